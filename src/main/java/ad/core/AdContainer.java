@@ -1,0 +1,8 @@
+package ad.core;
+
+import android.view.ViewGroup;
+
+public interface AdContainer {
+
+    ViewGroup getContainer();
+}

@@ -1,0 +1,5 @@
+package ad.core;
+
+public abstract class AdSlot {
+
+}

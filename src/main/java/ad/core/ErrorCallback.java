@@ -1,0 +1,7 @@
+package ad.core;
+
+public interface ErrorCallback {
+    void onError(String str);
+
+    void onLoadFailed(String str);
+}

@@ -1,0 +1,5 @@
+package ad.core;
+
+public interface PriceCallback {
+    void onPriceUpdate(String id, double newPrice);
+}

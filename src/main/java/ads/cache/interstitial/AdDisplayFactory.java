@@ -1,0 +1,17 @@
+package ads.cache.interstitial;
+
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+
+import runtime.NullChecks;
+
+public final class AdDisplayFactory {
+
+    /**
+     * checkMessage serves only as the label for the null check on the built AdDisplay.
+     */
+    public static AdDisplay create(String checkMessage) {
+        AdDisplay build = AdDisplay.newBuilder().build();
+        NullChecks.checkExpressionNotNull(build, checkMessage);
+        return build;
+    }
+}

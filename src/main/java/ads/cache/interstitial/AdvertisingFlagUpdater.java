@@ -1,0 +1,9 @@
+package ads.cache.interstitial;
+
+public final class AdvertisingFlagUpdater implements ResultHandler {
+    @Override // ads.cache.interstitial.ResultHandler
+    public final void handleResult(DetailsResponse detailsResponse, ResultFuture future) {
+        // The response is ignored; any result just sets the flag.
+        future.state.flag = true;
+    }
+}

@@ -1,0 +1,215 @@
+package ads.cache.interstitial;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fyber.fairbid.ads.ImpressionData;
+import com.fyber.fairbid.ads.Interstitial;
+import com.fyber.fairbid.ads.Rewarded;
+import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.mediation.request.MediationRequest;
+import com.fyber.fairbid.sdk.R;
+import com.fyber.offerwall.x111X1x_2;
+import com.fyber.offerwall.x11X1XX1_2;
+import com.fyber.offerwall.x11XX11X_2;
+import com.fyber.offerwall.x11XXXXx_2;
+import com.fyber.offerwall.x11XX_2;
+import com.fyber.offerwall.x1X11x1_2;
+
+/**
+ * Test-suite screen for one full-screen placement. Only interstitial and rewarded ad types are
+ * handled; any other type makes request, show and impression lookup throw RuntimeException. The
+ * buttons move through idle (request on, show off), requesting (both off), ready (show on, request
+ * off) and unavailable (request on, show off).
+ */
+public final class FullScreenPlacementFragment extends x111X1x_2 {
+
+    public static final int DEFAULT_FLAGS = 0;
+
+    public View requestPlacementButton;
+
+    public View showPlacementButton;
+
+    public View progressSpinnerPlacementRequest;
+
+    /**
+     * The spinner and the disabled request button are set before anything else, so further taps
+     * are ignored while the request runs. They change again only when a listener callback moves
+     * the screen to another state.
+     */
+    public static final void onRequestClicked(FullScreenPlacementFragment fragment, View it) {
+        PlacementDetails placementDetails = fragment.XxxXXX1();
+        fragment.progressSpinnerPlacementRequest.setVisibility(View.VISIBLE);
+        fragment.requestPlacementButton.setEnabled(false);
+        fragment.requestPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
+
+        int placementId = placementDetails.id;
+        Constants.AdType adType = placementDetails.adType;
+        if (adType == Constants.AdType.INTERSTITIAL || adType == Constants.AdType.REWARDED) {
+            // The request is keyed by the numeric id, while impression data is looked up by
+            // placementId.
+            MediationRequest mediationRequest = new MediationRequest(placementDetails.adType, placementId);
+            mediationRequest.setTestSuiteRequest();
+            mediationRequest.setAdUnitId(fragment.XxxX().XxxX11x);
+            com.fyber.fairbid.internal.e.a.m().b(mediationRequest);
+            x1X11x1_2 eventReporter = com.fyber.fairbid.internal.e.b.a();
+            Constants.AdType adType2 = placementDetails.adType;
+            x11X1XX1_2 analyticsEvent = eventReporter.XxxX11x.XxxX11x(x11XX11X_2.TEST_SUITE_REQUEST_FROM_PLACEMENT_SCREEN);
+            int adTypeCode = AdTypeMapper.toCode(adType2);
+            // Only the ad-type code and placement id are reported. The other fields stay null and
+            // enabled is false.
+            PlacementEventData eventData = new PlacementEventData(null, null, adTypeCode, placementId, null, null);
+            eventData.enabled = false;
+            analyticsEvent.XxxX1Xx = eventData;
+            EventSender.send(eventReporter.XxxX1x, analyticsEvent, "event", analyticsEvent, false);
+
+        }
+        else {
+            throw new RuntimeException("Trying to request Placement for unsupported ad type " + placementDetails.adType + " in a FullScreenPlacementDetails view");
+        }
+    }
+
+    /**
+     * The buttons are not touched here. They follow the listener callbacks, and onHide returns the
+     * screen to idle.
+     */
+    public static final void onShowClicked(FullScreenPlacementFragment fragment, View view) {
+        PlacementDetails placementDetails = fragment.XxxXXX1();
+        int placementId = placementDetails.id;
+        Constants.AdType adType = placementDetails.adType;
+        if (adType == Constants.AdType.INTERSTITIAL || adType == Constants.AdType.REWARDED) {
+            com.fyber.fairbid.internal.f fairBid = com.fyber.fairbid.internal.e.b;
+            ((x11XXXXx_2) fairBid.P.getValue()).XxxX1x1(placementDetails.adType, placementId, null);
+            x1X11x1_2 eventReporter = fairBid.a();
+            Constants.AdType adType3 = placementDetails.adType;
+            x11X1XX1_2 analyticsEvent = eventReporter.XxxX11x.XxxX11x(x11XX11X_2.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
+            int adTypeCode = AdTypeMapper.toCode(adType3);
+            PlacementEventData eventData = new PlacementEventData(null, null, adTypeCode, placementId, null, null);
+            eventData.enabled = false;
+            analyticsEvent.XxxX1Xx = eventData;
+            EventSender.send(eventReporter.XxxX1x, analyticsEvent, "event", analyticsEvent, false);
+
+        }
+        else {
+            throw new RuntimeException("Trying to show unsupported ad type " + placementDetails.adType + " in a FullScreenPlacementDetails view");
+        }
+    }
+
+    /**
+     * Picks the static getter that matches the ad type. The result may be null, and
+     * PlacementAdListener.onAvailable rejects a null.
+     */
+    public final ImpressionData getImpressionData() {
+        ImpressionData impressionData = null;
+        Constants.AdType adType = XxxXXX1().adType;
+        if (adType == Constants.AdType.INTERSTITIAL) {
+            impressionData = Interstitial.getImpressionData(XxxXXX1().placementId);
+        }
+        else {
+            if (adType == Constants.AdType.REWARDED) {
+                impressionData = Rewarded.getImpressionData(XxxXXX1().placementId);
+            }
+            else {
+                throw new RuntimeException("Trying to retrieve impression data from unsupported ad type " + XxxXXX1().adType + " in a FullScreenPlacementDetails view");
+            }
+        }
+        return impressionData;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fb_fragment_full_screen_placement_details, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The views must be bound before the click listeners and XxxXx1 below, because both
+        // dereference these fields.
+        View findViewById = view.findViewById(R.id.request_button);
+        requestPlacementButton = findViewById;
+        View findViewById2 = view.findViewById(R.id.show_button);
+        showPlacementButton = findViewById2;
+        View findViewById3 = view.findViewById(R.id.instance_status);
+        progressSpinnerPlacementRequest = findViewById3;
+
+        requestPlacementButton.setOnClickListener(clicked -> onRequestClicked(this, clicked));
+        showPlacementButton.setOnClickListener(clicked -> onShowClicked(this, clicked));
+        XxxXx1();
+    }
+
+    @Override
+    public final void XxxXXx1() {
+        XxxXx1x();
+        XxxXxX1();
+    }
+
+    // Registers the placement listeners
+    @Override
+    public final void XxxXXxx() {
+        com.fyber.fairbid.internal.e.a.j().XxxX1Xx.set(new PlacementAdListener(this));
+        com.fyber.fairbid.internal.e.a.j().XxxX1x1.set(new RewardedPlacementListener(this));
+    }
+
+    // Removes the placement listeners
+    @Override
+    public final void XxxXx() {
+        com.fyber.fairbid.internal.e.a.j().XxxX1x1.set(null);
+        com.fyber.fairbid.internal.e.a.j().XxxX1Xx.set(null);
+    }
+
+    /**
+     * Request stays disabled while an ad is loaded, so it has to be shown and hidden (onHide goes
+     * back to idle) before another request can start.
+     */
+    public final void onAdReady(final ImpressionData impressionData) {
+        x111X1x_2.XxxX1xX(new ImpressionDataUpdate(this, impressionData));
+
+        progressSpinnerPlacementRequest.setVisibility(View.GONE);
+        showPlacementButton.setEnabled(true);
+        showPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_default);
+        requestPlacementButton.setEnabled(false);
+        requestPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
+    }
+
+    // Idle state: ready for a new request, nothing to show
+    @Override
+    public final void XxxXx1() {
+        super.XxxXx1();
+        progressSpinnerPlacementRequest.setVisibility(View.GONE);
+        showPlacementButton.setEnabled(false);
+        showPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
+        requestPlacementButton.setEnabled(true);
+        requestPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_default);
+    }
+
+    /**
+     * Both buttons are off while a request is in flight. The status view is made visible and
+     * XxxXXx1 is hidden.
+     */
+    public final void showRequestingState() {
+        x11XX_2 placementRequestStatus = XxxXXXX;
+        placementRequestStatus.XxxX11x.setVisibility(View.VISIBLE);
+        XxxXXx1.setVisibility(View.GONE);
+        progressSpinnerPlacementRequest.setVisibility(View.VISIBLE);
+        showPlacementButton.setEnabled(false);
+        showPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
+        requestPlacementButton.setEnabled(false);
+        requestPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
+    }
+
+    /**
+     * The buttons match the idle state so the user can retry at once. Show stays off because
+     * nothing is loaded.
+     */
+    public final void showUnavailableState() {
+        x111X1x_2.XxxX1xX(new UnavailableUpdate(this));
+        progressSpinnerPlacementRequest.setVisibility(View.GONE);
+        showPlacementButton.setEnabled(false);
+        showPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
+        requestPlacementButton.setEnabled(true);
+        requestPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_default);
+    }
+}

@@ -1,0 +1,105 @@
+package ads.cache.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.fyber.fairbid.ads.RequestFailure;
+import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
+import com.fyber.fairbid.adtransparency.interceptors.mintegral.MintegralInterceptor;
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
+import com.fyber.fairbid.internal.ActivityProvider;
+import com.fyber.fairbid.internal.Logger;
+import com.mbridge.msdk.out.BannerSize;
+import com.mbridge.msdk.out.MBBannerView;
+
+import ads.cache.interstitial.DisplayState;
+
+import util.NullChecks;
+
+/**
+ * Wraps a Mintegral banner view, handing it out on show() once one has been assigned.
+ */
+public final class MintegralCachedBannerAd extends CachedAdBase {
+    public final Context context;
+    public final ActivityProvider activityProvider;
+    public final ScreenUtils screenUtils;
+    public final AdDisplay adDisplay;
+    public final BannerSize bannerSize;
+    public final MetadataProvider metadataProvider;
+
+    /**
+     * container and bannerView stay null until assigned from outside; show() checks bannerView
+     * before using it.
+     */
+    public FrameLayout container;
+    public MBBannerView bannerView;
+    public final String unitId;
+
+    public MintegralCachedBannerAd(String unitId,
+                                   Context context,
+                                   ActivityProvider activityProvider,
+                                   ScreenUtils screenUtils,
+                                   MintegralInterceptor metadataProvider,
+                                   AdDisplay adDisplay) {
+        NullChecks.checkNotNull(unitId, "unitId");
+        NullChecks.checkNotNull(context, "context");
+        NullChecks.checkNotNull(activityProvider, "activityProvider");
+        NullChecks.checkNotNull(screenUtils, "screenUtils");
+        NullChecks.checkNotNull(metadataProvider, "metadataProvider");
+        NullChecks.checkNotNull(adDisplay, "adDisplay");
+
+        this.unitId = unitId;
+        this.context = context;
+        this.activityProvider = activityProvider;
+        this.screenUtils = screenUtils;
+        this.metadataProvider = metadataProvider;
+        this.adDisplay = adDisplay;
+
+        // Width type depends on device class: 3 on tablets, 4 otherwise, with the two remaining
+        // size arguments passed as 0.
+        int bannerWidthType = screenUtils.isTablet() ? 3 : 4;
+        this.bannerSize = new BannerSize(bannerWidthType, 0,0);
+    }
+
+    @Override
+    public final AdDisplay show() {
+        Logger.debug("MintegralCachedBannerAd - show() called");
+        DisplayState state = null;
+
+        // Read once into a local so the null check and the use below see the same view even if the
+        // field changes.
+        MBBannerView safeBannerView = bannerView;
+        Activity activity = activityProvider.getForegroundActivity();
+
+        // Showing needs both an assigned view and a foreground activity; missing either sends a
+        // NOT_READY error.
+        if (safeBannerView != null && activity != null) {
+            MintegralDisplayAd displayer = new MintegralDisplayAd(
+                    safeBannerView,
+                    activityProvider,
+                    activity
+            );
+
+            adDisplay.displayEventStream.sendEvent(new DisplayResult(displayer));
+            state = DisplayState.SHOWN;
+        }
+
+        // state is still null only if the branch above did not run, so exactly one display event
+        // is sent per call.
+        if (state == null) {
+            adDisplay.displayEventStream.sendEvent(new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.NOT_READY, "Error when showing", RequestFailure.INTERNAL)));
+        }
+
+        // The same AdDisplay is returned on success and failure; callers learn the outcome from
+        // its event stream.
+        return adDisplay;
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        // Reports available even while bannerView is still null.
+        return true;
+    }
+}

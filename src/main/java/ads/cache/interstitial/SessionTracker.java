@@ -1,0 +1,78 @@
+package ads.cache.interstitial;
+
+import com.fyber.fairbid.common.concurrency.PauseSignal;
+import com.fyber.fairbid.mediation.MediationManager;
+import com.fyber.fairbid.user.UserInfo;
+import com.fyber.offerwall.x11X1XX1_2;
+import com.fyber.offerwall.x11XX11X_2;
+import com.fyber.offerwall.x1X11x1_2;
+import com.fyber.offerwall.xx1x1Xx_2;
+
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+public final class SessionTracker implements PauseSignal.a_2 {
+    public final MediationManager mediationManager;
+
+    public SessionTracker(MediationManager mediationManager) {
+        this.mediationManager = mediationManager;
+    }
+
+    /**
+     * Elapsed time is truncated to whole seconds. For example, 10000 to 75500 ms gives 65.
+     * Reporting waits for the loaded future and then runs on the manager's executor.
+     */
+    @Override
+    public void a(PauseSignal pauseSignal) {
+        long endMillis;
+        if (pauseSignal.b.get()) {
+            endMillis = System.currentTimeMillis();
+        } else {
+            endMillis = pauseSignal.e;
+        }
+        final long seconds = (endMillis - pauseSignal.d) / 1000;
+        MediationManager manager = mediationManager;
+        MediationManager.f(manager).getLoadedFuture().addListener(
+                () -> reportActiveUser(manager, seconds),
+                MediationManager.d(manager)
+        );
+    }
+
+    @Override
+    public void b(PauseSignal pauseSignal) {
+        // Each background transition is tracked and reported as USER_SESSION_IN_BACKGROUND
+        // together with the raw user id.
+        MediationManager.h(mediationManager).trackBackground();
+
+        x1X11x1_2 eventReporter = MediationManager.b(mediationManager);
+        String rawUserId = UserInfo.getRawUserId();
+        x11X1XX1_2 event = eventReporter.XxxX11x.XxxX11x(x11XX11X_2.USER_SESSION_IN_BACKGROUND);
+        event.XxxXX1X.put("user_id", rawUserId);
+        EventReporting.report(eventReporter.XxxX1x, event, "event", event, true);
+    }
+
+    public static void reportActiveUser(MediationManager manager, long secondsSpentInBackground) {
+        String reportActiveUserUrl = MediationManager.f(manager).getReportActiveUserUrl();
+        ScheduledThreadPoolExecutor executor = MediationManager.d(manager);
+        // The active-user report is sent on every call, whatever the time spent in background.
+        xx1x1Xx_2.XxxX11x(reportActiveUserUrl, executor, com.fyber.fairbid.internal.e.b.j());
+        // Strictly greater: a gap equal to the timeout stays in the same session. Exceeding it
+        // restarts tracking and reports NEW_USER_SESSION; otherwise USER_SESSION_IN_FOREGROUND is
+        // reported.
+        if (secondsSpentInBackground > MediationManager.f(manager).getSessionBackgroundTimeout()) {
+
+            MediationManager.h(manager).start();
+            x1X11x1_2 eventReporter = MediationManager.b(manager);
+            String rawUserId = UserInfo.getRawUserId();
+            x11X1XX1_2 event = eventReporter.XxxX11x.XxxX11x(x11XX11X_2.NEW_USER_SESSION);
+            event.XxxXX1X.put("user_id", rawUserId);
+            EventReporting.report(eventReporter.XxxX1x, event, "event", event, false);
+        } else {
+
+            x1X11x1_2 eventReporter = MediationManager.b(manager);
+            String rawUserId = UserInfo.getRawUserId();
+            x11X1XX1_2 event = eventReporter.XxxX11x.XxxX11x(x11XX11X_2.USER_SESSION_IN_FOREGROUND);
+            event.XxxXX1X.put("user_id", rawUserId);
+            EventReporting.report(eventReporter.XxxX1x, event, "event", event, false);
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.accountedit.cache;
+
+import body.JsonBodyFactory;
+
+import android.app.Application;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.app.secure.scamdata.ScaDataSpider;
+import com.app.secure.scamdata.ScaModel;
+import com.frame.coin.bean.HttpData;
+
+import okhttp3.Call;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+import callback.HttpCallback;
+import callback.HttpCallbackDefaults;
+
+import calls.PostCall;
+
+import network.HttpClient2;
+import network.PostRequestBuilder;
+
+import checks.NullChecks;
+
+import prefs.PrefStore;
+
+import util.StringUtils;
+import util.BackgroundExecutor;
+
+import crypt.StringCrypt;
+
+/**
+ * Looks up risk data for an IP address and uploads it.
+ */
+public final class ScamChecker {
+
+    public static final ScamChecker instance = new ScamChecker();
+
+    public void init(Application application) {
+        NullChecks.checkNotNull(application, StringCrypt.decrypt(
+                "", ""));
+    }
+
+    public void checkAsync(String candidateIp) {
+        NullChecks.checkNotNull(candidateIp, StringCrypt.decrypt(
+                "", ""));
+        BackgroundExecutor.getExecutor().execute(() -> uploadScamData(candidateIp));
+    }
+
+    public void openAppSettings(Context context) {
+        NullChecks.checkNotNull(context, StringCrypt.decrypt(
+                "", ""));
+        try {
+            Intent intent = new Intent(StringCrypt.decrypt(
+                    "", ""));
+            intent.setData(Uri.parse(NullChecks.format(StringCrypt.decrypt("", ""), context.getPackageName())));
+            intent.setPackage(StringCrypt.decrypt("", ""));
+            intent.setFlags(268435456);
+            if (intent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(intent);
+                return;
+            }
+            Intent generic = new Intent(StringCrypt.decrypt(
+                    "", ""));
+            generic.setFlags(268435456);
+            generic.setData(Uri.parse(NullChecks.format(StringCrypt.decrypt("", ""), context.getPackageName())));
+            if (generic.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(generic);
+            }
+        } catch (ActivityNotFoundException ignored) {
+        }
+    }
+
+    public static void uploadScamData(String candidateIp) {
+        try {
+            NullChecks.checkNotNull(candidateIp, StringCrypt.decrypt(
+                    "", ""));
+            ScaModel model = new ScaDataSpider().getScaData(candidateIp);
+            if (StringUtils.isEmpty(model.getIp()) && StringUtils.isEmpty(model.getHostname())) {
+                NullChecks.format(StringCrypt.decrypt("", ""), model);
+                return;
+            }
+            String cachedIp = PrefStore.getValue(StringCrypt.decrypt("", ""), "");
+            if (NullChecks.areEqual(candidateIp, cachedIp)) {
+                StringCrypt.decrypt(
+                        "", "");
+                return;
+            }
+            JSONObject payload = new JSONObject();
+            payload.put(StringCrypt.decrypt("", ""), model.getIp());
+            payload.put(StringCrypt.decrypt("", ""), model.getScore());
+            payload.put(StringCrypt.decrypt("", ""), model.getRisk());
+            payload.put(StringCrypt.decrypt("", ""), model.getASN());
+            payload.put(StringCrypt.decrypt("", ""), model.getISP());
+            payload.put(StringCrypt.decrypt("", ""), model.getORG());
+            payload.put(StringCrypt.decrypt("", ""), model.getHostname());
+            payload.put(StringCrypt.decrypt("", ""), model.getConnectionType());
+            payload.put(StringCrypt.decrypt("", ""), model.getCountryName());
+            payload.put(StringCrypt.decrypt("", ""), model.getCountryCode());
+            payload.put(StringCrypt.decrypt("", ""), model.getRegion());
+            payload.put(StringCrypt.decrypt("", ""), model.getCity());
+            payload.put(StringCrypt.decrypt("", ""), model.getPostCode());
+            payload.put(StringCrypt.decrypt("", ""), model.getMetroCode());
+            payload.put(StringCrypt.decrypt("", ""), model.getAreaCode());
+            payload.put(StringCrypt.decrypt("", ""), model.getLatitude());
+            payload.put(StringCrypt.decrypt("", ""), model.getLongitude());
+            payload.put(StringCrypt.decrypt("", ""), model.getAnonymizingVPN());
+            payload.put(StringCrypt.decrypt("", ""), model.getTorExitNode());
+            payload.put(StringCrypt.decrypt("", ""), model.getServer());
+            payload.put(StringCrypt.decrypt("", ""), model.getPublicProxy());
+            payload.put(StringCrypt.decrypt("", ""), model.getWebProxy());
+            payload.put(StringCrypt.decrypt("", ""), model.getSearchEngineRobot());
+
+            PostRequestBuilder request = new PostRequestBuilder(NullChecks.format(StringCrypt.decrypt("",
+                    ""), JsonBodyFactory.getBaseUrl()));
+            RequestBody body = JsonBodyFactory.createBody(payload.toString());
+            PostCall<?> call = (PostCall<?>) HttpClient2.with(ProcessLifecycleOwner.get()).request(request).body(body);
+            call.enqueue(new HttpCallback<HttpData<String>>() {
+                @Override
+                public void onStart(Call call, boolean z) {
+                    HttpCallbackDefaults.onStart(this, call, z);
+                }
+
+                @Override
+                public void onEnd(Call call, boolean z) {
+                    HttpCallbackDefaults.onEnd(this, call, z);
+                }
+
+                @Override
+                public void onResult(Call call, Object obj, boolean z) {
+                    HttpCallbackDefaults.onResult(this, call, obj, z);
+                }
+
+                @Override
+                public void onSuccess(HttpData<String> data) {
+                    NullChecks.checkNotNull(data, StringCrypt.decrypt(
+                            "", ""));
+                    PrefStore.putValue(StringCrypt.decrypt("", ""), candidateIp);
+                    NullChecks.format(StringCrypt.decrypt("", ""), data.getCode());
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                    NullChecks.format(StringCrypt.decrypt("", ""), e == null ? null : e.getMessage());
+                }
+            });
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

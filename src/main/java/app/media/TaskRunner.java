@@ -1,0 +1,205 @@
+package app.media;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.util.HashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import functions.AppConfigProvider;
+import functions.BinaryFunction;
+import functions.DeviceChecker;
+
+import Keys.Strings;
+
+import core.LazyValue;
+import core.LazyValues;
+import core.VoidResult;
+
+import runtime.LambdaBase;
+import runtime.NullChecks;
+
+import crypt.StringCrypt;
+
+public final class TaskRunner {
+
+    @NotNull
+    public static final TaskRunner shared;
+    @NotNull
+    public static final HashMap<Integer, Runnable> pendingRunnables;
+    @NotNull
+    public static final HashMap<Integer, Task2<?>> pendingTasks;
+    @NotNull
+    public static final LazyValue backgroundExecutor;
+    @NotNull
+    public static final LazyValue mainHandler;
+
+    public final Executor getBackgroundExecutor() {
+        Object value = this.backgroundExecutor.getValue();
+        NullChecks.requireValue(value, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        return (Executor) value;
+    }
+
+    public final Handler getMainHandler() {
+        return (Handler) this.mainHandler.getValue();
+    }
+
+    public static final Handler mainHandlerOf(TaskRunner runner) {
+        return runner.getMainHandler();
+    }
+
+    static {
+        TaskRunner appText = new TaskRunner();
+        shared = appText;
+        pendingRunnables = new HashMap();
+        pendingTasks = new HashMap();
+        StringCrypt.decrypt(Strings.of("", ""), Strings.of("", ""));
+        backgroundExecutor = LazyValues.lazyOf((BackgroundExecutorFactory) BackgroundExecutorFactory.instance);
+        mainHandler = LazyValues.lazyOf((MainHandlerFactory) MainHandlerFactory.instance);
+    }
+    public final <T> void post2(@NotNull Task2<T> task2) {
+        NullChecks.requireParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        TaskRunner.shared.getMainHandler().post(task2.getRunnable());
+    }
+
+    public final <T> void executeAsync(@NotNull Task2<T> task2) {
+        NullChecks.requireParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        TaskRunner.shared.getBackgroundExecutor().execute(task2.getRunnable());
+    }
+
+    public final HashMap<Integer, Runnable> getPendingRunnables() {
+        return pendingRunnables;
+    }
+
+    public final HashMap<Integer, Task2<?>> getPendingTasks() {
+        return pendingTasks;
+    }
+
+    public final boolean isNullOrEmpty(@Nullable CharSequence sequence) {
+        return sequence == null || sequence.length() == 0;
+    }
+
+    public final <T> void postDelayed2(long delay, @NotNull final Task2<T> task2) {
+        NullChecks.requireParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        TaskRunner.shared.getMainHandler().postDelayed(task2.getRunnable(), delay);
+    }
+
+    // Runs the task now and schedules a message with the given what; the main handler
+    // re-posts the stored runnable when that message arrives, so the task repeats.
+    public final <T> void postDelayedWhat(final long delay, final int what, @NotNull final Task2<T> task2) {
+        NullChecks.requireParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        final Runnable runnable = new Runnable() {
+            public final void run() {
+                TaskRunner.sendWhatDelayed(task2, what, delay);
+            }
+        };
+        TaskRunner.pendingTasks.put(what, task2);
+        TaskRunner.pendingRunnables.put(what, runnable);
+        TaskRunner.shared.getMainHandler().post(runnable);
+    }
+
+    public static final void sendWhatDelayed(@NotNull final Task2<?> task2, int what, long delay) {
+        NullChecks.requireParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        Handler mainHandler = TaskRunner.shared.getMainHandler();
+
+        mainHandler.post(task2.getRunnable());
+
+        mainHandler.sendEmptyMessageDelayed(what, delay);
+    }
+
+    public final <T> void cancelTask(@NotNull Task2<T> task2) {
+        NullChecks.requireParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        TaskRunner.shared.getMainHandler().removeCallbacks(task2.getRunnable());
+    }
+
+    public final void cancelRunnable(@NotNull Runnable runnable) {
+        NullChecks.requireParameter(runnable, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        TaskRunner.shared.getMainHandler().removeCallbacks(runnable);
+    }
+
+    public static final class Task2<T> {
+        public final T value;
+        @NotNull
+        public final AppConfigProvider<Throwable, VoidResult> onError;
+        @NotNull
+        public final BinaryFunction<T, Task2<T>, VoidResult> block;
+        @NotNull
+        public final Runnable runnable;
+
+        public final void cancel() {
+            TaskRunner.shared.cancelTask(this);
+        }
+        @NotNull
+        public final Runnable getRunnable() {
+            return this.runnable;
+        }
+
+        public Task2(T value, @NotNull AppConfigProvider<? super Throwable, VoidResult> onError, @NotNull BinaryFunction<? super T, ? super Task2<T>, VoidResult> block) {
+            NullChecks.requireParameter(onError, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+            NullChecks.requireParameter(block, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+            this.value = value;
+            this.onError = (AppConfigProvider) onError;
+            this.block = (BinaryFunction) block;
+            this.runnable = (Runnable) (new Runnable() {
+                public final void run() {
+                    runBlock(Task2.this);
+                }
+            });
+        }
+
+        public static final void runBlock(Task2 task2) {
+            NullChecks.requireParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+
+            try {
+                task2.block.invoke(task2.value, task2);
+            } catch (Throwable error) {
+                task2.onError.invoke(error);
+            }
+
+        }
+    }
+
+    public static final class MainHandlerFactory extends LambdaBase<Handler> implements DeviceChecker<Handler> {
+        public static final MainHandlerFactory instance = new MainHandlerFactory();
+
+        public MainHandlerFactory() {
+            super(0);
+        }
+
+        // Re-posts the runnable registered for the message's what, if any.
+        public static final boolean handleMessage(@NotNull Message msg) {
+            NullChecks.requireParameter(msg, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+            TaskRunner runner = TaskRunner.shared;
+            Runnable runnable = (Runnable) runner.getPendingRunnables().get(msg.what);
+            if (runnable != null) {
+                TaskRunner.mainHandlerOf(runner).post(runnable);
+            }
+
+            return true;
+        }
+
+        @Override
+        public final Handler invoke() {
+            return new Handler(Looper.getMainLooper(), MainHandlerFactory::handleMessage);
+        }
+    }
+
+    public static final class BackgroundExecutorFactory extends LambdaBase<ScheduledExecutorService> implements DeviceChecker<ScheduledExecutorService> {
+        public static final BackgroundExecutorFactory instance = new BackgroundExecutorFactory();
+
+        public BackgroundExecutorFactory() {
+            super(0);
+        }
+
+        @Override
+        public final ScheduledExecutorService invoke() {
+            return Executors.newScheduledThreadPool(2);
+        }
+    }
+}

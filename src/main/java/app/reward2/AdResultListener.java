@@ -1,0 +1,42 @@
+package app.reward2;
+
+import com.frame.coin.bean.other.RewardBean;
+
+import adcontrol.AdController;
+
+import dialog.LoadingDialog;
+
+import app.media.MainHandler;
+
+import listener.AdResultCallback;
+
+public class AdResultListener implements AdResultCallback {
+
+    public final CoinCheckListener coinListener;
+
+    public AdResultListener(CoinCheckListener checkListener) {
+        this.coinListener = checkListener;
+    }
+
+    @Override
+    public void onResult(boolean adsEnabled) {
+        if (adsEnabled) {
+            if (coinListener.callback != null) {
+                coinListener.callback.onFail();
+            }else {
+                LoadingDialog.dismiss();
+                ChannelSelector.hide();
+            }
+        } else {
+            RewardDialogManager.rewardGranted = false;
+            RewardDialogManager.rewardData = null;
+            RewardDialogManager.rewardExtra = null;
+            RewardDialogManager.rewardClaimed = false;
+            RewardDialogManager.rewardAmount = 0.0;
+            RewardDialogManager.rewardType = 0;
+            AdManager.setRewardBean(new RewardBean());
+            AdController.setAdsEnabled(true);
+            MainHandler.post(new AdShowRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,261 @@
+package app.reward2;
+
+import com.blankj.utilcode.util.XxxXXX1;
+import com.frame.ad.bean.AdInfo;
+import com.frame.coin.outside.CoinFun;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import app.ads.hook.AdEventReporter;
+import app.ads.hook.AdLoader;
+
+import analytics.AnalyticsTracker;
+import analytics.TaichiManager;
+
+import app.coin.manager.GameCoinManager;
+
+import codec.StringDecoder;
+
+import dialog.LoadingDialog;
+
+import app.media.MainHandler;
+
+import app.adrevenue.AdLimitManager;
+import app.adrevenue.AdRevenueTracker;
+
+import util.StringUtils;
+
+public class AdShowListener extends AdEventReporter {
+
+    public final AdShowRunnable runnable;
+
+    public AdShowListener(AdShowRunnable runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void reportRevenue(String adType, String adSource, String adName, double price, String prefix, String timestamp) {
+        super.reportRevenue(adType, adSource, adName, price, prefix, timestamp);
+        AdManager.canShowAd = true;
+        AdInfo info = AdLoader.getInstance().findAdInfo(adName);
+        AdRevenueTracker.getInstance().trackAdRevenue(info);
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+        String tag = AdManager.adPosition;
+        if (info != null && !StringUtils.isEmpty(tag)) {
+            String log = AdManager.adPosition;
+            if (RewardDialogManager.revenue > 0) {
+                log = AdManager.adPosition + StringDecoder.decode("", "");
+            }
+            HashMap<String, Object> data = new HashMap<>();
+            data.put(StringDecoder.decode("", ""), info.getAdType().toLowerCase());
+            data.put(StringDecoder.decode("", ""), log);
+            AnalyticsTracker.track(StringDecoder.decode("", ""), data);
+        }
+
+        if (runnable.resultListener.coinListener.callback != null) {
+            runnable.resultListener.coinListener.callback.onSuccess();
+        } else {
+            if ((RewardDialogManager.rewardDialog != null) && (RewardDialogManager.rewardDialog.isShowing())) {
+                AnalyticsTracker.track(StringDecoder.decode("", ""), null);
+                RewardDialogManager.rewardDialog.adsPlaySuccess();
+            } else if (runnable.resultListener.coinListener.dialogEnabled) {
+                switch (GameCoinManager.getInstance().getRetryCount()) {
+                    case 2:
+                        if (RewardDialogManager.backupDialog != null && RewardDialogManager.backupDialog.isShowing()) {
+                            RewardDialogManager.backupDialog.adsPlaySuccess();
+                        }
+                        break;
+                    case 0:
+                        ChannelSelector.hide();
+                        break;
+                }
+            }
+
+            if (runnable.resultListener.coinListener.trackTs) {
+                if (!StringUtils.isEmpty(timestamp)) {
+                    AdManager.setLastShowTime(Long.parseLong(timestamp));
+                } else {
+                    AdManager.setLastShowTime(System.currentTimeMillis());
+                }
+                AdManager.getRewardBean().setVsTs(String.valueOf(AdManager.getLastShowTime()));
+                AdManager.getRewardBean().setTs(AdManager.getLastShowTime());
+                AdManager.getRewardBean().setTid(prefix);
+                AdManager.getRewardBean().setAdSource(adSource);
+                AdManager.getRewardBean().setAdUnitId(adName);
+                AdManager.getRewardBean().setEcpm(String.valueOf(price));
+
+                if (info != null) {
+                    GameCoinManager.getInstance().getListener().AdsInform(CoinFun.getInstance().getDeviceId(AdManager.getActivity()), info.getNetworkType(), adName, prefix);
+
+                    if (TaichiManager.getInstance().isEnabled()) {
+                        CoinFun.getInstance().showDelayedToast();
+                    }
+
+                    long delay;
+                    if (info.getAdType().toLowerCase().contains(StringDecoder.decode("", ""))) {
+                        AdManager.getRewardBean().setAdType(StringDecoder.decode("", ""));
+                        delay = 10000L;
+                    } else {
+                        AdManager.getRewardBean().setAdType(StringDecoder.decode("", ""));
+                        delay = 5000L;
+                    }
+
+                    if (price <= 0) {
+                        AdManager.getRewardBean().setEcpm(String.valueOf(info.getRevenue()));
+                    }
+
+                    AdManager.setAdResult(new RewardDialogManager.AdResult(AdManager.getRewardBean(), runnable.resultListener.coinListener.dialogEnabled));
+                    MainHandler.getHandler().postDelayed(AdManager.getAdResult(), delay);
+                } else {
+                    HashMap<String, Object> fallbackData = new HashMap<>();
+                    fallbackData.put(StringDecoder.decode("", ""), timestamp);
+                    fallbackData.put(StringDecoder.decode("", ""), prefix);
+                    fallbackData.put(StringDecoder.decode("", ""), adName);
+                    fallbackData.put(StringDecoder.decode("", ""), AdLoader.getInstance().getLoadInfo());
+                    AnalyticsTracker.track(StringDecoder.decode("", ""), fallbackData);
+                }
+            }
+        }
+        AdLimitManager.checkAdLimitFromActivity();
+    }
+
+    @Override
+    public void reportImpression(String adType, String adSource, String adName, double price, String prefix, String timestamp) {
+        super.reportImpression(adType, adSource, adName, price, prefix, timestamp);
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+        Objects.toString(runnable.resultListener.coinListener.callback);
+        StringDecoder.decode("", "");
+        int rewardType = RewardDialogManager.rewardType;
+        StringDecoder.decode("", "");
+        AdManager.getRewardBean().getJson();
+        AdManager.canShowAd = true;
+
+        if (runnable.resultListener.coinListener.callback != null) {
+            runnable.resultListener.coinListener.callback.onReward();
+        } else {
+            RewardDialogManager.rewardGranted = true;
+
+            if (!runnable.resultListener.coinListener.trackTs) {
+                RewardDialogManager.notifyResult(true);
+            } else {
+                switch (RewardDialogManager.rewardType) {
+                    case 0:
+                    case 3:
+                        if (!CoinFun.getInstance().isCoinActive()) {
+                            LoadingDialog.show(XxxXXX1.XxxX11x());
+                            if (AdManager.getRewardBean() != null && StringUtils.isEmpty(AdManager.getRewardBean().getTid())) {
+                                if (!StringUtils.isEmpty(timestamp)) {
+                                    AdManager.setLastShowTime(Long.parseLong(timestamp));
+                                } else {
+                                    AdManager.setLastShowTime(System.currentTimeMillis());
+                                }
+                                AdManager.getRewardBean().setVsTs(String.valueOf(AdManager.getLastShowTime()));
+                                AdManager.getRewardBean().setTs(AdManager.getLastShowTime());
+                                AdManager.getRewardBean().setTid(prefix);
+                                AdManager.getRewardBean().setAdSource(adSource);
+                                AdManager.getRewardBean().setAdUnitId(adName);
+                                AdManager.getRewardBean().setEcpm(String.valueOf(price));
+                                AdInfo info = AdLoader.getInstance().findAdInfo(adName);
+                                if (info != null) {
+                                    if (info.getAdType().toLowerCase().contains(StringDecoder.decode("", ""))) {
+                                        AdManager.getRewardBean().setAdType(StringDecoder.decode("", ""));
+                                    } else {
+                                        AdManager.getRewardBean().setAdType(StringDecoder.decode("", ""));
+                                    }
+
+                                    if (price <= 0) {
+                                        AdManager.getRewardBean().setEcpm(String.valueOf(info.getRevenue()));
+                                    }
+                                }
+                            }
+
+                            boolean hasPendingResult = AdManager.getAdResult() != null;
+                            if (hasPendingResult) {
+                                MainHandler.getHandler().removeCallbacks(AdManager.getAdResult());
+                            } else {
+                                AdManager.setAdResult(new RewardDialogManager.AdResult(AdManager.getRewardBean(), runnable.resultListener.coinListener.dialogEnabled));
+                            }
+                            MainHandler.getHandler().post(AdManager.getAdResult());
+                        }
+                        ChannelSelector.hide();
+                        break;
+                    case 1:
+                        LoadingDialog.show(XxxXXX1.XxxX11x());
+                        ChannelSelector.hide();
+                        break;
+                    default:
+                        if (AdManager.getRewardBean().getAdType() != null && AdManager.getRewardBean().getAdSource() != null) {
+                            boolean isWrapperDialogType = AdManager.getRewardBean().getAdType().equalsIgnoreCase(StringDecoder.decode("", ""))
+                                    && AdManager.getRewardBean().getAdSource().equalsIgnoreCase(StringDecoder.decode("", ""));
+                            RewardDialogManager.showDialog(isWrapperDialogType, runnable.resultListener.coinListener.dialogEnabled);
+                        } else {
+                            RewardDialogManager.showDialog(false, runnable.resultListener.coinListener.dialogEnabled);
+                        }
+                        break;
+                }
+
+                if (RewardDialogManager.rewardDialog != null && RewardDialogManager.rewardDialog.isShowing()) {
+                    AnalyticsTracker.track(StringDecoder.decode("", ""), null);
+                }
+            }
+        }
+
+        AdLoader.getInstance().onAdFinished(adName);
+    }
+
+    @Override
+    public void onPlayEnd(String adType) {
+        super.onPlayEnd(adType);
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+        Objects.toString(runnable.resultListener.coinListener.callback);
+        StringDecoder.decode("", "");
+        int rewardType = RewardDialogManager.rewardType;
+        StringDecoder.decode("", "");
+        AdManager.getRewardBean().getJson();
+        StringDecoder.decode("", "");
+        boolean trackTs = runnable.resultListener.coinListener.trackTs;
+        StringDecoder.decode("", "");
+        GameCoinManager.getInstance().getRetryCount();
+        AdManager.canShowAd = true;
+
+        if (runnable.resultListener.coinListener.callback != null) {
+            runnable.resultListener.coinListener.callback.onClose();
+            return;
+        }
+
+        if (!runnable.resultListener.coinListener.trackTs) {
+            RewardDialogManager.notifyResult(false);
+            return;
+        }
+
+        if (RewardDialogManager.rewardDialog != null && RewardDialogManager.rewardDialog.isShowing()) {
+            RewardDialogManager.rewardDialog.adsPlayFail();
+            return;
+        }
+
+        switch (GameCoinManager.getInstance().getRetryCount()) {
+            case 2:
+                if (runnable.resultListener.coinListener.dialogEnabled) {
+                    if (RewardDialogManager.backupDialog != null && RewardDialogManager.backupDialog.isShowing()) {
+                        RewardDialogManager.backupDialog.adsPlayFail();
+                    }
+                } else {
+                    RewardDialogManager.onRewardReset();
+                }
+                break;
+            case 0:
+                RewardDialogManager.reportPlayResult(false, -1, 0, -1);
+                break;
+        }
+    }
+}

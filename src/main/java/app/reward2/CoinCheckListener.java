@@ -1,0 +1,38 @@
+package app.reward2;
+
+import com.frame.coin.outside.CoinFun;
+
+import callback.AdCallback;
+import callback.AdCallbackGeneric;
+
+import dialog.LoadingDialog;
+
+public class CoinCheckListener implements AdCallbackGeneric<Boolean> {
+
+    public final AdCallback callback;
+    public final boolean dialogEnabled;
+    public final boolean trackTs;
+    public final String sid;
+
+    public CoinCheckListener(AdCallback callback, boolean flag, boolean dialog, String placeId) {
+        this.callback = callback;
+        this.dialogEnabled = flag;
+        this.trackTs = dialog;
+        this.sid = placeId;
+    }
+
+    @Override
+    public void onResult(Boolean isFrozen) {
+        if (isFrozen) {
+            CoinFun.getInstance().checkFreezeState(AdManager.getLifecycleOwner(), new AdResultListener(this));
+        } else {
+            if (callback != null) {
+                callback.onFail();
+            }else {
+                LoadingDialog.dismiss();
+                ChannelSelector.hide();
+                CoinFun.getInstance().clearFreezeRecords();
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.frame.coin.bean.other;
+
+import x1XXXx11.XxxX1x;
+
+public class InAppMessage {
+    public AppMessage forceNotice;
+    public AppMessage weakNotice;
+
+    public static class AppMessage {
+        @XxxX1x("isForceType")
+        public int isForceType;
+        @XxxX1x("text")
+        public String text;
+
+        public int getIsForceType() {
+            return isForceType;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setIsForceType(int isForceType) {
+            this.isForceType = isForceType;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+    }
+
+    public AppMessage getForceNotice() {
+        return forceNotice;
+    }
+
+    public AppMessage getWeakNotice() {
+        return weakNotice;
+    }
+
+    public void setForceNotice(AppMessage forceNotice) {
+        this.forceNotice = forceNotice;
+    }
+
+    public void setWeakNotice(AppMessage weakNotice) {
+        this.weakNotice = weakNotice;
+    }
+}

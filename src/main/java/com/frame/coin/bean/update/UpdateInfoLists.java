@@ -1,0 +1,22 @@
+package com.frame.coin.bean.update;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import json.SerializedName;
+
+public class UpdateInfoLists implements Serializable {
+
+
+    @SerializedName("update_list")
+    private List<UpdateInfoBase> baseList=new ArrayList<>();
+
+    public List<UpdateInfoBase> getBaseList() {
+        return baseList;
+    }
+
+    public void setBaseList(List<UpdateInfoBase> baseList) {
+        this.baseList = baseList;
+    }
+}

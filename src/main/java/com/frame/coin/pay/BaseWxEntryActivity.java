@@ -1,0 +1,86 @@
+package com.frame.coin.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import com.frame.coin.R;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import app.sdk.AppManager;
+
+import dialog.DialogConfig;
+
+import Keys.Strings;
+
+import core.Logger2;
+
+import ActivityHelper.StringUtils;
+
+import crypt.StringCrypt;
+
+import ui.LoadingDialog;
+
+/**
+ * 微信登录注册返回
+ */
+public abstract class BaseWxEntryActivity extends Activity implements IWXAPIEventHandler {
+    public static final String logTag = StringCrypt.decrypt(Strings.get("", ""), Strings.get("", ""));
+    public IWXAPI wxApi;
+
+    public void loginResult(boolean res, @Nullable String wxCode) {
+        Intent intent = new Intent();
+        intent.putExtra(StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")), res);
+        if (!StringUtils.isEmpty(wxCode)) {
+            intent.putExtra(StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")), wxCode);
+        }
+        intent.setAction(StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")));
+        intent.setPackage(getPackageName());
+        this.sendBroadcast(intent);
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (!AppManager.getInstance().isReady()) {
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+        super.onCreate(savedInstanceState);
+        wxApi = WXAPIFactory.createWXAPI(this, AppManager.getInstance().getChannel(), true);
+        wxApi.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        wxApi.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq baseReq) {
+        LoadingDialog.show(this, getString(R.string.x111111x), new DialogConfig.Builder().setCancelable(true).build());
+        Logger2.d(logTag, StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")) + baseReq);
+        finish();
+    }
+
+    @Override
+    public void onResp(BaseResp baseResp) {
+        Logger2.d(logTag, StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")) + baseResp.errCode + StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")) + baseResp.getType());
+        if (baseResp.errCode == 0 && baseResp.getType() == 1) {
+            loginResult(true, ((SendAuth.Resp) baseResp).code);
+        } else {
+            Toast.makeText(this, R.string.x11111, Toast.LENGTH_SHORT).show();
+            loginResult(false, null);
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package com.frame.coin.ui.view;
+
+import app.accountedit.cache.LocalJsonStore;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import dialogs.AccountConfirmDialog;
+
+import com.frame.coin.bean.net.AccountEditBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import function.AppConfigProvider;
+import function.Function0;
+
+import encoding.Strings;
+
+import core.Unit;
+
+import internal.Lambda;
+import internal.NullChecks;
+
+import text.StringUtils;
+
+import crypt.StringCrypt;
+
+public final class EditAccountBaseView extends LinearLayout {
+    public List<AccountEditBean> accountList;
+    public AppCompatActivity activity;
+    public boolean allSuccess;
+    public AppConfigProvider<? super Boolean, Unit> baseCallback;
+    public String channel;
+    public boolean dialog;
+    public boolean bankTh;
+    public final JSONObject requestJson = new JSONObject();
+    public final List<AppConfigProvider<Boolean, Unit>> callbacks = new ArrayList<>();
+
+    public EditAccountBaseView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        NullChecks.checkNotNull(context, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+    }
+
+    public static final void notifySuccessChanged(EditAccountBaseView view) {
+        view.checkAllSuccess();
+    }
+
+    public static final void reload(EditAccountBaseView view) {
+        view.refresh();
+    }
+
+    // Reports to the base callback only when the overall success state changes.
+    public final void checkAllSuccess() {
+        boolean z = true;
+        for (AccountEditBean success : getAccountList()) {
+            if (!success.getSuccess()) {
+                z = false;
+            }
+        }
+        if (z != this.allSuccess) {
+            this.allSuccess = z;
+            getBaseCallback().invoke(Boolean.valueOf(z));
+        }
+    }
+
+    public final void setup(AppCompatActivity appCompatActivity, List<AccountEditBean> list, boolean z, String str, AppConfigProvider<? super Boolean, Unit> appConfigProvider) {
+        NullChecks.checkNotNull(appCompatActivity, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        NullChecks.checkNotNull(list, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        NullChecks.checkNotNull(str, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        NullChecks.checkNotNull(appConfigProvider, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        this.dialog = z;
+        setAppCompatActivity(appCompatActivity);
+        setChannel(str);
+        setAccountList(list);
+        setBaseCallback(appConfigProvider);
+        if (StringUtils.startsWithIgnoreCase(str, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")), true)) {
+            this.bankTh = true;
+        }
+        getBaseCallback().invoke(Boolean.FALSE);
+        this.allSuccess = false;
+        loadAccounts(str);
+        setOrientation(1);
+    }
+
+    public final void addAccountView(AccountEditBean accountEditBean, AppConfigProvider<? super Boolean, Unit> appConfigProvider, boolean z, String str) {
+        if (StringUtils.startsWithIgnoreCase(accountEditBean.getParamName(), StringCrypt.combine(Strings.value("", ""), Strings.value("", "")), true) && this.bankTh) {
+            final class BankRefreshAction extends Lambda implements Function0 {
+                public final void showConfirmDialog() {
+                    new AccountConfirmDialog(EditAccountBaseView.this.getAppCompatActivity(),
+                            EditAccountBaseView.this.getAccountList(), EditAccountBaseView.this.getChannel(),
+                            new EditAccountBaseView$BankRefreshAction$ReloadAction(EditAccountBaseView.this)).show();
+                }
+
+                @Override
+                public Object invoke() {
+                    showConfirmDialog();
+                    return Unit.INSTANCE;
+                }
+
+                public BankRefreshAction() {
+                    super(0);
+                }
+            }
+            ViewGroup viewGroup = new EditAccountBankView(getAppCompatActivity(), accountEditBean, appConfigProvider, this.requestJson, str, z, this.dialog, new BankRefreshAction());
+            viewGroup.setLayoutParams(new LayoutParams(-1, -2));
+            addView(viewGroup);
+        } else {
+            final class RefreshAction extends Lambda implements Function0 {
+                public final void showConfirmDialog() {
+                    new AccountConfirmDialog(EditAccountBaseView.this.getAppCompatActivity(),
+                            EditAccountBaseView.this.getAccountList(), EditAccountBaseView.this.getChannel(),
+                            new EditAccountBaseView$RefreshAction$ReloadAction(EditAccountBaseView.this)).show();
+                }
+
+                @Override
+                public Object invoke() {
+                    showConfirmDialog();
+                    return Unit.INSTANCE;
+                }
+
+                public RefreshAction() {
+                    super(0);
+                }
+            }
+            ViewGroup viewGroup = new EditAccountView(getAppCompatActivity(), accountEditBean, appConfigProvider, this.requestJson, str, z, this.dialog, new RefreshAction());
+            viewGroup.setLayoutParams(new LayoutParams(-1, -2));
+            addView(viewGroup);
+        }
+    }
+
+    public final void refresh() {
+        removeAllViews();
+        loadAccounts(getChannel());
+    }
+
+    public final void loadAccounts(String str) {
+        JSONObject parseJson = LocalJsonStore.Companion.parseJson(str);
+        for (AccountEditBean accountEditBean : getAccountList()) {
+            // Stores the reported state on the matching bean and rechecks the whole list.
+            final class SuccessCallback extends Lambda implements AppConfigProvider {
+                public final void onSuccessChanged(boolean z) {
+                    int indexOf = EditAccountBaseView.this.getAccountList().indexOf(accountEditBean);
+                    if (indexOf >= 0) {
+                        EditAccountBaseView.this.getAccountList().get(indexOf).setSuccess(z);
+                        EditAccountBaseView.notifySuccessChanged(EditAccountBaseView.this);
+                    }
+                }
+
+                @Override
+                public Object invoke(Object o) {
+                    onSuccessChanged((Boolean) o);
+                    return Unit.INSTANCE;
+                }
+
+                public SuccessCallback() {
+                    super(1);
+                }
+            }
+            SuccessCallback successCallback = new SuccessCallback();
+            this.callbacks.add(successCallback);
+            boolean z = false;
+            if (!(parseJson == null || getAccountList().indexOf(accountEditBean) != 0 || this.dialog)) {
+                z = true;
+            }
+            addAccountView(accountEditBean, successCallback, z, str);
+        }
+    }
+
+    public final List<AccountEditBean> getAccountList() {
+        List<AccountEditBean> list = this.accountList;
+        if (list != null) {
+            return list;
+        }
+        NullChecks.throwNpe(StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        return null;
+    }
+
+    public final AppCompatActivity getAppCompatActivity() {
+        AppCompatActivity appCompatActivity = this.activity;
+        if (appCompatActivity != null) {
+            return appCompatActivity;
+        }
+        NullChecks.throwNpe(StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        return null;
+    }
+
+    public final AppConfigProvider<Boolean, Unit> getBaseCallback() {
+        AppConfigProvider<? super Boolean, Unit> appConfigProvider = this.baseCallback;
+        if (appConfigProvider != null) {
+            return (AppConfigProvider) appConfigProvider;
+        }
+        NullChecks.throwNpe(StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        return null;
+    }
+
+    public final String getChannel() {
+        String str = this.channel;
+        if (str != null) {
+            return str;
+        }
+        NullChecks.throwNpe(StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        return null;
+    }
+
+    public final JSONObject getRequestJson() {
+        return this.requestJson;
+    }
+
+    public final void setAccountList(List<AccountEditBean> list) {
+        NullChecks.checkNotNull(list, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        this.accountList = list;
+    }
+
+    public final void setAppCompatActivity(AppCompatActivity appCompatActivity) {
+        NullChecks.checkNotNull(appCompatActivity, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        this.activity = appCompatActivity;
+    }
+
+    public final void setBankTh(boolean z) {
+        this.bankTh = z;
+    }
+
+    public final void setBaseCallback(AppConfigProvider<? super Boolean, Unit> appConfigProvider) {
+        NullChecks.checkNotNull(appConfigProvider, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        this.baseCallback = appConfigProvider;
+    }
+
+    public final void setChannel(String str) {
+        NullChecks.checkNotNull(str, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        this.channel = str;
+    }
+
+    public final void setDialog(boolean z) {
+        this.dialog = z;
+    }
+}

@@ -1,0 +1,389 @@
+package com.frame.tech;
+
+import base.app.common.store.GlobalContext;
+import base.app.common.store.PrefsProvider;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import app.coin.manager.GameCoinManager;
+
+import com.frame.coin.outside.CoinFun;
+import com.frame.game.listener.OnGameListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.unity3d.player.UnityPlayer;
+
+import Keys.Strings;
+
+import sdk.SdkInitializer;
+
+public class FrameCore {
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
+    // Login and inform events received before a game listener was set
+    public boolean pendingLogin;
+    public String pendingInform;
+    public OnGameListener gameListener;
+
+    public static FrameCore instance;
+    
+    public static FrameCore getInstance() {
+        if (null == instance) {
+            synchronized (FrameCore.class) {
+                if (null == instance) {
+                    instance = new FrameCore();
+                }
+            }
+        }
+
+        return instance;
+    }
+    
+    public void init(Application application) {
+        SdkInitializer.initialize(application);
+        GameCoinManager.getInstance()
+                .setGameListener(new OnGameListener() {
+                    @Override
+                    public void updateBalance(String phone, String game_asset, double value) {
+                        if (gameListener != null) {
+                            gameListener.updateBalance(phone, game_asset, value);
+                        }
+                    }
+
+                    @Override
+                    public void loginCallback(String asset) {
+                        if (gameListener != null) {
+                            gameListener.loginCallback(asset);
+                            pendingLogin = false;
+                        } else {
+                            pendingLogin = true;
+                        }
+                    }
+
+                    @Override
+                    public void hideProgress() {
+                        if (gameListener != null) {
+                            gameListener.hideProgress();
+                        }
+                    }
+
+                    @Override
+                    public void changeLogo(String logoBigPath, String logoSmallPath, String logoBackground) {
+                        PrefsProvider.getInstance(GlobalContext.context).getPrefs().edit().putString(Strings.get("", ""), logoBigPath).apply();
+                        PrefsProvider.getInstance(GlobalContext.context).getPrefs().edit().putString(Strings.get("", ""), logoSmallPath).apply();
+                        PrefsProvider.getInstance(GlobalContext.context).getPrefs().edit().putString(Strings.get("", ""), logoBackground).apply();
+
+                        if (gameListener != null) {
+                            gameListener.changeLogo(logoBigPath, logoSmallPath, logoBackground);
+                        }
+                    }
+
+                    @Override
+                    public void changeIbuCallback(String game_asset) {
+                        if (gameListener != null) {
+                            gameListener.changeIbuCallback(game_asset);
+                        }
+                    }
+
+                    @Override
+                    public void freshMoneyTxt() {
+                    }
+
+                    @Override
+                    public void oWS(boolean b) {
+                        PrefsProvider.getInstance(GlobalContext.context).getPrefs().edit().putBoolean(Strings.get("", ""), b).apply();
+                    }
+
+                    @Override
+                    public void gameSwitch(String configs) {
+                    }
+
+                    @Override
+                    public void coinBankData(boolean b, int i) {
+                        PrefsProvider.getInstance(GlobalContext.context).getPrefs().edit().putBoolean(Strings.get("", ""), b).apply();
+
+                        if (gameListener != null) {
+                            gameListener.coinBankData(b, i);
+                        }
+                    }
+
+                    @Override
+                    public void extractCoinBank(int i, int i1) {
+                        if (gameListener != null) {
+                            gameListener.extractCoinBank(i, i1);
+                        }
+                    }
+
+                    @Override
+                    public void AdsInform(String b, String c, String d, String e) {
+                    }
+
+                    @Override
+                    public void onReward(boolean b, String c, String d, double i) {
+                        report(Strings.get("", ""));
+
+                        if (Double.parseDouble(c) < 0) {
+                            report(Strings.get("", ""));
+                        } else if (Double.parseDouble(c) < 1) {
+                            report(Strings.get("", ""));
+                        } else {
+                            report(Strings.get("", ""));
+                        }
+
+                        if (gameListener != null) {
+                            gameListener.onReward(b, c, d, i);
+                        }
+                    }
+
+                    @Override
+                    public void onReward(String b, String c, String d) {
+                    }
+
+                    @Override
+                    public void onNullReward(boolean b) {
+                        if (gameListener != null) {
+                            if (b) {
+                                gameListener.onReward(false, "", "", -2);
+                            } else {
+                                gameListener.onReward(false, "", "", -1);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void notifyShowDialog(int mode) {
+                    }
+
+                    @Override
+                    public void notifyInform(String message) {
+                        if (gameListener != null) {
+                            gameListener.notifyInform(message);
+                        } else {
+                            pendingInform = message;
+                        }
+                    }
+
+                    @Override
+                    public void haveCompletedTX(String status) {
+                        report(Strings.get("", ""));
+                        report(Strings.get("", "") + status);
+
+                        if (gameListener != null) {
+                            gameListener.haveCompletedTX(status);
+                        }
+                    }
+
+                    @Override
+                    public void firebaseInt(String path, int i) {
+                    }
+
+                    @Override
+                    public void firebaseString(String path, String value) {
+
+                    }
+                })
+                .setDeveloperMode(false)
+                .setDebugMode(false)
+                .setAppName(Strings.get("", ""))
+                .setFeedbackEmail(Strings.get("", ""))
+                .setUserId(Strings.get("", ""))
+                .setChannelId(Strings.get("", ""))
+                .setAppKey(Strings.get("", ""))
+                .setTrackingIdOverride(Strings.get("", ""))
+                .setDeviceId(Strings.get("", ""))
+                .setTrackingId(Strings.get("", ""))
+                .setSplashOn(false)
+                .setRetryCount(0)
+                .initSdks(application);
+
+        FirebaseRemoteConfig.getInstance().XxxX1xx().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+            @Override
+            public void onComplete(@NonNull Task<Boolean> task) {
+                if (task.isSuccessful()) {
+                    String gameConfig = FirebaseRemoteConfig.getInstance().getString(Strings.get("", ""));
+                    PrefsProvider.getInstance(GlobalContext.context).getPrefs().edit().putString(Strings.get("", ""), gameConfig).apply();
+                }
+            }
+        });
+    }
+
+    public boolean isIBU() {
+        return GameCoinManager.getInstance().isCoinActive();
+    }
+
+    public void forceChannel() {
+        GameCoinManager.getInstance().initFun(UnityPlayer.currentActivity);
+
+    }
+
+    public void callUpdateBalance() {
+        GameCoinManager.getInstance().showInterstitial();
+    }
+
+    public void closeBanner() {
+        if (!isRewardAdReady()) {
+            return;
+        }
+        GameCoinManager.getInstance().showNativeAd();
+    }
+
+    public void destroyNative() {
+        if (!isRewardAdReady()) {
+            return;
+        }
+        GameCoinManager.getInstance().showRewardAd();
+    }
+
+    public boolean hasRecommends() {
+        return GameCoinManager.getInstance().getRecommendList().size() > 0;
+    }
+
+    public void launchCash() {
+        GameCoinManager.getInstance().hideAd();
+
+        GameCoinManager.getInstance().getGameData().getFirebaseConfig();
+    }
+
+    public boolean isShowOfferWall() {
+        return PrefsProvider.getInstance(GlobalContext.context).getPrefs().getBoolean(Strings.get("", ""), false);
+    }
+
+    public boolean canWithdraw() {
+        return PrefsProvider.getInstance(GlobalContext.context).getPrefs().getBoolean(Strings.get("", ""), false);
+    }
+
+    public void showNative(int i) {
+        if (!isRewardAdReady()) {
+            report(Strings.get("", ""));
+            return;
+        }
+
+        GameCoinManager.getInstance().showAdType(i);
+    }
+
+    public void showDialog(int i) {
+        GameCoinManager.getInstance().showAdAt(i);
+    }
+
+    public void showCoinBankDialog() {
+        GameCoinManager.getInstance().preloadAd();
+    }
+
+    public String getCoinBankTime() {
+        return GameCoinManager.getInstance().getCoinLabel();
+
+    }
+
+    public void showBanner() {
+        if (!isRewardAdReady()) {
+            return;
+        }
+
+        GameCoinManager.getInstance().showBanner();
+    }
+
+    public void showInterAd(boolean b) {
+        if (GameCoinManager.getInstance().checkAdReady(1)) {
+            report(Strings.get("", ""));
+            GameCoinManager.getInstance().setAdLoadingState(b);
+        }
+    }
+
+    public double getUserCoin() {
+        return GameCoinManager.getInstance().getBalance();
+    }
+
+    public String getMaxReward() {
+        return GameCoinManager.getInstance().getMemberInfo();
+    }
+
+    public String getUserMoney() {
+        return GameCoinManager.getInstance().getCoinHistory();
+    }
+
+    public String getMoneyUnit() {
+        return CoinFun.getInstance().getCurrencySymbol();
+    }
+
+    public String getLanguage() {
+        return GameCoinManager.getInstance().getLocaleTag();
+    }
+
+    public String getLogoBgColor() {
+        return PrefsProvider.getInstance(GlobalContext.context).getPrefs().getString(Strings.get("", ""), "");
+    }
+
+    public String getBigLogoPath() {
+        return PrefsProvider.getInstance(GlobalContext.context).getPrefs().getString(Strings.get("", ""), "");
+    }
+
+    public String getSmallLogoPath() {
+        return PrefsProvider.getInstance(GlobalContext.context).getPrefs().getString(Strings.get("", ""), "");
+    }
+
+    public void report(String msg) {
+        GameCoinManager.getInstance().trackEvent(msg, null);
+    }
+
+    public String getGameConfig() {
+        return PrefsProvider.getInstance(GlobalContext.context).getPrefs().getString(Strings.get("", ""), "");
+    }
+
+    public String getUserId() {
+        return GameCoinManager.getInstance().getCoinUserKey();
+    }
+
+    public String getRate() {
+        return GameCoinManager.getInstance().getAdInfo();
+    }
+
+
+    public void showOfferWall() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Activity currentActivity = UnityPlayer.currentActivity;
+                if (currentActivity == null) {
+                    currentActivity = GlobalContext.activity;
+                }
+
+                GameCoinManager.getInstance().openOfferWall(currentActivity);
+            }
+        });
+
+    }
+
+    public boolean isAdReady(int index) {
+        return GameCoinManager.getInstance().checkAdReady(index);
+    }
+
+    public void stopPlayAd() {
+        GameCoinManager.getInstance().stopAd();
+    }
+
+    public void playRewardedVideo(boolean start) {
+        GameCoinManager.getInstance().setAdVisible(start);
+    }
+
+    public boolean isRewardAdReady() {
+        return GameCoinManager.getInstance().isAdReady();
+    }
+
+    public void setGameListener(OnGameListener gameListener) {
+        this.gameListener = gameListener;
+
+        if (pendingLogin) {
+            gameListener.loginCallback(FrameCore.getInstance().getMoneyUnit());
+        }
+
+        if (!TextUtils.isEmpty(pendingInform)) {
+            gameListener.notifyInform(pendingInform);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.fyber.offerwall;
+
+import android.content.Context;
+
+import com.ogury.ed.OguryInterstitialAd;
+
+import ads.cache.interstitial.TouchTracker;
+
+import functions.NullaryFunction;
+import runtime.LambdaBase;
+
+/**
+ * Builds the interstitial for a single context and ad unit. It is invoked through the lazy value
+ * in CachedOguryInterstitial, so it runs at most once per cached ad.
+ */
+public final class OguryAdCreator extends LambdaBase implements NullaryFunction {
+    public final Context context;
+    public final String adUnitId;
+    public final TouchTracker oguryApiWrapper;
+
+    public OguryAdCreator(TouchTracker oguryApiWrapper, Context context, String adUnitId) {
+        // Arity 0 matches the no-argument invoke.
+        super(0);
+        this.oguryApiWrapper = oguryApiWrapper;
+        this.context = context;
+        this.adUnitId = adUnitId;
+    }
+
+    @Override
+    public final Object invoke() {
+        final Context context = this.context;
+        final String adUnitId = this.adUnitId;
+        return new OguryInterstitialAd(context, adUnitId);
+    }
+}

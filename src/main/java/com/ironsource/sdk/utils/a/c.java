@@ -1,0 +1,85 @@
+package com.ironsource.sdk.utils.a;
+
+import android.graphics.drawable.Drawable;
+import android.webkit.URLUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+import checks.NullChecks;
+import outcome.Failures;
+import outcome.Outcome;
+import streams.Closeables;
+
+public final class c implements d {
+
+    private final a_2 a;
+
+    public c() {
+        this(null, 1);
+    }
+
+    private c(a_2 connectionFactory) {
+        NullChecks.checkParameterNotNull(connectionFactory, "connectionFactory");
+        this.a = connectionFactory;
+    }
+
+    // the given factory is ignored; the shared URL stream opener is always used
+    public c(a_2 connectionFactory, int flags) {
+        this(b.a);
+    }
+
+
+    /*
+     * load remote url - download file and load it to drawable
+     */
+    private final Object b(String url) throws IOException {
+        InputStream stream = a.a(url);
+        Drawable createFromStream;
+        try {
+            createFromStream = Drawable.createFromStream(stream, new File(url).getName());
+        } catch (Throwable th) {
+            try {
+                throw th;
+            } catch (Throwable th2) {
+                Closeables.close(stream, th);
+                throw th2;
+            }
+        }
+        Closeables.close(stream,  null);
+        if (createFromStream == null) {
+            return Outcome.wrap(Failures.create(new Exception("failed to create a drawable")));
+        }
+        return Outcome.wrap(createFromStream);
+    }
+
+    /*
+     * Load a drawable from a local file or from a remote https url
+     */
+
+    @Override
+    public final Object a(String url) {
+        NullChecks.checkParameterNotNull(url, "url");
+
+        try{
+            Object result;
+            if (URLUtil.isHttpsUrl(url)){
+                result = b(url);
+            } else {
+                File file = new File(url);
+                if (!file.exists()) {
+                    return Outcome.wrap(Failures.create(new Exception("file does not exists")));
+                }
+                Drawable drawableFile = Drawable.createFromPath(file.getPath());
+                if (drawableFile == null) {
+                    return Outcome.wrap(Failures.create(new Exception("failed to create a drawable")));
+                }
+                return Outcome.wrap(drawableFile);
+            }
+            return result;
+        } catch (Exception ex) {
+            return Outcome.wrap(Failures.create(ex));
+        }
+    }
+}

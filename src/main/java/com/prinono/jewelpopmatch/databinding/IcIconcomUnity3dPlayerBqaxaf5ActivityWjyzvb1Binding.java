@@ -1,0 +1,68 @@
+package com.prinono.jewelpopmatch.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import text.Strings;
+
+public final class IcIconcomUnity3dPlayerBqaxaf5ActivityWjyzvb1Binding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvTextPkoqqn;
+
+  private IcIconcomUnity3dPlayerBqaxaf5ActivityWjyzvb1Binding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvTextPkoqqn) {
+    this.rootView = rootView;
+    this.tvTextPkoqqn = tvTextPkoqqn;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static IcIconcomUnity3dPlayerBqaxaf5ActivityWjyzvb1Binding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static IcIconcomUnity3dPlayerBqaxaf5ActivityWjyzvb1Binding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558641, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static IcIconcomUnity3dPlayerBqaxaf5ActivityWjyzvb1Binding bind(@NonNull View rootView) {
+    // a missing child view falls through to the exception naming its resource
+    int id;
+    missingId: {
+      id = 2131363568;
+      TextView tvTextPkoqqn = ViewBindings.findChildViewById(rootView, id);
+      if (tvTextPkoqqn == null) {
+        break missingId;
+      }
+
+      return new IcIconcomUnity3dPlayerBqaxaf5ActivityWjyzvb1Binding((LinearLayout) rootView,
+          tvTextPkoqqn);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(Strings.decode("", "").concat(missingId));
+  }
+}

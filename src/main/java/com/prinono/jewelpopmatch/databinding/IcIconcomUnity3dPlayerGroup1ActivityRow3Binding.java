@@ -1,0 +1,71 @@
+package com.prinono.jewelpopmatch.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.prinono.jewelpopmatch.R;
+
+import decoder.StringDecoder;
+
+public final class IcIconcomUnity3dPlayerGroup1ActivityRow3Binding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView textRow3;
+
+  private IcIconcomUnity3dPlayerGroup1ActivityRow3Binding(@NonNull LinearLayout rootView,
+      @NonNull TextView textRow3) {
+    this.rootView = rootView;
+    this.textRow3 = textRow3;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static IcIconcomUnity3dPlayerGroup1ActivityRow3Binding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static IcIconcomUnity3dPlayerGroup1ActivityRow3Binding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.ic_iconcom_unity3d_player_group1_activity_row3, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static IcIconcomUnity3dPlayerGroup1ActivityRow3Binding bind(@NonNull View rootView) {
+    int id;
+    // Leaves the block when the text view is missing from the layout.
+    missingId: {
+      id = R.id.text_row3;
+      TextView textRow3 = ViewBindings.findChildViewById(rootView, id);
+      if (textRow3 == null) {
+        break missingId;
+      }
+
+      return new IcIconcomUnity3dPlayerGroup1ActivityRow3Binding((LinearLayout) rootView,
+          textRow3);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("",
+        "").concat(missingId));
+  }
+}

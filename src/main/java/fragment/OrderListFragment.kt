@@ -1,0 +1,132 @@
+package fragment
+
+import adapter.OrderAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.drake.brv.PageRefreshLayout
+import com.frame.coin.R
+import com.frame.coin.bean.other.OrderBean
+import com.frame.coin.model.OrderManager
+import crypto.StringCrypt
+import handler.CurrencyProvider
+import handler.InvoiceNavigator
+import handler.TaskErrorHandler
+import app.media.TaskRunner
+
+class OrderListFragment(
+    private var orders: MutableList<OrderBean> = mutableListOf(),
+    private var autoLoad: Boolean = false,
+    private var loader: (isFirstLoad: Boolean, finishCallback: () -> Unit) -> Unit =
+        { _: Boolean, _: () -> Unit -> /* Default no-op */ }
+) : Fragment() {
+
+    lateinit var rootView: View
+    private lateinit var adapter: OrderAdapter
+
+    val recyclerView by lazy { rootView.findViewById<RecyclerView>(R.id.recycler_view) }
+    val refreshLayout by lazy { rootView.findViewById<PageRefreshLayout>(R.id.refresh_layout) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        rootView = inflater.inflate(R.layout.fragment_order_list, container, false)
+        return rootView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        if (autoLoad) {
+            setupList()
+
+            if (orders.isEmpty()) {
+                refreshLayout.showEmpty()
+            }
+        }
+    }
+
+    fun setupList() {
+        adapter = OrderAdapter(requireContext(), requireActivity(), orders)
+
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.adapter = adapter
+
+        refreshLayout.onRefresh {
+            StringCrypt.decrypt("", "")
+            StringCrypt.decrypt("", "")
+            loader(true) {
+                StringCrypt.decrypt("", "")
+                StringCrypt.decrypt("", "")
+                recyclerView.adapter?.notifyDataSetChanged()
+                finish(true)
+            }
+        }
+
+        refreshLayout.onLoadMore {
+            if (OrderManager.instance.isNoMoreData()) {
+                finish(true)
+            } else {
+                loader(false) {
+                    recyclerView.adapter?.notifyDataSetChanged()
+                    finish(true)
+                }
+            }
+        }
+    }
+
+    // Sets up the list once the RecyclerView is available, otherwise retries after a delay
+    private object ViewReadyRetry {
+        fun checkAndRetry(fragment: OrderListFragment, task: TaskRunner.Task2<OrderListFragment>) {
+            with(fragment) {
+                StringCrypt.decrypt("", "")
+
+                val dataSize = orders.size
+                val recyclerReady = recyclerView != null
+
+                if (!recyclerReady) {
+                    val moreRetry = ViewReadyRetryAction::retryAfterDelay
+
+                    val retryTask = TaskRunner.Task2(fragment, TaskErrorHandler, moreRetry)
+                    TaskRunner.shared.postDelayedWhat(1000L, 1001, retryTask)
+                } else {
+                    StringCrypt.decrypt("", "")
+                    orders.size
+                    fragment.setupList()
+                }
+            }
+        }
+    }
+
+    private object ViewReadyRetryAction {
+        fun retryAfterDelay(fragment: OrderListFragment, task: TaskRunner.Task2<OrderListFragment>) {
+            StringCrypt.decrypt("", "")
+
+            val dataSize = fragment.orders.size
+            val recyclerReady = fragment.recyclerView != null
+
+            if (recyclerReady) {
+                CurrencyProvider.update(1001)
+                fragment.setupList()
+            }
+        }
+    }
+
+    fun refreshAdapter(retry: Boolean) {
+        StringCrypt.decrypt("", "")
+        StringCrypt.decrypt("", "")
+
+        if (retry) {
+            // 使用单例界面助手检查并处理重试
+            val retryTask = ViewReadyRetry::checkAndRetry
+
+            val task = TaskRunner.Task2(this, InvoiceNavigator, retryTask)
+            TaskRunner.shared.postDelayed2(500L, task)
+        }
+
+        // 立即更新
+        recyclerView?.adapter?.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,489 @@
+package presenter;
+
+import android.os.SystemClock;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.frame.coin.R;
+import com.frame.coin.bean.HttpData;
+import com.frame.coin.bean.net.ChannelsBean;
+import com.frame.coin.bean.net.ChargeBean;
+import com.frame.coin.bean.net.Commoditys;
+import com.frame.coin.bean.net.CountryListBean;
+import com.frame.coin.bean.net.CountryRequestBean;
+import com.frame.coin.bean.net.WithdrawMainBean;
+import com.frame.coin.bean.other.ChannelBean;
+import com.frame.coin.bean.other.WithdrawItemBean;
+import com.frame.coin.bean.other.WithdrawRequestBean;
+import com.frame.coin.outside.CoinFun;
+import com.frame.coin.ui.activity.WithdrawConfirm;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import okhttp3.Call;
+
+import app.sdk.AppManager;
+
+import app.withdraw.WithdrawManager;
+
+import options.LoadingOptions;
+
+import callbacks.EventTracker;
+import callbacks.HttpCallback;
+import callbacks.HttpCallbackDefaults;
+import callbacks.WithdrawMainCallback;
+
+import dialog.ChannelDialog;
+
+import loading.LoadingDialog;
+
+import api.CountryApi;
+
+import xX11111.x1XxXx1_2;
+
+import prefs.PrefStore;
+
+import env.AppEnvironment;
+
+import xX111X1.x111xXxX_2;
+
+import x1xxxXxX.c2;
+
+import crypt.StringCrypt;
+
+public final class WithdrawPresenter {
+    public final List<ChannelsBean> channels = new ArrayList();
+    public String channelCode = StringCrypt.decrypt("", "");
+    public WithdrawItemBean selectedItem;
+    public AppCompatActivity activity;
+    public WithdrawView view;
+
+    public final AppCompatActivity getActivity() {
+        AppCompatActivity appCompatActivity = this.activity;
+        if (appCompatActivity != null) {
+            return appCompatActivity;
+        }
+        x1XxXx1_2.XxxXxX1(StringCrypt.decrypt("", ""));
+        return null;
+    }
+
+    public final WithdrawView getView() {
+        WithdrawView withdrawView = this.view;
+        if (withdrawView != null) {
+            return withdrawView;
+        }
+        x1XxXx1_2.XxxXxX1(StringCrypt.decrypt("", ""));
+        return null;
+    }
+
+    public final WithdrawItemBean getSelectedItem() {
+        return this.selectedItem;
+    }
+
+    // Clamps the custom amount to the available cash and requests a charge for it.
+    public final void applyCustomAmount() {
+        WithdrawItemBean selectedItem = this.selectedItem;
+        if (!(selectedItem != null && selectedItem.isNoThreshold())) {
+            return;
+        }
+        if (this.selectedItem == null || this.selectedItem.commoditys == null) {
+            return;
+        }
+        Commoditys commoditys = this.selectedItem.commoditys;
+        double totalCash = CoinFun.getInstance().getTotalCash();
+        WithdrawItemBean minItem = getSelectedItem();
+        Integer customAmountMin = (minItem == null || minItem.commoditys == null) ? null : minItem.commoditys.getCustomAmountMin();
+        x1XxXx1_2.XxxX1x1(customAmountMin);
+        if (totalCash >= customAmountMin.intValue() / 100.0d) {
+            WithdrawItemBean maxItem = getSelectedItem();
+            Integer customAmountMax = (maxItem == null || maxItem.commoditys == null) ? null : maxItem.commoditys.getCustomAmountMax();
+            x1XxXx1_2.XxxX1x1(customAmountMax);
+            if (customAmountMax.intValue() / 100.0d > CoinFun.getInstance().getTotalCash()) {
+                WithdrawItemBean selectedItem2 = getSelectedItem();
+                Commoditys target = selectedItem2 != null ? selectedItem2.commoditys : null;
+                if (target != null) {
+                    target.setUserEditAmount((int) Math.floor(CoinFun.getInstance().getTotalCash() * 100.0d));
+                }
+            } else {
+                WithdrawItemBean selectedItem3 = getSelectedItem();
+                Commoditys target = selectedItem3 == null ? null : selectedItem3.commoditys;
+                if (target != null) {
+                    WithdrawItemBean selectedItem4 = getSelectedItem();
+                    Integer amountMax = (selectedItem4 == null || selectedItem4.commoditys == null) ? null : selectedItem4.commoditys.getCustomAmountMax();
+                    x1XxXx1_2.XxxX1x1(amountMax);
+                    target.setUserEditAmount(amountMax);
+                }
+            }
+            LoadingDialog.show(getActivity(), new LoadingOptions.Builder().setCancelable(true).build());
+            CountryApi.getInstance().requestCharge(getActivity(), commoditys.getCode(), commoditys.getUserEditAmount(),
+                    charge -> onChargeDone(this, charge));
+        }
+    }
+
+    public final void showChannelDialog() {
+        new ChannelDialog(getActivity(), (countryCode, channel) -> requestCountryList(this, countryCode, channel)).show();
+    }
+
+    public static void onChargeDone(WithdrawPresenter presenter, ChargeBean bean) {
+        x1XxXx1_2.XxxX1xx(presenter, StringCrypt.decrypt("", ""));
+        LoadingDialog.dismiss();
+        if (bean == null) {
+            Toast.makeText(presenter.getActivity(), R.string.charge_failed, Toast.LENGTH_SHORT).show();
+        } else {
+            EventTracker tracker = AppManager.getInstance().getTracker();
+            WithdrawItemBean selectedItem = presenter.getSelectedItem();
+            Commoditys commoditys;
+            tracker.track(x1XxXx1_2.XxxXXx1((selectedItem == null || (commoditys = selectedItem.commoditys) == null) ? null : commoditys.getChannelName(), StringCrypt.decrypt("", "")), null);
+            presenter.submitWithdraw(bean);
+        }
+    }
+
+    public static void requestCountryList(final WithdrawPresenter presenter, final String countryCode, final String channel) {
+        x1XxXx1_2.XxxX1xx(presenter, StringCrypt.decrypt("", ""));
+        HashMap map = new HashMap();
+        String decrypt = StringCrypt.decrypt("", "");
+        String currencyCode = CoinFun.getInstance().getCurrencyCode();
+        x1XxXx1_2.XxxX1xX(currencyCode, StringCrypt.decrypt("", ""));
+        map.put(decrypt, currencyCode);
+        String decrypt2 = StringCrypt.decrypt("", "");
+        x1XxXx1_2.XxxX1xX(channel, StringCrypt.decrypt("", ""));
+        map.put(decrypt2, channel);
+        AppManager.getInstance().getTracker().track(StringCrypt.decrypt("", ""), map);
+        presenter.getView().showLoading();
+        CountryRequestBean request = new CountryRequestBean();
+        request.setCountryCode(countryCode);
+        CountryApi.getInstance().postCountryRequest(presenter.getActivity(), request.getJson(), new HttpCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                onSuccess((HttpData) result);
+            }
+
+            public void onSuccess(HttpData<String> httpData) {
+                WithdrawManager.INSTANCE.getCashRates().clear();
+                AppManager.getInstance().getTracker().track(StringCrypt.decrypt("", ""), null);
+                CountryListBean bean = CountryCache.peekCountryBean();
+                x1XxXx1_2.XxxX1xX(bean, StringCrypt.decrypt("", ""));
+                Iterator<CountryListBean.CountriesMessage> it = bean.getCountriesMessage().iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    CountryListBean.CountriesMessage result = it.next();
+                    if (result != null && x111xXxX_2.XxxXx11(result.getCountryCode(), countryCode, true)) {
+                        presenter.getView().onCountryDataReload(result);
+                        break;
+                    }
+                }
+                presenter.loadPageData(true);
+                AppManager.getInstance().getDataProvider().onCountryLoaded();
+            }
+
+            @Override
+            public void onFailure(Exception ex) {
+                AppManager.getInstance().getTracker().track(StringCrypt.decrypt("", ""), null);
+                presenter.getView().showFailMsg(R.string.country_update_failed);
+                LoadingDialog.dismiss();
+            }
+
+            @Override
+            public void onHttpStart(Call call, boolean flag) {
+                HttpCallbackDefaults.onHttpStart(this, call, flag);
+            }
+
+            @Override
+            public void onHttpSucceed(Call call, Object result, boolean flag) {
+                HttpCallbackDefaults.onHttpSucceed(this, call, result, flag);
+            }
+
+            @Override
+            public void onHttpEnd(Call call, boolean flag) {
+                HttpCallbackDefaults.onHttpEnd(this, call, flag);
+            }
+        });
+    }
+
+    public final void fetchMainData(boolean useCache, final x.XxxXx<? super Boolean, c2> callback) {
+        WithdrawManager.INSTANCE.requestWithdrawMain(getActivity(), useCache, new WithdrawMainCallback() {
+            @Override
+            public void onMainFail(WithdrawMainBean response) {
+                if (response != null) {
+                    WithdrawPresenter.this.getView().updateCardData(response);
+                }
+                callback.invoke(Boolean.FALSE);
+            }
+
+            @Override
+            public void onMainSuccess(WithdrawMainBean response) {
+                if (response != null) {
+                    WithdrawPresenter.this.getView().updateCardData(response);
+                }
+                WithdrawPresenter.this.getChannels().clear();
+                WithdrawPresenter.this.getChannels().addAll(WithdrawManager.INSTANCE.getChannelsBeans());
+                if (!WithdrawPresenter.this.getChannels().isEmpty()) {
+                    WithdrawPresenter.this.updateSelectState();
+                    callback.invoke(true);
+                    return;
+                }
+                callback.invoke(false);
+            }
+        });
+    }
+
+    public final void prepareWithdraw(boolean isConfirm) {
+        if ((this.selectedItem == null ? null : this.selectedItem.commoditys) == null) {
+            return;
+        }
+        if (this.selectedItem != null && this.selectedItem.commoditys != null) {
+            StringCrypt.decrypt("", "");
+            x1XxXx1_2.XxxXXx1(StringCrypt.decrypt("", ""), getSelectedItem().commoditys.getChannelName());
+            if (x111xXxX_2.XxxXx11(getSelectedItem().commoditys.getChannelName(), StringCrypt.decrypt("", ""), true)) {
+                Integer num = PrefStore.getInt(StringCrypt.decrypt("", ""), 0);
+                Boolean flag = PrefStore.getBoolean(StringCrypt.decrypt("", ""), false);
+                StringCrypt.decrypt("", "");
+                StringCrypt.decrypt("", "");
+                if (num != null && num.intValue() == 2 && !flag.booleanValue()) {
+                    Long lastTime = PrefStore.getLong(StringCrypt.decrypt("", ""), 0L);
+                    long now = SystemClock.elapsedRealtime();
+                    StringCrypt.decrypt("", "");
+                    StringCrypt.decrypt("", "");
+                    x1XxXx1_2.XxxX1xX(lastTime, StringCrypt.decrypt("", ""));
+                    // reported only within six hours of the stored time
+                    if (now > lastTime && now - lastTime <= 21600000) {
+                        AppManager.getInstance().report(StringCrypt.decrypt("", ""), null);
+                    }
+                    PrefStore.putBoolean(StringCrypt.decrypt("", ""), true);
+                }
+            }
+        }
+        WithdrawItemBean selectedItem = this.selectedItem;
+        if (!(selectedItem != null && selectedItem.isNoThreshold())) {
+            submitWithdraw(null);
+        } else if (this.selectedItem != null && this.selectedItem.commoditys != null) {
+            Commoditys commoditys = this.selectedItem.commoditys;
+            getView().showLoading();
+            CountryApi.getInstance().requestCharge(getActivity(), commoditys.getCode(), commoditys.getUserEditAmount(),
+                    charge -> onCommodityCharged(this, charge));
+        }
+        WithdrawItemBean selectedItem2 = this.selectedItem;
+        if (selectedItem2 != null && selectedItem2.isGiftCard) {
+            getView().closeLoading();
+            WithdrawRequestBean request = new WithdrawRequestBean();
+            Integer code = (this.selectedItem == null || this.selectedItem.commoditys == null) ? null : this.selectedItem.commoditys.getCode();
+            x1XxXx1_2.XxxX1x1(code);
+            request.setCommodityCode(code);
+        }
+    }
+
+    public static void onCommodityCharged(WithdrawPresenter presenter, ChargeBean bean) {
+        x1XxXx1_2.XxxX1xx(presenter, StringCrypt.decrypt("", ""));
+        LoadingDialog.dismiss();
+        if (bean == null) {
+            WithdrawView.DefaultImpls.showFailMsg$default(presenter.getView(), 0, 1, null);
+            return;
+        }
+        EventTracker tracker = AppManager.getInstance().getTracker();
+        WithdrawItemBean selectedItem = presenter.getSelectedItem();
+        Commoditys commoditys;
+        tracker.track(x1XxXx1_2.XxxXXx1((selectedItem == null || (commoditys = selectedItem.commoditys) == null) ? null : commoditys.getChannelName(), StringCrypt.decrypt("", "")), null);
+        presenter.submitWithdraw(bean);
+    }
+
+    public final void submitWithdraw(ChargeBean charge) {
+        WithdrawConfirm.ConfirmHandler handler = WithdrawConfirm.handler;
+        AppCompatActivity activity2 = getActivity();
+        WithdrawItemBean withdrawItemBean = this.selectedItem;
+        Commoditys commoditys2 = ((withdrawItemBean == null ? null : withdrawItemBean.commoditys) == null) ? null : this.selectedItem.commoditys;
+        x1XxXx1_2.XxxX1x1(commoditys2);
+        String str = this.channelCode;
+        WithdrawManager instance = WithdrawManager.INSTANCE;
+        String str2 = this.channelCode;
+        handler.show(activity2, commoditys2, charge, new ChannelBean(str, instance.getChannelCode(str2), instance.getChannelIconUrl(this.channelCode), instance.getChannelSmallIconUrl(this.channelCode)), !AppEnvironment.config.isDebug(), new WithdrawConfirm.Listener() {
+            @Override
+            public void onSuccess() {
+                WithdrawPresenter.this.loadPageData(false);
+            }
+
+            @Override
+            public void onFallback() {
+                Commoditys commoditys;
+                WithdrawItemBean selectedItem = WithdrawPresenter.this.getSelectedItem();
+                if (!(selectedItem != null && selectedItem.isNewbie())) {
+                    EventTracker tracker = AppManager.getInstance().getTracker();
+                    String eventKey = StringCrypt.decrypt("", "");
+                    WithdrawItemBean selectedItem2 = WithdrawPresenter.this.getSelectedItem();
+                    tracker.track(x1XxXx1_2.XxxXXx1(eventKey, (selectedItem2 == null || (commoditys = selectedItem2.commoditys) == null) ? null : Integer.valueOf((int) commoditys.getGoldCoin())), null);
+                    if (AppManager.getInstance().getDataProvider() != null) {
+                        AppManager.getInstance().getDataProvider().refreshCharge(true, false);
+                    }
+                } else {
+                    AppManager.getInstance().getTracker().track(StringCrypt.decrypt("", ""), null);
+                    if (AppManager.getInstance().getDataProvider() != null) {
+                        AppManager.getInstance().getDataProvider().refreshCharge(true, true);
+                    }
+                }
+            }
+
+            @Override
+            public void onClose() {
+            }
+        });
+    }
+
+    public final void updateWithdrawButton() {
+        if (!hasAvailableItem()) {
+            getView().onWithdrawBtnChange(false);
+        } else if (this.selectedItem != null) {
+            if (this.selectedItem.commoditys.getTimes() <= 0 && this.selectedItem.commoditys.getTimes() != -2) {
+                getView().onWithdrawBtnChange(false);
+            } else if (!this.selectedItem.isNoThreshold()) {
+                if (CoinFun.getInstance().getGoldCoin() >= this.selectedItem.commoditys.getGoldCoin()) {
+                    getView().onWithdrawBtnChange(true);
+                } else {
+                    getView().onWithdrawBtnChange(false);
+                }
+            } else {
+                getView().onWithdrawBtnChange(this.selectedItem.commoditys.isCustomSuccess());
+            }
+        }
+    }
+
+    // Times of -2 marks an item without a usage limit.
+    public final boolean hasAvailableItem() {
+        boolean hasAvailable = false;
+        Iterator<ChannelsBean> it = this.channels.iterator();
+        while (it.hasNext()) {
+            for (WithdrawItemBean withdrawItemBean : it.next().getCommoditys()) {
+                if (withdrawItemBean.commoditys.getTimes() > 0 || withdrawItemBean.commoditys.getTimes() == -2) {
+                    hasAvailable = true;
+                }
+            }
+        }
+        return hasAvailable;
+    }
+
+    public final List<ChannelsBean> getChannels() {
+        return this.channels;
+    }
+
+    public final void attach(AppCompatActivity activity2, WithdrawView view2) {
+        x1XxXx1_2.XxxX1xx(activity2, StringCrypt.decrypt("", ""));
+        x1XxXx1_2.XxxX1xx(view2, StringCrypt.decrypt("", ""));
+        setActivity(activity2);
+        setView(view2);
+    }
+
+    public final void loadPageData(boolean isConfirm) {
+        boolean isLoading = false;
+        int state = WithdrawManager.INSTANCE.getLoadState();
+        if (state == WithdrawManager.INSTANCE.getStateIdle()) {
+            isLoading = true;
+            WithdrawManager.INSTANCE.setListener(new WithdrawMainCallback() {
+                @Override
+                public void onMainFail(WithdrawMainBean response) {
+                    if (response != null) {
+                        WithdrawPresenter.this.getView().updateCardData(response);
+                    }
+                    WithdrawPresenter.this.getView().onDataLoad(false, WithdrawPresenter.this.getChannels());
+                    WithdrawPresenter.this.getView().closeLoading();
+                }
+
+                @Override
+                public void onMainSuccess(WithdrawMainBean response) {
+                    if (response != null) {
+                        WithdrawPresenter.this.getView().updateCardData(response);
+                    }
+                    WithdrawPresenter.this.getChannels().clear();
+                    WithdrawPresenter.this.getChannels().addAll(WithdrawManager.INSTANCE.getChannelsBeans());
+                    if (!WithdrawPresenter.this.getChannels().isEmpty()) {
+                        WithdrawPresenter.this.updateSelectState();
+                        WithdrawPresenter.this.getView().onDataLoad(true, WithdrawPresenter.this.getChannels());
+                    } else {
+                        WithdrawPresenter.this.getView().onDataLoad(false, WithdrawPresenter.this.getChannels());
+                    }
+                    WithdrawPresenter.this.getView().closeLoading();
+                }
+            });
+        } else if (state == WithdrawManager.INSTANCE.getStateLoaded()) {
+            isLoading = isConfirm;
+            fetchMainData(isConfirm, result -> {
+                WithdrawPresenter.this.getView().closeLoading();
+                WithdrawPresenter.this.getView().onDataLoad(result, WithdrawPresenter.this.getChannels());
+                return c2.XxxX11x;
+            });
+        } else if (state == WithdrawManager.INSTANCE.getStateFailed()) {
+            isLoading = true;
+            fetchMainData(true, result -> {
+                WithdrawPresenter.this.getView().closeLoading();
+                WithdrawPresenter.this.getView().onDataLoad(result, WithdrawPresenter.this.getChannels());
+                return c2.XxxX11x;
+            });
+        }
+        if (isLoading) {
+            LoadingDialog.show(getActivity(), new LoadingOptions.Builder().setCancelable(true).build());
+        }
+    }
+
+    public final void updateSelectState() {
+        Iterator<ChannelsBean> it = this.channels.iterator();
+        while (it.hasNext()) {
+            for (WithdrawItemBean withdrawItemBean : it.next().getCommoditys()) {
+                withdrawItemBean.isSelect = withdrawItemBean.commoditys.getTimes() > 0 || withdrawItemBean.commoditys.getTimes() == -2;
+            }
+        }
+    }
+
+    public static void refreshSelectState(WithdrawPresenter withdrawPresenter) {
+        withdrawPresenter.updateSelectState();
+    }
+
+    public final void setChannelCode(String str) {
+        x1XxXx1_2.XxxX1xx(str, StringCrypt.decrypt("", ""));
+        this.channelCode = str;
+    }
+
+    public final void setSelectedItem(WithdrawItemBean withdrawItemBean) {
+        this.selectedItem = withdrawItemBean;
+    }
+
+    public final void setView(WithdrawView withdrawView) {
+        x1XxXx1_2.XxxX1xx(withdrawView, StringCrypt.decrypt("", ""));
+        this.view = withdrawView;
+    }
+
+    public final void setActivity(AppCompatActivity appCompatActivity) {
+        x1XxXx1_2.XxxX1xx(appCompatActivity, StringCrypt.decrypt("", ""));
+        this.activity = appCompatActivity;
+    }
+
+    public interface WithdrawView {
+        void closeLoading();
+
+        void onCountryDataReload(CountryListBean.CountriesMessage data);
+
+        void onDataLoad(boolean loaded, List<ChannelsBean> list);
+
+        void onWithdrawBtnChange(boolean enabled);
+
+        void showFailMsg(int resId);
+
+        void showLoading();
+
+        void updateCardData(WithdrawMainBean data);
+
+        public static final class DefaultImpls {
+            public static void showFailMsg$default(WithdrawView withdrawView, int i, int i2, Object obj) {
+                if (obj != null) {
+                    throw new UnsupportedOperationException(StringCrypt.decrypt("", ""));
+                }
+                if ((i2 & 1) != 0) {
+                    i = 0;
+                }
+                withdrawView.showFailMsg(i);
+            }
+        }
+    }
+}
