@@ -1,0 +1,14 @@
+package Keys;
+
+/** Hidden-string helper: hands back its first argument as it is. */
+public final class Strings {
+  private Strings() {}
+
+  public static String decode(String value, String key) {
+    return value;
+  }
+
+  public static String getMissingViewMessage(String value, String key) {
+    return value;
+  }
+}

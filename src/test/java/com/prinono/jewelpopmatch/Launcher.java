@@ -1,0 +1,112 @@
+package com.prinono.jewelpopmatch;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * Starts the program under Robolectric: mvn -q test -Dtest=Launcher [-Dactivity=class] [-Dextras=k=v,k=v] [-Dapp=class].
+ * Builds the activity, prints its view tree (ids, texts) and writes target/launcher.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+  @Test
+  public void launch() throws Exception {
+    String appName = System.getProperty("app", "");
+    if (!appName.isEmpty()) startApplication(appName);
+    Class<? extends Activity> activityClass = activityClass(System.getProperty("activity", "com.frame.tech.FrameTechActivity"));
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass);
+    for (String pair : System.getProperty("extras", "").split(",")) {
+      int eq = pair.indexOf('=');
+      if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+    }
+    ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
+    ShadowLooper.idleMainLooper();
+    Activity activity = controller.get();
+    View root = activity.getWindow().getDecorView();
+    System.out.println("== " + activityClass.getName() + " (lifecycle: resumed)");
+    print(root, "");
+    shot(root, "target/launcher.png");
+  }
+
+  private static void startApplication(String name) {
+    System.out.println("== Application " + name + ".onCreate");
+    try {
+      Application app = (Application) Class.forName(name).getDeclaredConstructor().newInstance();
+      Context base = RuntimeEnvironment.getApplication().getBaseContext();
+      ReflectionHelpers.callInstanceMethod(Application.class, app, "attach", ClassParameter.from(Context.class, base));
+      RuntimeEnvironment.setApplicationSupplier(() -> app);
+      app.onCreate();
+      System.out.println("   started");
+    } catch (Throwable t) {
+      System.out.println("   stopped: " + t);
+      for (StackTraceElement e : t.getStackTrace()) {
+        if (!e.getClassName().startsWith("org.") && !e.getClassName().startsWith("java") && !e.getClassName().startsWith("sun.")) {
+          System.out.println("     at " + e);
+        }
+      }
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  private static Class<? extends Activity> activityClass(String name) {
+    try {
+      return (Class<? extends Activity>) Class.forName(name);
+    } catch (ClassNotFoundException e) {
+      System.out.println("== " + name + " is not in the build yet: starting a plain android.app.Activity");
+      return Activity.class;
+    }
+  }
+
+  private static void print(View view, String indent) {
+    StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+    if (view.getId() != View.NO_ID) {
+      try {
+        line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+      } catch (RuntimeException e) {
+        line.append(" #").append(view.getId());
+      }
+    }
+    if (view instanceof TextView) line.append(" \"").append(((TextView) view).getText()).append('"');
+    if (view.getVisibility() != View.VISIBLE) line.append(view.getVisibility() == View.GONE ? " (gone)" : " (invisible)");
+    System.out.println(line);
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
+    }
+  }
+
+  private static void shot(View root, String path) {
+    int w = 720, h = 1280;
+    try {
+      root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+      root.layout(0, 0, w, h);
+      Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+      root.draw(new Canvas(bitmap));
+      try (FileOutputStream out = new FileOutputStream(path)) {
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+      }
+      System.out.println("== window saved to " + path);
+    } catch (Throwable t) {
+      System.out.println("== no picture: " + t);
+    }
+  }
+}
