@@ -8,7 +8,23 @@ public final class Strings {
     return value;
   }
 
+  public static String get(String value, String key) {
+    return value;
+  }
+
   public static String getMissingViewMessage(String value, String key) {
+    return value;
+  }
+
+  public static String join(String value, String key) {
+    return value;
+  }
+
+  public static String of(String value, String key) {
+    return value;
+  }
+
+  public static String part(String value, String key) {
     return value;
   }
 }

@@ -26,22 +26,20 @@ import com.google.gson.Gson;
 import media.CurrencyProvider;
 import app.media.MainHandler;
 
-import app.sdk.AppManager;
+import app.sdk.AnalyticsManager;
 
 import Keys.Strings;
 
-import functions.Action;
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import api.CountryApi;
 
-import core.Unit;
+import kotlin.Unit;
 
 import internal.CallbackGuard;
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import internal.NullChecks;
-
-import presenter.WithdrawPresenter;
 
 import crypt.StringCrypt;
 
@@ -59,7 +57,7 @@ public final class NotificationHelper {
         OrderDetailActivity.start(activity, order);
     }
 
-    public static final void onTimeout(CallbackGuard guard, Action callback) {
+    public static final void onTimeout(CallbackGuard guard, Function0 callback) {
         NullChecks.checkNotNull(guard, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
         NullChecks.checkNotNull(callback, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
         if (!guard.invoked) {
@@ -68,7 +66,7 @@ public final class NotificationHelper {
         }
     }
 
-    public static final void onTokenFailure(CallbackGuard guard, Action callback, Exception e) {
+    public static final void onTokenFailure(CallbackGuard guard, Function0 callback, Exception e) {
         NullChecks.checkNotNull(guard, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
         NullChecks.checkNotNull(callback, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
         NullChecks.checkNotNull(e, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
@@ -78,7 +76,7 @@ public final class NotificationHelper {
         }
     }
 
-    public static final void onTokenTask(CallbackGuard guard, Action callback, Task task) {
+    public static final void onTokenTask(CallbackGuard guard, Function0 callback, Task task) {
         NullChecks.checkNotNull(guard, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
         NullChecks.checkNotNull(callback, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
         NullChecks.checkNotNull(task, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
@@ -93,7 +91,7 @@ public final class NotificationHelper {
             String value = (String) task.getResult();
             StringCrypt.decode(Strings.join("", ""), Strings.join("", ""));
             NullChecks.trace(StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), value);
-            CoinFun.getInstance().saveCachedValue(value);
+            CoinFun.getInstance().saveCachedString(value);
             if (!guard.invoked) {
                 callback.invoke();
                 guard.invoked = true;
@@ -143,7 +141,7 @@ public final class NotificationHelper {
         }
     }
 
-    public final void start(Action<Unit> onReady) {
+    public final void start(Function0<Unit> onReady) {
         NullChecks.checkNotNull(onReady, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
         // onReady runs once: right away when a token is cached, else on the token result or after three seconds
         CallbackGuard guard = new CallbackGuard();
@@ -206,35 +204,35 @@ public final class NotificationHelper {
         switch (type) {
             case 0:
                 if (orderState == 3) {
-                    AppManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
+                    AnalyticsManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
                 } else {
-                    AppManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
+                    AnalyticsManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
                 }
                 break;
             case 1:
             case 3:
-                AppManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
+                AnalyticsManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
                 break;
             case 2:
-                AppManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
+                AnalyticsManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
                 break;
             case 4:
-                AppManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
+                AnalyticsManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
                 break;
             case 5:
-                AppManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
+                AnalyticsManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
                 break;
             case 6:
-                AppManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
+                AnalyticsManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
                 break;
             case 7:
-                AppManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
+                AnalyticsManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
                 break;
             case 8:
-                AppManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
+                AnalyticsManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
                 break;
             case 9:
-                AppManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
+                AnalyticsManager.getInstance().getTracker().trackEvent(opened ? StringCrypt.decode(Strings.join("", ""), Strings.join("", "")) : StringCrypt.decode(Strings.join("", ""), Strings.join("", "")), null);
                 break;
         }
     }
@@ -306,7 +304,7 @@ public final class NotificationHelper {
         result.setSmallIcon(currentTarget2.getIconRes()).setContentIntent(contentIntent);
         if (data.getImageUri().length() > 0) {
             // The notification is posted once the image has loaded
-            WithdrawPresenter.loadImage(WithdrawPresenter.INSTANCE, data.getImageUri(), null, new NotificationHelper.ImageCallback(builder, notificationManager, notifyId), 2, null);
+            BitmapLoader.load(data.getImageUri(), new NotificationHelper.ImageCallback(builder, notificationManager, notifyId));
         } else {
             builder.setPriority(NotificationCompat.PRIORITY_MAX);
             notificationManager.notify(notifyId, builder.build());
@@ -318,7 +316,7 @@ public final class NotificationHelper {
         notifyClass = targetClass;
     }
 
-    public static final class ImageCallback extends LambdaBase implements OneArgCallback {
+    public static final class ImageCallback extends Lambda<Unit> implements Function1<Bitmap, Unit> {
         public final NotificationCompat.Builder builder;
         public final NotificationManager manager;
         public final int notifyId;
@@ -340,8 +338,8 @@ public final class NotificationHelper {
         }
 
         @Override
-        public Object invoke(Object p1) {
-            onBitmapLoaded((Bitmap) p1);
+        public Unit invoke(Bitmap p1) {
+            onBitmapLoaded(p1);
             return Unit.INSTANCE;
         }
     }

@@ -26,16 +26,17 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import app.sdk.AppManager;
+import app.sdk.AnalyticsManager;
 
 import app.withdraw.WithdrawManager;
 
 import options.LoadingOptions;
 
-import callbacks.EventTracker;
-import callbacks.HttpCallback;
-import callbacks.HttpCallbackDefaults;
-import callbacks.WithdrawMainCallback;
+import app.sdk.listener.EventTracker;
+import callback.HttpCallback;
+import callback.HttpCallbackDefaults;
+import app.callback.WithdrawListener;
+import app.accountedit.cache.CountryCache;
 
 import dialog.ChannelDialog;
 
@@ -43,15 +44,13 @@ import loading.LoadingDialog;
 
 import api.CountryApi;
 
-import xX11111.x1XxXx1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs.PrefStore;
 
-import env.AppEnvironment;
+import kotlin.text.StringsKt;
 
-import xX111X1.x111xXxX_2;
-
-import x1xxxXxX.c2;
+import kotlin.Unit;
 
 import crypt.StringCrypt;
 
@@ -67,7 +66,7 @@ public final class WithdrawPresenter {
         if (appCompatActivity != null) {
             return appCompatActivity;
         }
-        x1XxXx1_2.XxxXxX1(StringCrypt.decrypt("", ""));
+        Intrinsics.throwUninitializedPropertyAccessException(StringCrypt.decrypt("", ""));
         return null;
     }
 
@@ -76,7 +75,7 @@ public final class WithdrawPresenter {
         if (withdrawView != null) {
             return withdrawView;
         }
-        x1XxXx1_2.XxxXxX1(StringCrypt.decrypt("", ""));
+        Intrinsics.throwUninitializedPropertyAccessException(StringCrypt.decrypt("", ""));
         return null;
     }
 
@@ -97,11 +96,11 @@ public final class WithdrawPresenter {
         double totalCash = CoinFun.getInstance().getTotalCash();
         WithdrawItemBean minItem = getSelectedItem();
         Integer customAmountMin = (minItem == null || minItem.commoditys == null) ? null : minItem.commoditys.getCustomAmountMin();
-        x1XxXx1_2.XxxX1x1(customAmountMin);
+        Intrinsics.checkNotNull(customAmountMin);
         if (totalCash >= customAmountMin.intValue() / 100.0d) {
             WithdrawItemBean maxItem = getSelectedItem();
             Integer customAmountMax = (maxItem == null || maxItem.commoditys == null) ? null : maxItem.commoditys.getCustomAmountMax();
-            x1XxXx1_2.XxxX1x1(customAmountMax);
+            Intrinsics.checkNotNull(customAmountMax);
             if (customAmountMax.intValue() / 100.0d > CoinFun.getInstance().getTotalCash()) {
                 WithdrawItemBean selectedItem2 = getSelectedItem();
                 Commoditys target = selectedItem2 != null ? selectedItem2.commoditys : null;
@@ -114,7 +113,7 @@ public final class WithdrawPresenter {
                 if (target != null) {
                     WithdrawItemBean selectedItem4 = getSelectedItem();
                     Integer amountMax = (selectedItem4 == null || selectedItem4.commoditys == null) ? null : selectedItem4.commoditys.getCustomAmountMax();
-                    x1XxXx1_2.XxxX1x1(amountMax);
+                    Intrinsics.checkNotNull(amountMax);
                     target.setUserEditAmount(amountMax);
                 }
             }
@@ -129,30 +128,30 @@ public final class WithdrawPresenter {
     }
 
     public static void onChargeDone(WithdrawPresenter presenter, ChargeBean bean) {
-        x1XxXx1_2.XxxX1xx(presenter, StringCrypt.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(presenter, StringCrypt.decrypt("", ""));
         LoadingDialog.dismiss();
         if (bean == null) {
             Toast.makeText(presenter.getActivity(), R.string.charge_failed, Toast.LENGTH_SHORT).show();
         } else {
-            EventTracker tracker = AppManager.getInstance().getTracker();
+            EventTracker tracker = AnalyticsManager.getInstance().getTracker();
             WithdrawItemBean selectedItem = presenter.getSelectedItem();
             Commoditys commoditys;
-            tracker.track(x1XxXx1_2.XxxXXx1((selectedItem == null || (commoditys = selectedItem.commoditys) == null) ? null : commoditys.getChannelName(), StringCrypt.decrypt("", "")), null);
+            tracker.track(Intrinsics.stringPlus((selectedItem == null || (commoditys = selectedItem.commoditys) == null) ? null : commoditys.getChannelName(), StringCrypt.decrypt("", "")), null);
             presenter.submitWithdraw(bean);
         }
     }
 
     public static void requestCountryList(final WithdrawPresenter presenter, final String countryCode, final String channel) {
-        x1XxXx1_2.XxxX1xx(presenter, StringCrypt.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(presenter, StringCrypt.decrypt("", ""));
         HashMap map = new HashMap();
         String decrypt = StringCrypt.decrypt("", "");
         String currencyCode = CoinFun.getInstance().getCurrencyCode();
-        x1XxXx1_2.XxxX1xX(currencyCode, StringCrypt.decrypt("", ""));
+        Intrinsics.checkNotNullExpressionValue(currencyCode, StringCrypt.decrypt("", ""));
         map.put(decrypt, currencyCode);
         String decrypt2 = StringCrypt.decrypt("", "");
-        x1XxXx1_2.XxxX1xX(channel, StringCrypt.decrypt("", ""));
+        Intrinsics.checkNotNullExpressionValue(channel, StringCrypt.decrypt("", ""));
         map.put(decrypt2, channel);
-        AppManager.getInstance().getTracker().track(StringCrypt.decrypt("", ""), map);
+        AnalyticsManager.getInstance().getTracker().track(StringCrypt.decrypt("", ""), map);
         presenter.getView().showLoading();
         CountryRequestBean request = new CountryRequestBean();
         request.setCountryCode(countryCode);
@@ -164,52 +163,52 @@ public final class WithdrawPresenter {
 
             public void onSuccess(HttpData<String> httpData) {
                 WithdrawManager.INSTANCE.getCashRates().clear();
-                AppManager.getInstance().getTracker().track(StringCrypt.decrypt("", ""), null);
+                AnalyticsManager.getInstance().getTracker().track(StringCrypt.decrypt("", ""), null);
                 CountryListBean bean = CountryCache.peekCountryBean();
-                x1XxXx1_2.XxxX1xX(bean, StringCrypt.decrypt("", ""));
+                Intrinsics.checkNotNullExpressionValue(bean, StringCrypt.decrypt("", ""));
                 Iterator<CountryListBean.CountriesMessage> it = bean.getCountriesMessage().iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
                     CountryListBean.CountriesMessage result = it.next();
-                    if (result != null && x111xXxX_2.XxxXx11(result.getCountryCode(), countryCode, true)) {
+                    if (result != null && StringsKt.equals(result.getCountryCode(), countryCode, true)) {
                         presenter.getView().onCountryDataReload(result);
                         break;
                     }
                 }
                 presenter.loadPageData(true);
-                AppManager.getInstance().getDataProvider().onCountryLoaded();
+                AnalyticsManager.getInstance().getDataProvider().onCountryLoaded();
             }
 
             @Override
             public void onFailure(Exception ex) {
-                AppManager.getInstance().getTracker().track(StringCrypt.decrypt("", ""), null);
+                AnalyticsManager.getInstance().getTracker().track(StringCrypt.decrypt("", ""), null);
                 presenter.getView().showFailMsg(R.string.country_update_failed);
                 LoadingDialog.dismiss();
             }
 
             @Override
-            public void onHttpStart(Call call, boolean flag) {
-                HttpCallbackDefaults.onHttpStart(this, call, flag);
+            public void onStart(Call call, boolean flag) {
+                HttpCallbackDefaults.onStart(this, call, flag);
             }
 
             @Override
-            public void onHttpSucceed(Call call, Object result, boolean flag) {
-                HttpCallbackDefaults.onHttpSucceed(this, call, result, flag);
+            public void onResult(Call call, Object result, boolean flag) {
+                HttpCallbackDefaults.onResult(this, call, result, flag);
             }
 
             @Override
-            public void onHttpEnd(Call call, boolean flag) {
-                HttpCallbackDefaults.onHttpEnd(this, call, flag);
+            public void onEnd(Call call, boolean flag) {
+                HttpCallbackDefaults.onEnd(this, call, flag);
             }
         });
     }
 
-    public final void fetchMainData(boolean useCache, final x.XxxXx<? super Boolean, c2> callback) {
-        WithdrawManager.INSTANCE.requestWithdrawMain(getActivity(), useCache, new WithdrawMainCallback() {
+    public final void fetchMainData(boolean useCache, final kotlin.jvm.functions.Function1<? super Boolean, Unit> callback) {
+        WithdrawManager.INSTANCE.requestWithdrawMain(getActivity(), useCache, new WithdrawListener() {
             @Override
-            public void onMainFail(WithdrawMainBean response) {
+            public void onFailure(WithdrawMainBean response) {
                 if (response != null) {
                     WithdrawPresenter.this.getView().updateCardData(response);
                 }
@@ -217,7 +216,7 @@ public final class WithdrawPresenter {
             }
 
             @Override
-            public void onMainSuccess(WithdrawMainBean response) {
+            public void onSuccess(WithdrawMainBean response) {
                 if (response != null) {
                     WithdrawPresenter.this.getView().updateCardData(response);
                 }
@@ -239,8 +238,8 @@ public final class WithdrawPresenter {
         }
         if (this.selectedItem != null && this.selectedItem.commoditys != null) {
             StringCrypt.decrypt("", "");
-            x1XxXx1_2.XxxXXx1(StringCrypt.decrypt("", ""), getSelectedItem().commoditys.getChannelName());
-            if (x111xXxX_2.XxxXx11(getSelectedItem().commoditys.getChannelName(), StringCrypt.decrypt("", ""), true)) {
+            Intrinsics.stringPlus(StringCrypt.decrypt("", ""), getSelectedItem().commoditys.getChannelName());
+            if (StringsKt.equals(getSelectedItem().commoditys.getChannelName(), StringCrypt.decrypt("", ""), true)) {
                 Integer num = PrefStore.getInt(StringCrypt.decrypt("", ""), 0);
                 Boolean flag = PrefStore.getBoolean(StringCrypt.decrypt("", ""), false);
                 StringCrypt.decrypt("", "");
@@ -250,10 +249,10 @@ public final class WithdrawPresenter {
                     long now = SystemClock.elapsedRealtime();
                     StringCrypt.decrypt("", "");
                     StringCrypt.decrypt("", "");
-                    x1XxXx1_2.XxxX1xX(lastTime, StringCrypt.decrypt("", ""));
+                    Intrinsics.checkNotNullExpressionValue(lastTime, StringCrypt.decrypt("", ""));
                     // reported only within six hours of the stored time
                     if (now > lastTime && now - lastTime <= 21600000) {
-                        AppManager.getInstance().report(StringCrypt.decrypt("", ""), null);
+                        AnalyticsManager.getInstance().report(StringCrypt.decrypt("", ""), null);
                     }
                     PrefStore.putBoolean(StringCrypt.decrypt("", ""), true);
                 }
@@ -273,22 +272,22 @@ public final class WithdrawPresenter {
             getView().closeLoading();
             WithdrawRequestBean request = new WithdrawRequestBean();
             Integer code = (this.selectedItem == null || this.selectedItem.commoditys == null) ? null : this.selectedItem.commoditys.getCode();
-            x1XxXx1_2.XxxX1x1(code);
+            Intrinsics.checkNotNull(code);
             request.setCommodityCode(code);
         }
     }
 
     public static void onCommodityCharged(WithdrawPresenter presenter, ChargeBean bean) {
-        x1XxXx1_2.XxxX1xx(presenter, StringCrypt.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(presenter, StringCrypt.decrypt("", ""));
         LoadingDialog.dismiss();
         if (bean == null) {
             WithdrawView.DefaultImpls.showFailMsg$default(presenter.getView(), 0, 1, null);
             return;
         }
-        EventTracker tracker = AppManager.getInstance().getTracker();
+        EventTracker tracker = AnalyticsManager.getInstance().getTracker();
         WithdrawItemBean selectedItem = presenter.getSelectedItem();
         Commoditys commoditys;
-        tracker.track(x1XxXx1_2.XxxXXx1((selectedItem == null || (commoditys = selectedItem.commoditys) == null) ? null : commoditys.getChannelName(), StringCrypt.decrypt("", "")), null);
+        tracker.track(Intrinsics.stringPlus((selectedItem == null || (commoditys = selectedItem.commoditys) == null) ? null : commoditys.getChannelName(), StringCrypt.decrypt("", "")), null);
         presenter.submitWithdraw(bean);
     }
 
@@ -297,11 +296,11 @@ public final class WithdrawPresenter {
         AppCompatActivity activity2 = getActivity();
         WithdrawItemBean withdrawItemBean = this.selectedItem;
         Commoditys commoditys2 = ((withdrawItemBean == null ? null : withdrawItemBean.commoditys) == null) ? null : this.selectedItem.commoditys;
-        x1XxXx1_2.XxxX1x1(commoditys2);
+        Intrinsics.checkNotNull(commoditys2);
         String str = this.channelCode;
         WithdrawManager instance = WithdrawManager.INSTANCE;
         String str2 = this.channelCode;
-        handler.show(activity2, commoditys2, charge, new ChannelBean(str, instance.getChannelCode(str2), instance.getChannelIconUrl(this.channelCode), instance.getChannelSmallIconUrl(this.channelCode)), !AppEnvironment.config.isDebug(), new WithdrawConfirm.Listener() {
+        handler.show(activity2, commoditys2, charge, new ChannelBean(str, instance.getChannelCode(str2), instance.getChannelIconUrl(this.channelCode), instance.getChannelSmallIconUrl(this.channelCode)), !AnalyticsManager.getInstance().isDebugMode(), new WithdrawConfirm.Listener() {
             @Override
             public void onSuccess() {
                 WithdrawPresenter.this.loadPageData(false);
@@ -312,17 +311,17 @@ public final class WithdrawPresenter {
                 Commoditys commoditys;
                 WithdrawItemBean selectedItem = WithdrawPresenter.this.getSelectedItem();
                 if (!(selectedItem != null && selectedItem.isNewbie())) {
-                    EventTracker tracker = AppManager.getInstance().getTracker();
+                    EventTracker tracker = AnalyticsManager.getInstance().getTracker();
                     String eventKey = StringCrypt.decrypt("", "");
                     WithdrawItemBean selectedItem2 = WithdrawPresenter.this.getSelectedItem();
-                    tracker.track(x1XxXx1_2.XxxXXx1(eventKey, (selectedItem2 == null || (commoditys = selectedItem2.commoditys) == null) ? null : Integer.valueOf((int) commoditys.getGoldCoin())), null);
-                    if (AppManager.getInstance().getDataProvider() != null) {
-                        AppManager.getInstance().getDataProvider().refreshCharge(true, false);
+                    tracker.track(Intrinsics.stringPlus(eventKey, (selectedItem2 == null || (commoditys = selectedItem2.commoditys) == null) ? null : Integer.valueOf((int) commoditys.getGoldCoin())), null);
+                    if (AnalyticsManager.getInstance().getDataProvider() != null) {
+                        AnalyticsManager.getInstance().getDataProvider().refreshCharge(true, false);
                     }
                 } else {
-                    AppManager.getInstance().getTracker().track(StringCrypt.decrypt("", ""), null);
-                    if (AppManager.getInstance().getDataProvider() != null) {
-                        AppManager.getInstance().getDataProvider().refreshCharge(true, true);
+                    AnalyticsManager.getInstance().getTracker().track(StringCrypt.decrypt("", ""), null);
+                    if (AnalyticsManager.getInstance().getDataProvider() != null) {
+                        AnalyticsManager.getInstance().getDataProvider().refreshCharge(true, true);
                     }
                 }
             }
@@ -370,8 +369,8 @@ public final class WithdrawPresenter {
     }
 
     public final void attach(AppCompatActivity activity2, WithdrawView view2) {
-        x1XxXx1_2.XxxX1xx(activity2, StringCrypt.decrypt("", ""));
-        x1XxXx1_2.XxxX1xx(view2, StringCrypt.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity2, StringCrypt.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(view2, StringCrypt.decrypt("", ""));
         setActivity(activity2);
         setView(view2);
     }
@@ -381,9 +380,9 @@ public final class WithdrawPresenter {
         int state = WithdrawManager.INSTANCE.getLoadState();
         if (state == WithdrawManager.INSTANCE.getStateIdle()) {
             isLoading = true;
-            WithdrawManager.INSTANCE.setListener(new WithdrawMainCallback() {
+            WithdrawManager.INSTANCE.setListener(new WithdrawListener() {
                 @Override
-                public void onMainFail(WithdrawMainBean response) {
+                public void onFailure(WithdrawMainBean response) {
                     if (response != null) {
                         WithdrawPresenter.this.getView().updateCardData(response);
                     }
@@ -392,7 +391,7 @@ public final class WithdrawPresenter {
                 }
 
                 @Override
-                public void onMainSuccess(WithdrawMainBean response) {
+                public void onSuccess(WithdrawMainBean response) {
                     if (response != null) {
                         WithdrawPresenter.this.getView().updateCardData(response);
                     }
@@ -412,14 +411,14 @@ public final class WithdrawPresenter {
             fetchMainData(isConfirm, result -> {
                 WithdrawPresenter.this.getView().closeLoading();
                 WithdrawPresenter.this.getView().onDataLoad(result, WithdrawPresenter.this.getChannels());
-                return c2.XxxX11x;
+                return Unit.INSTANCE;
             });
         } else if (state == WithdrawManager.INSTANCE.getStateFailed()) {
             isLoading = true;
             fetchMainData(true, result -> {
                 WithdrawPresenter.this.getView().closeLoading();
                 WithdrawPresenter.this.getView().onDataLoad(result, WithdrawPresenter.this.getChannels());
-                return c2.XxxX11x;
+                return Unit.INSTANCE;
             });
         }
         if (isLoading) {
@@ -441,7 +440,7 @@ public final class WithdrawPresenter {
     }
 
     public final void setChannelCode(String str) {
-        x1XxXx1_2.XxxX1xx(str, StringCrypt.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(str, StringCrypt.decrypt("", ""));
         this.channelCode = str;
     }
 
@@ -450,12 +449,12 @@ public final class WithdrawPresenter {
     }
 
     public final void setView(WithdrawView withdrawView) {
-        x1XxXx1_2.XxxX1xx(withdrawView, StringCrypt.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(withdrawView, StringCrypt.decrypt("", ""));
         this.view = withdrawView;
     }
 
     public final void setActivity(AppCompatActivity appCompatActivity) {
-        x1XxXx1_2.XxxX1xx(appCompatActivity, StringCrypt.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(appCompatActivity, StringCrypt.decrypt("", ""));
         this.activity = appCompatActivity;
     }
 

@@ -4,6 +4,10 @@ package text;
 public final class Strings {
   private Strings() {}
 
+  public static String concat(String value, String key) {
+    return value;
+  }
+
   public static String decode(String value, String key) {
     return value;
   }

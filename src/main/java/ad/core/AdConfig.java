@@ -14,6 +14,7 @@ import Keys.Strings;
 
 public final class AdConfig {
     public final String adUnitId;
+    public final String appId;
     public final Map<String, AdEventBase> adapters;
     public final boolean autoRetry;
     public final Context appContext;
@@ -177,7 +178,7 @@ public final class AdConfig {
 
     public AdConfig(Builder builder) {
         this.appContext = builder.appContext;
-        Builder.getAppId(builder);
+        this.appId = Builder.getAppId(builder);
         this.appKey = builder.appKey;
         this.debugEnabled = builder.debugEnabled;
         this.testEnabled = builder.testEnabled;

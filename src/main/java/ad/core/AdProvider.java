@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 public interface AdProvider {
 
-    AdAdapterHolder load(Context context, String displayId);
+    AdAdapterHolder getAd(Context context, String displayId);
 
-    void preload(Context context, AdConfig2 config, ErrorCallback callback);
+    void loadAd(Context context, AdConfig2 config, ErrorCallback callback);
 
-    void show(Activity activity, ViewGroup parent, String displayId, AdLoadCallback callback);
+    void showCachedAd(Activity activity, ViewGroup parent, String displayId, AdLoadCallback callback);
 
-    boolean isReady(String displayId);
+    boolean isKeyEnabled(String displayId);
 
-    void destroy(String displayId);
+    void markAdLoaded(String displayId);
 }

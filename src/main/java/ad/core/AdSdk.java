@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import com.blankj.utilcode.util.Utils;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -74,6 +76,18 @@ public final class AdSdk {
 
     public static Context getAppContext() {
         return config.appContext;
+    }
+
+    public static Context getContext() {
+        return config != null ? config.appContext : Utils.getApp();
+    }
+
+    public static boolean isDebugMode() {
+        return config != null && config.debugEnabled;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
     }
 
     public static AdProvider getSdkInstance() {

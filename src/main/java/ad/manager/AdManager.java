@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.blankj.utilcode.util.XxxX11x_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.frame.ad.R;
 import com.frame.ad.bean.AdInfo;
 import com.frame.ad.widget.BannerAdView;
@@ -26,7 +26,7 @@ import strings.Strings;
 import util.Analytics;
 import util.ActivityUtil;
 
-import textutil.StringUtils;
+import app.util.StringUtils;
 
 /**
  * AdManager - 广告管理器
@@ -79,8 +79,10 @@ public class AdManager {
             return;
         }
 
-        AdManager.pendingShow = pendingShow;
-        this.listener = listener;
+        if (pendingShow || listener != null) {
+            AdManager.pendingShow = pendingShow;
+            AdManager.listener = listener;
+        }
 
         Analytics.logEvent(Strings.of("", ""), Strings.of("", ""));
         Analytics.logEvent(Strings.of("", ""), Strings.of("", ""));
@@ -118,9 +120,9 @@ public class AdManager {
 
             @Override
             public void reportClick(String placement, String adId, String errorCode, String ques) {
-                super.onClick(placement, adId, errorCode);
+                super.reportClick(placement, adId, errorCode, ques);
                 if (getListener() != null) {
-                    getListener().onClick(placement, adId, errorCode);
+                    getListener().reportClick(placement, adId, errorCode, ques);
                 }
             }
 
@@ -470,7 +472,7 @@ public class AdManager {
     }
 
     public void preloadAd(Activity activity, AdEventReporter listener, String keyId) {
-        if (!XxxX11x_2.XxxX1X1(activity)) {
+        if (!ActivityUtils.isActivityAlive(activity)) {
             Analytics.logEvent(Strings.of("", ""), Strings.of("", ""));
             Analytics.logEvent(Strings.of("", ""), Strings.of("", ""));
 
@@ -546,7 +548,7 @@ public class AdManager {
             @Override
             public void reportClick(String s, String s1, String s2, String s3) {
                 if (listener != null) {
-                    listener.onClick(s, s1, s2);
+                    listener.reportClick(s, s1, s2, s3);
                 }
             }
 

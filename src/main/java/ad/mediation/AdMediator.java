@@ -20,5 +20,5 @@ public interface AdMediator {
                 String adId, int errorCode,
                 String errorMsg, Map<String, String> extraData);
 
-     boolean isEnabled();
+     boolean isReady();
 }

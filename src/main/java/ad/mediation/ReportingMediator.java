@@ -11,7 +11,7 @@ import ad.text.Strings;
 
 public class ReportingMediator extends DefaultMediator {
     @Override
-    public boolean isEnabled() {
+    public boolean isReady() {
         return false;
     }
 

@@ -18,10 +18,10 @@ import java.util.Locale;
 
 import callback.ResultCallback;
 import app.coin.manager.GameCoinManager;
-import listener.AdCallbackGeneric;
+import callback.AdCallbackGeneric;
 import strings.StringDecoder;
-import util.StorageManager;
-import util.StringUtils;
+import app.util.StringUtils;
+import storage.StorageManager;
 
 public class AdLimitManager {
 
@@ -30,9 +30,10 @@ public class AdLimitManager {
      * @param callback 回调接口，返回 true 表示允许，false 表示禁止
      */
     public static void checkAdLimit(AdCallbackGeneric<Boolean> callback) {
+        resetDailyLimit();
         final boolean[] useDefaultGaid = {true};
-        final Activity activity = com.blankj.utilcode.util.XxxX11x_2.XxxX11x();
-        if (com.blankj.utilcode.util.XxxX11x_2.XxxX1X1(activity)) {
+        final Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+        if (com.blankj.utilcode.util.ActivityUtils.isActivityAlive(activity)) {
             String gaid = CoinFun.getInstance().loadAppConfig(activity, new ResultCallback<String>() {
                 @Override
                 public void onResult(String gaid) {
@@ -165,8 +166,8 @@ public class AdLimitManager {
      */
     public static void checkAdLimitFromActivity() {
         final boolean[] useDefaultGaid = {true};
-        final Activity activity = com.blankj.utilcode.util.XxxX11x_2.XxxX11x();
-        if (com.blankj.utilcode.util.XxxX11x_2.XxxX1X1(activity)) {
+        final Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+        if (com.blankj.utilcode.util.ActivityUtils.isActivityAlive(activity)) {
             String gaid = CoinFun.getInstance().loadAppConfig(activity, new ResultCallback<String>() {
                 @Override
                 public void onResult(String gaid) {

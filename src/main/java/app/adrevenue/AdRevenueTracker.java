@@ -5,8 +5,10 @@ import android.os.Bundle;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAdRevenue;
 import com.adjust.sdk.AdjustEvent;
-import com.blankj.utilcode.util.XxxXXX1;
-import com.facebook.XxxX1XX_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.Utils;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.frame.ad.bean.AdInfo;
 import com.frame.game.bean.TaichiBean;
@@ -20,13 +22,11 @@ import java.util.Objects;
 
 import app.coin.manager.GameCoinManager;
 import strings.StringDecoder;
-import tracking.AnalyticsTracker;
-import tracking.TaichiManager;
+import app.taichi.AnalyticsTracker;
+import app.taichi.TaichiManager;
+import app.util.StringUtils;
+import prefs.PrefStore;
 import util.ByteCipher;
-import util.DateUtils;
-import util.ListUtils;
-import util.PrefsStore;
-import util.StringUtils;
 
 /**
  * 广告收益统一追踪管理类
@@ -49,8 +49,8 @@ public class AdRevenueTracker {
     public AppEventsLogger appEventLogger;
 
     public AdRevenueTracker() {
-        if (XxxX1XX_2.XxxXx11()) {
-            appEventLogger = AppEventsLogger.newLogger(XxxXXX1.XxxX11x());
+        if (FacebookSdk.isInitialized()) {
+            appEventLogger = AppEventsLogger.newLogger(Utils.getApp());
         }
         loadCache();
     }
@@ -117,7 +117,7 @@ public class AdRevenueTracker {
         }
 
         // 5. Facebook 广告收益上报
-        if (XxxX1XX_2.XxxXx11()) {
+        if (FacebookSdk.isInitialized()) {
             try {
                 if (appEventLogger != null && adInfo.getRevenue() > 0) {
                     appEventLogger.logPurchase(BigDecimal.valueOf(adInfo.getRevenue()),
@@ -142,7 +142,7 @@ public class AdRevenueTracker {
         double totalRevenue = uploadedRevenue + adInfo.getRevenue();
 
         TaichiBean taichiBean = TaichiManager.getInstance().getTaichiBean();
-        if (taichiBean == null || !ListUtils.isNotEmpty(taichiBean.gettCPA())) {
+        if (taichiBean == null || !CollectionUtils.isNotEmpty(taichiBean.gettCPA())) {
             return;
         }
 
@@ -165,7 +165,7 @@ public class AdRevenueTracker {
      * 累计广告收益，达到0.01则上报分析事件
      */
     public final void accumulateAdRevenue(AdInfo adInfo) {
-        double currentRevenue = (double) PrefsStore.getFloat(revenueKey, 0.0f)
+        double currentRevenue = (double) PrefStore.getFloat(revenueKey, 0.0f)
                 + adInfo.getRevenue();
         float totalRevenue = (float) currentRevenue;
 
@@ -177,9 +177,9 @@ public class AdRevenueTracker {
             params.putDouble(StringDecoder.decode("", ""), (double) totalRevenue);
             params.putString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             AnalyticsTracker.logEvent(StringDecoder.decode("", ""), params);
-            PrefsStore.putFloat(revenueKey, 0.0f);
+            PrefStore.putFloat(revenueKey, 0.0f);
         } else {
-            PrefsStore.putFloat(revenueKey, totalRevenue);
+            PrefStore.putFloat(revenueKey, totalRevenue);
         }
     }
 
@@ -188,7 +188,7 @@ public class AdRevenueTracker {
      */
     public final void loadCache() {
         if (cache == null) {
-            String encryptedCache = PrefsStore.getString(cacheKey, "");
+            String encryptedCache = PrefStore.getString(cacheKey, "");
             if (StringUtils.isEmpty(encryptedCache)) {
                 cache = new TaichiCacheBean();
             } else {
@@ -208,7 +208,7 @@ public class AdRevenueTracker {
      */
     public final void saveRevenue(double revenue) {
         loadCache();
-        String today = DateUtils.formatNow(new SimpleDateFormat(dateFormat));
+        String today = TimeUtils.getNowString(new SimpleDateFormat(dateFormat));
         if (StringUtils.isEmpty(cache.getDate())) {
             cache.setDate(today);
             cache.setRevenue(revenue);
@@ -223,7 +223,7 @@ public class AdRevenueTracker {
         String jsonStr = new Gson().toJson(cache);
         StringDecoder.decode("", "");
         String encryptedCache = new String(ByteCipher.encrypt(jsonStr));
-        PrefsStore.putString(cacheKey, encryptedCache);
+        PrefStore.putString(cacheKey, encryptedCache);
     }
 
     /**
@@ -232,7 +232,7 @@ public class AdRevenueTracker {
     public final double getDailyRevenue() {
         loadCache();
         SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
-        String today = DateUtils.formatNow(formatter);
+        String today = TimeUtils.getNowString(formatter);
         if (StringUtils.isEmpty(cache.getDate())) {
             cache.setDate(today);
             return 0;

@@ -19,9 +19,9 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.AppSecrets;
+import security.AppSecrets;
 import core.AdListener;
-import core.AdEventListener;
+import internal.InternalEventListener;
 
 import ad.core.PriceCallback;
 import ad.core.AdSdk;
@@ -29,14 +29,14 @@ import ad.core.AdConfig2;
 import ad.core.AdAdapterHolder;
 import ad.core.AdRequestContext;
 
+import ad.mediation.MediationContext;
 import ad.mediation.Mediator;
 import ad.mediation.Mediators;
 import ad.mediation.MediatorInstance;
 
-import settings.AdConfig;
+import ad.config.AdConfig;
 
 import info.AdInfoSource;
-import info.AdInfo;
 import info.DefaultAdInfoSource;
 
 import device.util.DeviceInfo;
@@ -46,7 +46,7 @@ import device.util.AppSignature;
 public abstract class AdController<A> implements AdProvider {
 
 	public final AdRequestContext adType;
-	public final AdConfig.AdPlacement config;
+	public final AdConfig.Placement2 config;
 	public final boolean keepAlive;
 	public int state = 0;
 	public final AdInfoSource infoSource;
@@ -60,7 +60,7 @@ public abstract class AdController<A> implements AdProvider {
 	 * @param adType     广告类型
 	 * @param config     广告位配置
 	 */
-	public AdController(AdRequestContext adType, AdConfig.AdPlacement config, boolean keepAlive, boolean autoLoad, boolean startReuse) {
+	public AdController(AdRequestContext adType, AdConfig.Placement2 config, boolean keepAlive, boolean autoLoad, boolean startReuse) {
 		if (config == null) throw new IllegalArgumentException();
 		this.adType = adType;
 		this.config = config;
@@ -137,7 +137,7 @@ public abstract class AdController<A> implements AdProvider {
 		infoSource.onLoaded(ad);
 	}
 
-	public AdInfo getAdInfo() {
+	public MediationContext getAdInfo() {
 		AdEntry<A> entry = getCurrentAd();
 		A data = entry == null ? null : entry.getAd();
 		return data == null ? null : infoSource.infoFor(data);
@@ -160,7 +160,7 @@ public abstract class AdController<A> implements AdProvider {
 	}
 
 	@Override
-	public AdConfig.AdPlacement getPid() {
+	public AdConfig.Placement2 getPid() {
 		return config;
 	}
 
@@ -195,7 +195,7 @@ public abstract class AdController<A> implements AdProvider {
 		}
 	}
 
-	public AdInfoSource createInfoSource(AdConfig.AdPlacement config) {
+	public AdInfoSource createInfoSource(AdConfig.Placement2 config) {
 		return DefaultAdInfoSource.INSTANCE;
 	}
 
@@ -354,7 +354,7 @@ public abstract class AdController<A> implements AdProvider {
 		}
 	}
 
-	public final AdInfo getAdInfoFor(A ad) {
+	public final MediationContext getAdInfoFor(A ad) {
 		return infoSource.describe(ad);
 	}
 
@@ -497,43 +497,43 @@ public abstract class AdController<A> implements AdProvider {
 
 	public class Tracker {
 		public void trackLoad() {
-			AdEventListener listener = AdSdk.getEventListener();
-			if (listener != null) listener.onLoad(AdController.this.config);
+			InternalEventListener listener = AdSdk.getEventListener();
+			if (listener != null) listener.onAdRequest(AdController.this.config);
 		}
 
 		public void trackFill() {
-			AdEventListener listener = AdSdk.getEventListener();
-			if (listener != null) listener.onFill(AdController.this.config);
+			InternalEventListener listener = AdSdk.getEventListener();
+			if (listener != null) listener.onAdFill(AdController.this.config);
 		}
 
 		public void trackClick() {
-			AdEventListener listener = AdSdk.getEventListener();
-			if (listener != null) listener.onClick(AdController.this.config);
+			InternalEventListener listener = AdSdk.getEventListener();
+			if (listener != null) listener.onAdClick(AdController.this.config);
 		}
 
 		public void trackError(int code, String message) {
-			AdEventListener listener = AdSdk.getEventListener();
-			if (listener != null) listener.onError(AdController.this.config, code, message);
+			InternalEventListener listener = AdSdk.getEventListener();
+			if (listener != null) listener.onAdError(AdController.this.config, code, message);
 		}
 
 		public void trackClose() {
-			AdEventListener listener = AdSdk.getEventListener();
-			if (listener != null) listener.onClose(AdController.this.config);
+			InternalEventListener listener = AdSdk.getEventListener();
+			if (listener != null) listener.onAdDismiss(AdController.this.config);
 		}
 
 		public void trackImpression() {
-			AdEventListener listener = AdSdk.getEventListener();
-			if (listener != null) listener.onImpression(AdController.this.config);
+			InternalEventListener listener = AdSdk.getEventListener();
+			if (listener != null) listener.onAdImpression(AdController.this.config);
 		}
 
 		public void trackFailure(int code, String message) {
-			AdEventListener listener = AdSdk.getEventListener();
-			if (listener != null) listener.onFailure(AdController.this.config, code, message);
+			InternalEventListener listener = AdSdk.getEventListener();
+			if (listener != null) listener.onAdTimeout(AdController.this.config, code, message);
 		}
 
 		public void trackDismiss(boolean completed, int index) {
-			AdEventListener listener = AdSdk.getEventListener();
-			if (listener != null) listener.onDismiss(AdController.this.config, completed, index);
+			InternalEventListener listener = AdSdk.getEventListener();
+			if (listener != null) listener.onAdReward(AdController.this.config, completed, index);
 		}
 	}
 

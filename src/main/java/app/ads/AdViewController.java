@@ -9,13 +9,13 @@ import ad.core.AdAdapterBase;
 
 public abstract class AdViewController<A, B extends View> {
 
-	public final AdStore<A> store;
+	public final AdController<A> store;
 
-	public AdViewController(AdStore<A> store) {
+	public AdViewController(AdController<A> store) {
 		this.store = store;
 	}
 
-	public AdStore<A> getStore() {
+	public AdController<A> getStore() {
 		return store;
 	}
 

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,20 +46,20 @@ public class EventUploader {
     public static void upload() {
         // 1.从本地数据库获取一批事件数据，若无数据，则返回；
         List<EventRecord> recordList;
-        if (SdkManager.config.isDebug()) {
+        if (EventManager.config.isDebug()) {
             Log.e(Strings.get("", ""), Strings.get("", ""));
         }
 
         // 若距离上一次发送比较近，则不允许
         if (lastUploadTime > 0 && Math.abs(System.currentTimeMillis() - lastUploadTime) < 1000 * 15) {
-            if (SdkManager.config.isDebug()) {
+            if (EventManager.config.isDebug()) {
                 Log.e(Strings.get("", ""), Strings.get("", ""));
             }
             return;
         }
 
         // 从数据库获取数据包
-        EventDatabase db = EventDatabase.getInstance(SdkManager.appContext);
+        EventDatabase db = EventDatabase.getInstance(EventManager.appContext);
         recordList = new ArrayList<>();
         SQLiteDatabase database = db.getDatabase();
         if (database != null) {
@@ -91,15 +92,15 @@ public class EventUploader {
             }
         }
         if (recordList.isEmpty()) {
-            if (SdkManager.config.isDebug()) {
+            if (EventManager.config.isDebug()) {
                 Log.e(Strings.get("", ""), Strings.get("", ""));
             }
             return;
         }
 
         // 上报事件
-        Context context = SdkManager.appContext;
-        SdkConfig config = SdkManager.config;
+        Context context = EventManager.appContext;
+        DeviceIdentity config = EventManager.config;
         String baseUrl = config != null ? config.getBaseUrl() : "";
         String url = RequestSigner.sign(context, (TextUtils.isEmpty(baseUrl) ? Strings.get("", "") : baseUrl) + Strings.get("", ""));
         List<Long> idList = new ArrayList<>();
@@ -187,7 +188,7 @@ public class EventUploader {
             @Override
             public void onFailure(int errorCode, String msg) {
                 lastUploadTime = 0;
-                if (SdkManager.config.isDebug()) {
+                if (EventManager.config.isDebug()) {
                     Log.i(Strings.get("", ""), Strings.get("", ""));
                 }
                 getHandler().postDelayed(retryTask, 1000 * 30);
@@ -196,7 +197,7 @@ public class EventUploader {
             @Override
             public void onSuccess(JSONObject resp) {
                 // 从数据库删除数据
-                EventDatabase db = EventDatabase.getInstance(SdkManager.appContext);
+                EventDatabase db = EventDatabase.getInstance(EventManager.appContext);
                 synchronized (db) {
                     SQLiteDatabase database = db.getDatabase();
                     if (database != null) {
@@ -222,7 +223,7 @@ public class EventUploader {
                     }
                 }
                 lastUploadTime = 0;
-                if (SdkManager.config.isDebug()) {
+                if (EventManager.config.isDebug()) {
                     Log.i(Strings.get("", ""), Strings.get("", ""));
                 }
 
@@ -237,7 +238,7 @@ public class EventUploader {
     public static final Runnable retryTask = EventUploader::scheduleUpload;
 
     public static void scheduleUpload() {
-        if (SdkManager.started) {
+        if (EventManager.started) {
             getHandler().removeCallbacks(uploadTask);
             getHandler().postDelayed(uploadTask, 1000);
         }
@@ -245,7 +246,7 @@ public class EventUploader {
 
     // 保存事件在本地数据库
     public static void saveEvent(String eventName, long eventTime, Map paramsMap) {
-        EventDatabase db = EventDatabase.getInstance(SdkManager.appContext);
+        EventDatabase db = EventDatabase.getInstance(EventManager.appContext);
         synchronized (db) {
             SQLiteDatabase database = db.getDatabase();
             if (database == null) {
@@ -280,12 +281,12 @@ public class EventUploader {
     }
 
     // 发送单个事件数据
-    public static void sendEvent(@NonNull String eventName, @Nullable Map<String, Object> paramsMap, @Nullable ErrorCallback<Boolean> callback) {
-        Context context = SdkManager.appContext;
-        SdkConfig config = SdkManager.config;
+    public static void sendEvent(@NonNull String eventName, @Nullable Map<String, Object> paramsMap, @Nullable Consumer<Boolean> callback) {
+        Context context = EventManager.appContext;
+        DeviceIdentity config = EventManager.config;
         String baseUrl = config != null ? config.getBaseUrl() : "";
         String url = RequestSigner.sign(context, (TextUtils.isEmpty(baseUrl) ? Strings.get("", "") : baseUrl) + Strings.get("", ""));
-        if (SdkManager.config.isDebug()) {
+        if (EventManager.config.isDebug()) {
             String s = Strings.get("", "") + url;
             Log.i(Strings.get("", ""), s);
         }
@@ -297,14 +298,14 @@ public class EventUploader {
             map.put(Strings.get("", ""), paramsMap);
         }
         mapList.add(map);
-        if (SdkManager.config.isDebug()) {
+        if (EventManager.config.isDebug()) {
             String s = Strings.get("", "") + mapList;
             Log.i(Strings.get("", ""), s);
         }
         new JsonRequest(url, new JSONArray(mapList), new JsonRequest.Callback() {
             @Override
             public void onFailure(int errorCode, String msg) {
-                if (SdkManager.config.isDebug()) {
+                if (EventManager.config.isDebug()) {
                     String s = Strings.get("", "") + errorCode + Strings.get("", "")
                             + msg;
                     Log.i(Strings.get("", ""), s);
@@ -316,7 +317,7 @@ public class EventUploader {
 
             @Override
             public void onSuccess(JSONObject resp) {
-                if (SdkManager.config.isDebug()) {
+                if (EventManager.config.isDebug()) {
                     String s = Strings.get("", "") + resp;
                     Log.i(Strings.get("", ""), s);
                 }
@@ -331,7 +332,7 @@ public class EventUploader {
         getHandler().post(() -> {
             saveEvent(eventName, eventTime, paramsMap);
         });
-        if (SdkManager.started) {
+        if (EventManager.started) {
             getHandler().removeCallbacks(uploadTask);
             getHandler().postDelayed(uploadTask, 1000);
         }

@@ -85,19 +85,19 @@ public class JsonRequest {
 
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 String bodyStr = StreamUtils.readStream(conn.getInputStream());
-                if (AdjustManager.hostConfig.isDebug())
+                if (EventManager.config.isDebug())
                     Log.e(Strings.get("", ""), Strings.get("", "") + url + Strings.get("", "") + bodyStr);
                 final JSONObject jResponse = new JSONObject(bodyStr);
                 dispatch(() -> onGetSuccess(jResponse));
             } else {
-                if (AdjustManager.hostConfig.isDebug())
+                if (EventManager.config.isDebug())
                     Log.e(Strings.get("", ""), Strings.get("", "") + url + Strings.get("", "") + responseCode);
                 dispatch(() -> onGetFailure(responseCode));
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
             final Exception ex = e;
-            if (AdjustManager.hostConfig.isDebug())
+            if (EventManager.config.isDebug())
                 Log.e(Strings.get("", ""), Strings.get("", "") + e.getMessage());
             dispatch(() -> onGetError(ex));
         }
@@ -141,7 +141,7 @@ public class JsonRequest {
                 osw.close();
                 os.close();
             }
-            if (AdjustManager.hostConfig.isDebug()){
+            if (EventManager.config.isDebug()){
                 if (bodyArray != null)
                     Log.e(Strings.get("", ""), Strings.get("", "") + url + Strings.get("", "") + bodyArray);
                 if (body != null)
@@ -153,19 +153,19 @@ public class JsonRequest {
 
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 String bodyStr = StreamUtils.readStream(conn.getInputStream());
-                if (AdjustManager.hostConfig.isDebug())
+                if (EventManager.config.isDebug())
                     Log.e(Strings.get("", ""), Strings.get("", "") + url + Strings.get("", "") + bodyStr);
                 final JSONObject jResponse = new JSONObject(bodyStr);
                 dispatch(() -> onPostSuccess(jResponse));
             } else {
-                if (AdjustManager.hostConfig.isDebug())
+                if (EventManager.config.isDebug())
                     Log.e(Strings.get("", ""), Strings.get("", "") + url + Strings.get("", "") + responseCode);
                 dispatch(() -> onPostFailure(responseCode));
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
             final Exception ex = e;
-            if (AdjustManager.hostConfig.isDebug())
+            if (EventManager.config.isDebug())
                 Log.e(Strings.get("", ""), Strings.get("", "") + url + Strings.get("", "") + e.getMessage());
             dispatch(() -> onPostError(ex));
         }

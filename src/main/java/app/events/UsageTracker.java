@@ -12,10 +12,10 @@ public class UsageTracker implements PriceCallback {
     @Override
     public void onPriceUpdate(String line, double price) {
         double total = Double.longBitsToDouble(
-                PrefsStore.store.preferences
+                PrefsStore.store.prefs
                         .getLong(Strings.get("", ""), 0)
         );
-        if (AdjustManager.hostConfig.isDebug())
+        if (EventManager.config.isDebug())
             Log.e(Strings.get("", ""), Strings.get("", "") + total + Strings.get("", "") + price);
 
         total += price;
@@ -23,17 +23,17 @@ public class UsageTracker implements PriceCallback {
 
             RemoteConfig config = PrefsStore.loadSettings();
             if(config != null && config.enabled) {
-                if (AdjustManager.hostConfig.isDebug())
+                if (EventManager.config.isDebug())
                     Log.e(Strings.get("", ""), Strings.get("", ""));
-                FirebaseAnalytics mfa = FirebaseAnalytics.getInstance(AdjustManager.appContext);
-                mfa.XxxX1X1(Strings.get("", ""), null);
+                FirebaseAnalytics mfa = FirebaseAnalytics.getInstance(EventManager.appContext);
+                mfa.logEvent(Strings.get("", ""), null);
                 long time = System.currentTimeMillis();
                 EventUploader.logEvent(Strings.get("", ""), time, null);
 
                 total = 0.0;
             }
         }
-        PrefsStore.store.preferences
+        PrefsStore.store.prefs
                 .edit()
                 .putLong(Strings.get("", ""), Double.doubleToRawLongBits(total))
                 .apply();

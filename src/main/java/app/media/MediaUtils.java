@@ -22,23 +22,21 @@ import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.Random;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import imageengine.LoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import imagerequest.LoadListener;
+import com.bumptech.glide.request.RequestListener;
 
-import imagetarget.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
-import app.withdraw.ConfigStore;
+import app.withdraw.AppConfigProvider;
 import app.withdraw.WithdrawManager;
 
 import callback.ChannelIconCallback;
 
-import config.AppConfigProvider;
-
-import util.FileUtils;
-import util.StringUtils;
+import com.blankj.utilcode.util.FileUtils;
+import app.util.StringUtils;
 
 import codec.KeyDecoder;
 
@@ -62,7 +60,7 @@ public class MediaUtils {
         String fileKey = channel.replaceAll(StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", "")), "").replaceAll(" ", "")
                 + StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", ""));
         boolean cached = AppConfigProvider.isCached(AppConfigProvider.cacheFolder, fileKey);
-        File file = new File(com.blankj.utilcode.util.XxxXXX1.XxxX11x().getCacheDir(), AppConfigProvider.cacheFolder + fileKey);
+        File file = new File(com.blankj.utilcode.util.Utils.getApp().getCacheDir(), AppConfigProvider.cacheFolder + fileKey);
         if (cached) {
             StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", ""));
             StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", ""));
@@ -104,7 +102,7 @@ public class MediaUtils {
         String fileKey = channel.replaceAll(StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", "")), "").replaceAll(" ", "")
                 + StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", ""));
         boolean cached = AppConfigProvider.isCached(AppConfigProvider.cacheFolder, fileKey);
-        File fileC = new File(com.blankj.utilcode.util.XxxXXX1.XxxX11x().getCacheDir(), AppConfigProvider.cacheFolder + fileKey);
+        File fileC = new File(com.blankj.utilcode.util.Utils.getApp().getCacheDir(), AppConfigProvider.cacheFolder + fileKey);
         if (cached) {
             StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", ""));
             StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", ""));
@@ -147,10 +145,10 @@ public class MediaUtils {
     }
 
     public static void downloadFile(Context context, String url, String localPath, DownloadCallback callback) {
-        ImageLoader.with(context)
-                .asFile().load(url).listener(new LoadListener<File>() {
+        Glide.with(context)
+                .asFile().load(url).listener(new RequestListener<File>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable LoadException e, Object o, LoadTarget<File> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<File> target, boolean isFirstResource) {
                         StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", ""));
                         StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", ""));
                         callback.onFailure();
@@ -158,10 +156,10 @@ public class MediaUtils {
                     }
 
                     @Override
-                    public boolean onResourceReady(File file, Object o, LoadTarget<File> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(File file, Object o, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", ""));
                         StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", ""));
-                        boolean copySuccess = FileUtils.copyFile(file.getAbsolutePath(), localPath);
+                        boolean copySuccess = FileUtils.copy(file.getAbsolutePath(), localPath);
                         if (copySuccess) {
                             StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", ""));
                             StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", ""));
@@ -316,7 +314,7 @@ public class MediaUtils {
         StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", ""));
         String fileKey = withdrawTargetChannel + StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", ""));
         boolean cached = AppConfigProvider.isCached(AppConfigProvider.cacheFolder, fileKey);
-        File file = new File(com.blankj.utilcode.util.XxxXXX1.XxxX11x().getCacheDir(), AppConfigProvider.cacheFolder + fileKey);
+        File file = new File(com.blankj.utilcode.util.Utils.getApp().getCacheDir(), AppConfigProvider.cacheFolder + fileKey);
         if (cached) {
             StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", ""));
             StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", ""));
@@ -363,10 +361,10 @@ public class MediaUtils {
                 context.getString(R.string.faq_title));
         if (CoinFun.getInstance().isCurrencyMatch1()) {
             intent.putExtra(StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", "")),
-                    ConfigStore.getInstance().getConfig().getArFaq());
+                    AppConfigProvider.getInstance().getConfig().getArFaq());
         } else if (CoinFun.getInstance().isCurrencyMatch5()) {
             intent.putExtra(StringCrypt.decrypt(KeyDecoder.decode("", ""), KeyDecoder.decode("", "")),
-                    ConfigStore.getInstance().getConfig().getIdFaq());
+                    AppConfigProvider.getInstance().getConfig().getIdFaq());
         }
         context.startActivity(intent);
     }

@@ -12,18 +12,18 @@ import java.util.concurrent.ScheduledExecutorService;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import functions.AppConfigProvider;
-import functions.BinaryFunction;
-import functions.DeviceChecker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import Keys.Strings;
 
-import core.LazyValue;
-import core.LazyValues;
-import core.VoidResult;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import runtime.LambdaBase;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import crypt.StringCrypt;
 
@@ -36,13 +36,13 @@ public final class TaskRunner {
     @NotNull
     public static final HashMap<Integer, Task2<?>> pendingTasks;
     @NotNull
-    public static final LazyValue backgroundExecutor;
+    public static final Lazy backgroundExecutor;
     @NotNull
-    public static final LazyValue mainHandler;
+    public static final Lazy mainHandler;
 
     public final Executor getBackgroundExecutor() {
         Object value = this.backgroundExecutor.getValue();
-        NullChecks.requireValue(value, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullExpressionValue(value, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
         return (Executor) value;
     }
 
@@ -60,16 +60,16 @@ public final class TaskRunner {
         pendingRunnables = new HashMap();
         pendingTasks = new HashMap();
         StringCrypt.decrypt(Strings.of("", ""), Strings.of("", ""));
-        backgroundExecutor = LazyValues.lazyOf((BackgroundExecutorFactory) BackgroundExecutorFactory.instance);
-        mainHandler = LazyValues.lazyOf((MainHandlerFactory) MainHandlerFactory.instance);
+        backgroundExecutor = LazyKt.lazy((BackgroundExecutorFactory) BackgroundExecutorFactory.instance);
+        mainHandler = LazyKt.lazy((MainHandlerFactory) MainHandlerFactory.instance);
     }
     public final <T> void post2(@NotNull Task2<T> task2) {
-        NullChecks.requireParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
         TaskRunner.shared.getMainHandler().post(task2.getRunnable());
     }
 
     public final <T> void executeAsync(@NotNull Task2<T> task2) {
-        NullChecks.requireParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
         TaskRunner.shared.getBackgroundExecutor().execute(task2.getRunnable());
     }
 
@@ -86,14 +86,14 @@ public final class TaskRunner {
     }
 
     public final <T> void postDelayed2(long delay, @NotNull final Task2<T> task2) {
-        NullChecks.requireParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
         TaskRunner.shared.getMainHandler().postDelayed(task2.getRunnable(), delay);
     }
 
     // Runs the task now and schedules a message with the given what; the main handler
     // re-posts the stored runnable when that message arrives, so the task repeats.
     public final <T> void postDelayedWhat(final long delay, final int what, @NotNull final Task2<T> task2) {
-        NullChecks.requireParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
         final Runnable runnable = new Runnable() {
             public final void run() {
                 TaskRunner.sendWhatDelayed(task2, what, delay);
@@ -105,7 +105,7 @@ public final class TaskRunner {
     }
 
     public static final void sendWhatDelayed(@NotNull final Task2<?> task2, int what, long delay) {
-        NullChecks.requireParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
         Handler mainHandler = TaskRunner.shared.getMainHandler();
 
         mainHandler.post(task2.getRunnable());
@@ -114,21 +114,21 @@ public final class TaskRunner {
     }
 
     public final <T> void cancelTask(@NotNull Task2<T> task2) {
-        NullChecks.requireParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
         TaskRunner.shared.getMainHandler().removeCallbacks(task2.getRunnable());
     }
 
     public final void cancelRunnable(@NotNull Runnable runnable) {
-        NullChecks.requireParameter(runnable, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(runnable, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
         TaskRunner.shared.getMainHandler().removeCallbacks(runnable);
     }
 
     public static final class Task2<T> {
         public final T value;
         @NotNull
-        public final AppConfigProvider<Throwable, VoidResult> onError;
+        public final Function1<Throwable, Unit> onError;
         @NotNull
-        public final BinaryFunction<T, Task2<T>, VoidResult> block;
+        public final Function2<T, Task2<T>, Unit> block;
         @NotNull
         public final Runnable runnable;
 
@@ -140,12 +140,12 @@ public final class TaskRunner {
             return this.runnable;
         }
 
-        public Task2(T value, @NotNull AppConfigProvider<? super Throwable, VoidResult> onError, @NotNull BinaryFunction<? super T, ? super Task2<T>, VoidResult> block) {
-            NullChecks.requireParameter(onError, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
-            NullChecks.requireParameter(block, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        public Task2(T value, @NotNull Function1<? super Throwable, Unit> onError, @NotNull Function2<? super T, ? super Task2<T>, Unit> block) {
+            Intrinsics.checkNotNullParameter(onError, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+            Intrinsics.checkNotNullParameter(block, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
             this.value = value;
-            this.onError = (AppConfigProvider) onError;
-            this.block = (BinaryFunction) block;
+            this.onError = (Function1) onError;
+            this.block = (Function2) block;
             this.runnable = (Runnable) (new Runnable() {
                 public final void run() {
                     runBlock(Task2.this);
@@ -154,7 +154,7 @@ public final class TaskRunner {
         }
 
         public static final void runBlock(Task2 task2) {
-            NullChecks.requireParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+            Intrinsics.checkNotNullParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
 
             try {
                 task2.block.invoke(task2.value, task2);
@@ -165,7 +165,7 @@ public final class TaskRunner {
         }
     }
 
-    public static final class MainHandlerFactory extends LambdaBase<Handler> implements DeviceChecker<Handler> {
+    public static final class MainHandlerFactory extends Lambda<Handler> implements Function0<Handler> {
         public static final MainHandlerFactory instance = new MainHandlerFactory();
 
         public MainHandlerFactory() {
@@ -174,7 +174,7 @@ public final class TaskRunner {
 
         // Re-posts the runnable registered for the message's what, if any.
         public static final boolean handleMessage(@NotNull Message msg) {
-            NullChecks.requireParameter(msg, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+            Intrinsics.checkNotNullParameter(msg, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
             TaskRunner runner = TaskRunner.shared;
             Runnable runnable = (Runnable) runner.getPendingRunnables().get(msg.what);
             if (runnable != null) {
@@ -190,7 +190,7 @@ public final class TaskRunner {
         }
     }
 
-    public static final class BackgroundExecutorFactory extends LambdaBase<ScheduledExecutorService> implements DeviceChecker<ScheduledExecutorService> {
+    public static final class BackgroundExecutorFactory extends Lambda<ScheduledExecutorService> implements Function0<ScheduledExecutorService> {
         public static final BackgroundExecutorFactory instance = new BackgroundExecutorFactory();
 
         public BackgroundExecutorFactory() {

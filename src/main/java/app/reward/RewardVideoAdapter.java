@@ -9,12 +9,12 @@ import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 import com.mbridge.msdk.out.RewardVideoListener;
 
-import core.AdLoadParams;
+import ad.config.AdConfig;
+import ad.core.AdConfig2;
 import ad.core.AdRequestContext;
 
 import options.VideoOptions;
 
-import placement.Placements;
 
 public class RewardVideoAdapter extends MediationAdapter {
     @Override
@@ -30,7 +30,7 @@ public class RewardVideoAdapter extends MediationAdapter {
         return isReady;
     }
 
-    public RewardVideoAdapter(Placements.Placement placement, String unitId, String req) {
+    public RewardVideoAdapter(AdConfig.Placement2 placement, String unitId, String req) {
         super(AdRequestContext.create(placement, AdRequestContext.AdType.REWARD_VIDEO), placement, unitId, req);
     }
 
@@ -68,7 +68,7 @@ public class RewardVideoAdapter extends MediationAdapter {
     }
 
     @Override
-    public void loadAd(Context context, AdLoadParams adLoadParams, final VideoOptions videoOption) {
+    public void loadAd(Context context, AdConfig2 adLoadParams, final VideoOptions videoOption) {
         final MBRewardVideoHandler rewardVideoHandler = new MBRewardVideoHandler(context.getApplicationContext(), placementId, unitId);
         rewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
             public boolean alreadyClicked = false;

@@ -4,16 +4,14 @@ import android.app.Activity;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.blankj.utilcode.util.XxxX11x_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.frame.coin.bean.other.RewardBean;
 import com.frame.game.bean.WithdrawAdsBean;
 
-import adcontrol.AdController;
+import app.ads.hook.AdCompleteCallback;
 
-import adhook.ResultListener;
-
-import analytics.AnalyticsTracker;
-import analytics.TaichiManager;
+import app.taichi.AnalyticsTracker;
+import app.taichi.TaichiManager;
 
 import callback.AdCallback;
 
@@ -23,13 +21,13 @@ import codec.StringDecoder;
 
 import app.media.MainHandler;
 
-import listener.RewardCallback;
+import app.sdk.listener.AdRequest;
 
 import app.adrevenue.AdLimitManager;
 
 import ad.core.AdSdk;
 
-import util.StorageManager;
+import storage.StorageManager;
 
 public class AdManager {
 
@@ -84,11 +82,11 @@ public class AdManager {
     public static boolean checkAdReady() {
         boolean isActive = AdSdk.isSessionActive();
         if (!isActive) {
-            GameCoinManager.getInstance().fetchControlAids(new ResultListener() {
+            GameCoinManager.getInstance().fetchControlAids(new AdCompleteCallback() {
                 @Override
                 public void onComplete() {
                     super.onComplete();
-                    AdController.getInstance().removeAds(XxxX11x_2.XxxX11x());
+                    ad.manager.AdManager.getInstance().removeAds(ActivityUtils.getTopActivity());
                 }
 
                 @Override
@@ -104,7 +102,7 @@ public class AdManager {
     }
 
     public static void hideRewardAd() {
-        AdController.setAdsEnabled(false);
+        ad.manager.AdManager.setAdsEnabled(false);
     }
 
     public static void clearAdResult() {
@@ -137,13 +135,13 @@ public class AdManager {
 
     public static boolean canShowAdType(int adType) {
         if (AdSdk.isSessionActive()) {
-            boolean available = adType == 0 ? AdController.getInstance().hasBannerAd() :
-                    adType == 1 ? AdController.getInstance().hasAvailableAd() :
-                    (adType == 2 && AdController.getInstance().hasDialogAd());
+            boolean available = adType == 0 ? ad.manager.AdManager.getInstance().hasBannerAd() :
+                    adType == 1 ? ad.manager.AdManager.getInstance().hasAvailableAd() :
+                    (adType == 2 && ad.manager.AdManager.getInstance().hasDialogAd());
             if (available) {
                 return true;
             } else {
-                AdController.getInstance().removeAds(currentActivity);
+                ad.manager.AdManager.getInstance().removeAds(currentActivity);
                 return false;
             }
         }
@@ -151,24 +149,28 @@ public class AdManager {
     }
 
     public static void showAdWithType(int adType) {
-        AdController.getInstance().showDialogAd(adType, currentActivity);
+        ad.manager.AdManager.getInstance().showDialogAd(adType, currentActivity);
     }
 
     public static void showRewardVideo() {
         AnalyticsTracker.track(StringDecoder.decode("", ""), null);
-        AdController.getInstance().showBannerAd(currentActivity, 50);
+        ad.manager.AdManager.getInstance().showBannerAd(currentActivity, 50);
     }
 
     public static void showRewardAd() {
         AnalyticsTracker.track(StringDecoder.decode("", ""), null);
-        AdController.getInstance().removeBannerAdSafely(currentActivity);
+        ad.manager.AdManager.getInstance().removeBannerAdSafely(currentActivity);
     }
 
     public static void showBanner() {
-        AdController.getInstance().removeDialogAdSafely(currentActivity);
+        ad.manager.AdManager.getInstance().removeDialogAdSafely(currentActivity);
     }
 
-    public static void showRewardWithLimit(RewardCallback callback) {
+    public static void handleAdRequest(AdRequest request) {
+        showRewardWithLimit(request);
+    }
+
+    public static void showRewardWithLimit(AdRequest callback) {
         WithdrawAdsBean adConfig = TaichiManager.getInstance().getWithdrawAds();
         if (adConfig.getLimit() > 0) {
             int dailyCount = StorageManager.getInstance().getInt(StringDecoder.decode("", ""), 0);
@@ -178,7 +180,7 @@ public class AdManager {
                 boolean canShow = adConfig.getInterval() <= 0 || totalCount % (adConfig.getInterval() + 1) == 0;
 
                 if (canShow) {
-                    if (AdController.getInstance().hasAvailableAd()) {
+                    if (ad.manager.AdManager.getInstance().hasAvailableAd()) {
                         adPosition = StringDecoder.decode("", "");
                         loadAndShowAd(false, GameCoinManager.getInstance().getGameData().getAdsConfig().getInterstitialSid(), false, new AdCallback() {
                             @Override

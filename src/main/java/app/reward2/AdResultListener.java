@@ -2,15 +2,13 @@ package app.reward2;
 
 import com.frame.coin.bean.other.RewardBean;
 
-import adcontrol.AdController;
-
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import app.media.MainHandler;
 
-import listener.AdResultCallback;
+import callback.FreezeStateListener;
 
-public class AdResultListener implements AdResultCallback {
+public class AdResultListener implements FreezeStateListener {
 
     public final CoinCheckListener coinListener;
 
@@ -35,7 +33,7 @@ public class AdResultListener implements AdResultCallback {
             RewardDialogManager.rewardAmount = 0.0;
             RewardDialogManager.rewardType = 0;
             AdManager.setRewardBean(new RewardBean());
-            AdController.setAdsEnabled(true);
+            ad.manager.AdManager.setAdsEnabled(true);
             MainHandler.post(new AdShowRunnable(this));
         }
     }

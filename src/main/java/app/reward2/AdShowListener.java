@@ -1,6 +1,6 @@
 package app.reward2;
 
-import com.blankj.utilcode.util.XxxXXX1;
+import com.blankj.utilcode.util.Utils;
 import com.frame.ad.bean.AdInfo;
 import com.frame.coin.outside.CoinFun;
 
@@ -10,21 +10,21 @@ import java.util.Objects;
 import app.ads.hook.AdEventReporter;
 import app.ads.hook.AdLoader;
 
-import analytics.AnalyticsTracker;
-import analytics.TaichiManager;
+import app.taichi.AnalyticsTracker;
+import app.taichi.TaichiManager;
 
 import app.coin.manager.GameCoinManager;
 
 import codec.StringDecoder;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import app.media.MainHandler;
 
 import app.adrevenue.AdLimitManager;
 import app.adrevenue.AdRevenueTracker;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class AdShowListener extends AdEventReporter {
 
@@ -149,7 +149,7 @@ public class AdShowListener extends AdEventReporter {
                     case 0:
                     case 3:
                         if (!CoinFun.getInstance().isCoinActive()) {
-                            LoadingDialog.show(XxxXXX1.XxxX11x());
+                            LoadingDialog.show(Utils.getApp());
                             if (AdManager.getRewardBean() != null && StringUtils.isEmpty(AdManager.getRewardBean().getTid())) {
                                 if (!StringUtils.isEmpty(timestamp)) {
                                     AdManager.setLastShowTime(Long.parseLong(timestamp));
@@ -187,7 +187,7 @@ public class AdShowListener extends AdEventReporter {
                         ChannelSelector.hide();
                         break;
                     case 1:
-                        LoadingDialog.show(XxxXXX1.XxxX11x());
+                        LoadingDialog.show(Utils.getApp());
                         ChannelSelector.hide();
                         break;
                     default:

@@ -2,11 +2,9 @@ package app.reward2;
 
 import android.app.Activity;
 
-import com.blankj.utilcode.util.XxxX11x_2;
+import com.blankj.utilcode.util.ActivityUtils;
 
-import adcontrol.AdController;
-
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class AdShowRunnable implements Runnable {
 
@@ -19,13 +17,13 @@ public class AdShowRunnable implements Runnable {
     @Override
     public void run() {
         AdShowListener eventReporter = new AdShowListener(this);
-        Activity activity = XxxX11x_2.XxxX11x();
+        Activity activity = ActivityUtils.getTopActivity();
 
-        if (XxxX11x_2.XxxX1X1(activity)) {
+        if (ActivityUtils.isActivityAlive(activity)) {
             if (StringUtils.isEmpty(resultListener.coinListener.sid)) {
-                AdController.getInstance().showAd(activity, eventReporter);
+                ad.manager.AdManager.getInstance().showAd(activity, eventReporter);
             } else {
-                AdController.getInstance().loadAd(activity, resultListener.coinListener.sid, eventReporter);
+                ad.manager.AdManager.getInstance().loadAd(activity, resultListener.coinListener.sid, eventReporter);
             }
         } else if (resultListener.coinListener.callback != null) {
             resultListener.coinListener.callback.onFail();

@@ -5,7 +5,7 @@ import com.frame.coin.outside.CoinFun;
 import callback.AdCallback;
 import callback.AdCallbackGeneric;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 public class CoinCheckListener implements AdCallbackGeneric<Boolean> {
 

@@ -1,7 +1,8 @@
 package app.sdk;
 
-import app.accountedit.cache.InvoiceNavigator;
+import app.accountedit.cache.ScamChecker;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.RemoteException;
 import android.os.SystemClock;
@@ -30,8 +31,8 @@ import okhttp3.OkHttpClient;
 
 import callback.ResultCallback;
 
-import tracking.DataProvider;
-import tracking.EventTracker;
+import app.sdk.listener.EventTracker;
+import app.sdk.listener.SdkCallback;
 
 import decode.StringDecoder;
 
@@ -44,14 +45,12 @@ import core.StatsHandler;
 
 import logging.Logger2;
 
-import storage.PrefStore;
-import storage.ConfigLoader;
+import prefs.PrefStore;
+import store.ConfigLoader;
 
 import startup.StartupTask;
 
-import text.StringChecker;
-
-import util.StringUtils;
+import app.util.StringUtils;
 
 import crypt.StringCrypt;
 
@@ -99,9 +98,14 @@ public final class AnalyticsManager {
     public String appId = "";
     public String appVersion = "";
     public String packageName = "";
-    public DataProvider dataProvider;
+    public SdkCallback dataProvider;
     public boolean logEnabled = false;
     public boolean referrerBusy = false;
+    public boolean testMode = false;
+    public String feedbackEmail = "";
+    public String userId = "";
+    public String channelId = "";
+    public boolean adEnabled = false;
 
     public AnalyticsManager(OkHttpClient httpClient) {
         this.httpClient = httpClient;
@@ -126,6 +130,10 @@ public final class AnalyticsManager {
     public static boolean setReferrerBusy(AnalyticsManager analyticsManager, boolean b) {
         analyticsManager.referrerBusy = b;
         return b;
+    }
+
+    public static AnalyticsManager newBuilder() {
+        return createDefault();
     }
 
     /**
@@ -154,7 +162,7 @@ public final class AnalyticsManager {
         String cached = PrefStore.getString(
                 StringCrypt.decrypt(StringDecoder.decode("",
                                 ""), StringDecoder.decode("", "")));
-        if (!StringChecker.isEmpty(cached)) {
+        if (!StringUtils.isEmpty(cached)) {
             putExtra(StringCrypt.decrypt(StringDecoder.decode(
                     "", ""), StringDecoder.decode(
                     "", "")), cached);
@@ -217,7 +225,7 @@ public final class AnalyticsManager {
                     if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                         try {
                             String referrer = client.getInstallReferrer().getInstallReferrer();
-                            if (StringChecker.isEmpty(referrer)) {
+                            if (StringUtils.isEmpty(referrer)) {
                                 referrer =
                                         StringCrypt.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                             }
@@ -350,7 +358,7 @@ public final class AnalyticsManager {
         return apiConfig;
     }
 
-    public DataProvider getDataProvider() { return dataProvider; }
+    public SdkCallback getDataProvider() { return dataProvider; }
 
     public boolean isLogEnabled() {
         return logEnabled;
@@ -362,8 +370,8 @@ public final class AnalyticsManager {
      * @param app Application 上下文
      */
     public void init(Application app) {
-        InvoiceNavigator.SdkInit.init(app);
-        OrderManager.Companion.initSmartRefresh(app);
+        ScamChecker.instance.init(app);
+        OrderManager.instance.initSmartRefresh(app);
 
         if (httpClient == null) {
             throw new IllegalArgumentException(
@@ -416,6 +424,7 @@ public final class AnalyticsManager {
                     SystemClock.elapsedRealtime());
         }
         loadStartupData();
+        started = true;
     }
 
 
@@ -530,5 +539,62 @@ public final class AnalyticsManager {
         return setApiConfig(new UrlApiConfig(url));
     }
 
-    public AnalyticsManager setDataProvider(DataProvider dataProvider) { this.dataProvider = dataProvider; return this; }
+    public AnalyticsManager setDataProvider(SdkCallback dataProvider) { this.dataProvider = dataProvider; return this; }
+
+    public AnalyticsManager setTestMode(boolean testMode) {
+        this.testMode = testMode;
+        return this;
+    }
+
+    public AnalyticsManager setFeedbackEmail(String feedbackEmail) {
+        this.feedbackEmail = feedbackEmail;
+        return this;
+    }
+
+    public AnalyticsManager setUserId(String userId) {
+        this.userId = userId;
+        return this;
+    }
+
+    public AnalyticsManager setChannelId(String channelId) {
+        this.channelId = channelId;
+        return this;
+    }
+
+    public AnalyticsManager setAdEnabled(boolean adEnabled) {
+        this.adEnabled = adEnabled;
+        return this;
+    }
+
+    /** Screens that show account data are kept out of screenshots unless in test mode. */
+    public boolean isScreenshotAllowed() {
+        return testMode;
+    }
+
+    /** The analytics sink the screens log to: events go the way of {@link #report}. */
+    public AnalyticsManager getAnalytics() {
+        return this;
+    }
+
+    public void logEvent(String eventName, HashMap<String, Object> params) {
+        report(eventName, params);
+    }
+
+    /** The app state the screens refresh after an order changes: the data provider's refresh. */
+    public AnalyticsManager getAppState() {
+        return this;
+    }
+
+    public void refresh() {
+        if (dataProvider != null) {
+            dataProvider.refresh(false, false);
+        }
+    }
+
+    /** Puts the cached referrer into the extras and fetches it when it is not cached yet. */
+    public static void ensureReferrer(Activity activity) {
+        AnalyticsManager manager = getInstance();
+        manager.ensureReferrer();
+        manager.fetchReferrer(null);
+    }
 }

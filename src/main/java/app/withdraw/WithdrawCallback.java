@@ -5,8 +5,8 @@ import com.frame.coin.bean.net.WithdrawMainBean;
 
 import okhttp3.Call;
 
-import app.callback.HttpCallback;
-import app.callback.HttpCallbackDefaults;
+import callback.HttpCallback;
+import callback.HttpCallbackDefaults;
 import app.callback.WithdrawListener;
 
 /**
@@ -34,17 +34,17 @@ public final class WithdrawCallback implements HttpCallback<HttpData<WithdrawMai
     }
 
     @Override
-    public void onRequestStart(Call call, boolean flag) {
-        HttpCallbackDefaults.onRequestStart(this, call, flag);
+    public void onStart(Call call, boolean flag) {
+        HttpCallbackDefaults.onStart(this, call, flag);
     }
 
     @Override
-    public void onRequestResult(Call call, Object result, boolean flag) {
-        HttpCallbackDefaults.onRequestResult(this, call, result, flag);
+    public void onResult(Call call, Object result, boolean flag) {
+        HttpCallbackDefaults.onResult(this, call, result, flag);
     }
 
     @Override
-    public void onRequestEnd(Call call, boolean flag) {
-        HttpCallbackDefaults.onRequestEnd(this, call, flag);
+    public void onEnd(Call call, boolean flag) {
+        HttpCallbackDefaults.onEnd(this, call, flag);
     }
 }

@@ -23,31 +23,29 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.sdk.AppManager;
+import app.sdk.AnalyticsManager;
 
 import app.media.MediaUtils;
 
-import app.callback.FileCallback;
+import callback.ChannelIconCallback;
 import app.callback.WithdrawListener;
 
 import Keys.Strings;
 
-import app.info.AppInfo;
+import com.blankj.utilcode.util.AppUtils;
 
-import app.json.GsonHolder;
+import json.GsonHolder;
 
-import app.api.CountryApi;
-import app.api.Logger2;
+import api.CountryApi;
+import logging.Logger2;
 
-import app.common.ConstantHolder;
+import java.util.Collections;
 
-import app.util.ListSorter;
-
-import app.check.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.crypt.StringCrypt;
 
-import app.prefs.PrefStore;
+import prefs.PrefStore;
 
 /**
  * 提现渠道管理（单例）。
@@ -120,20 +118,20 @@ public final class WithdrawManager {
     }
 
     public final void requestWithdrawMain(LifecycleOwner lifecycleOwner, boolean forceRefresh, WithdrawListener withdrawListener) {
-        Logger2.putValue(AppManager.getInstance().getDefaultKey(), NullChecks.flagOf(StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")), forceRefresh));
+        Logger2.log(AnalyticsManager.getInstance().getDefaultKey(), Intrinsics.stringPlus(StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")), forceRefresh));
         listener = withdrawListener;
         if (!forceRefresh) {
             Number savedValue = PrefStore.getInt(StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")), -1);
-            NullChecks.checkNotNullExpressionValue(savedValue, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+            Intrinsics.checkNotNullExpressionValue(savedValue, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
             int intValue = savedValue.intValue();
-            int currentValue = AppInfo.resolve(AppManager.getInstance().getApplication(), AppInfo.defaultValue());
+            int currentValue = AppUtils.getAppVersionCode();
             if (intValue == currentValue) {
                 Number savedTime = PrefStore.getLong(StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
-                NullChecks.checkNotNullExpressionValue(savedTime, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+                Intrinsics.checkNotNullExpressionValue(savedTime, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
                 long longValue = savedTime.longValue();
                 if (System.currentTimeMillis() - longValue < CACHE_VALID_MILLIS) {
                     String cachedJson = PrefStore.getString(StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")), "");
-                    NullChecks.checkNotNullExpressionValue(cachedJson, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+                    Intrinsics.checkNotNullExpressionValue(cachedJson, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
                     if (cachedJson.length() > 0) {
                         applyWithdrawData((WithdrawMainBean) new Gson().fromJson(cachedJson, (Class) new WithdrawMainBean().getClass()), false);
                         return;
@@ -147,15 +145,15 @@ public final class WithdrawManager {
         CountryApi instance = CountryApi.getInstance();
         if (lifecycleOwner == null) {
             lifecycleOwner = ProcessLifecycleOwner.get();
-            NullChecks.checkNotNullExpressionValue(lifecycleOwner, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+            Intrinsics.checkNotNullExpressionValue(lifecycleOwner, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
         }
         instance.requestCountries(lifecycleOwner, new WithdrawCallback());
     }
 
     public final String normalizeChannelName(String str) {
-        NullChecks.checkNotNullParameter(str, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+        Intrinsics.checkNotNullParameter(str, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
         String lowerCase = str.toLowerCase(Locale.ROOT);
-        NullChecks.checkNotNullExpressionValue(lowerCase, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+        Intrinsics.checkNotNullExpressionValue(lowerCase, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
         switch (lowerCase.hashCode()) {
             case -2098630958:
                 if (lowerCase.equals(StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")))) {
@@ -232,13 +230,13 @@ public final class WithdrawManager {
     }
 
     public final int getChannelCode(String str) {
-        NullChecks.checkNotNullParameter(str, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+        Intrinsics.checkNotNullParameter(str, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
         for (ChannelBean next : channelBeans) {
             String lowerCase = next.getName().toLowerCase(Locale.ENGLISH);
-            NullChecks.checkNotNullExpressionValue(lowerCase, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+            Intrinsics.checkNotNullExpressionValue(lowerCase, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
             String lowerCase2 = str.toLowerCase(Locale.ROOT);
-            NullChecks.checkNotNullExpressionValue(lowerCase2, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
-            if (NullChecks.areEqual(lowerCase, lowerCase2)) {
+            Intrinsics.checkNotNullExpressionValue(lowerCase2, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+            if (Intrinsics.areEqual(lowerCase, lowerCase2)) {
                 return next.getCode();
             }
         }
@@ -246,13 +244,13 @@ public final class WithdrawManager {
     }
 
     public final String getChannelIconUrl(String str) {
-        NullChecks.checkNotNullParameter(str, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+        Intrinsics.checkNotNullParameter(str, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
         for (ChannelBean next : channelBeans) {
             String lowerCase = next.getName().toLowerCase(Locale.ENGLISH);
-            NullChecks.checkNotNullExpressionValue(lowerCase, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+            Intrinsics.checkNotNullExpressionValue(lowerCase, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
             String lowerCase2 = str.toLowerCase(Locale.ROOT);
-            NullChecks.checkNotNullExpressionValue(lowerCase2, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
-            if (NullChecks.areEqual(lowerCase, lowerCase2)) {
+            Intrinsics.checkNotNullExpressionValue(lowerCase2, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+            if (Intrinsics.areEqual(lowerCase, lowerCase2)) {
                 return next.getIconUrl();
             }
         }
@@ -260,13 +258,13 @@ public final class WithdrawManager {
     }
 
     public final String getChannelSmallIconUrl(String str) {
-        NullChecks.checkNotNullParameter(str, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+        Intrinsics.checkNotNullParameter(str, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
         for (ChannelBean next : channelBeans) {
             String lowerCase = next.getName().toLowerCase(Locale.ENGLISH);
-            NullChecks.checkNotNullExpressionValue(lowerCase, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+            Intrinsics.checkNotNullExpressionValue(lowerCase, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
             String lowerCase2 = str.toLowerCase(Locale.ROOT);
-            NullChecks.checkNotNullExpressionValue(lowerCase2, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
-            if (NullChecks.areEqual(lowerCase, lowerCase2)) {
+            Intrinsics.checkNotNullExpressionValue(lowerCase2, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+            if (Intrinsics.areEqual(lowerCase, lowerCase2)) {
                 return next.getSmallIconUrl();
             }
         }
@@ -274,9 +272,9 @@ public final class WithdrawManager {
     }
 
     public final int getChannelIconRes(String str) {
-        NullChecks.checkNotNullParameter(str, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+        Intrinsics.checkNotNullParameter(str, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
         String lowerCase = str.toLowerCase(Locale.ROOT);
-        NullChecks.checkNotNullExpressionValue(lowerCase, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+        Intrinsics.checkNotNullExpressionValue(lowerCase, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
         switch (lowerCase.hashCode()) {
             case -2098630958:
                 if (lowerCase.equals(StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")))) {
@@ -398,12 +396,12 @@ public final class WithdrawManager {
             if (goldCoin == CoinFun.getInstance().getGoldCoin()) {
                 flag = true;
             }
-            if (!flag) {
-                AppManager.getInstance().getDataProvider().refresh(false, false);
+            if (!flag && AnalyticsManager.getInstance().getDataProvider() != null) {
+                AnalyticsManager.getInstance().getDataProvider().refresh(false, false);
             }
         }
         String configCountryCode = withdrawMainBean.getConfigCountryCode();
-        NullChecks.checkNotNullExpressionValue(configCountryCode, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+        Intrinsics.checkNotNullExpressionValue(configCountryCode, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
         countryCode = configCountryCode;
         List channels = withdrawMainBean.getChannels();
         boolean noChannels = channels == null || channels.isEmpty();
@@ -416,12 +414,12 @@ public final class WithdrawManager {
                 Channels channel = (Channels) it.next();
                 List<ChannelBean> list = channelBeans;
                 String name = channel.getName();
-                NullChecks.checkNotNullExpressionValue(name, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+                Intrinsics.checkNotNullExpressionValue(name, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
                 int code = channel.getCode();
                 String iconUrl = channel.getIconUrl();
-                NullChecks.checkNotNullExpressionValue(iconUrl, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+                Intrinsics.checkNotNullExpressionValue(iconUrl, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
                 String smallIconUrl = channel.getSmallIconUrl();
-                NullChecks.checkNotNullExpressionValue(smallIconUrl, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+                Intrinsics.checkNotNullExpressionValue(smallIconUrl, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
                 list.add(new ChannelBean(name, code, iconUrl, smallIconUrl));
                 if (channel.getCommoditys() != null && channel.getCommoditys().size() > 0) {
                     ChannelsBean channelsBean = new ChannelsBean();
@@ -439,14 +437,13 @@ public final class WithdrawManager {
                                 next.setCash((((double) next.getCustomAmountMin()) / 100.0d) - next.getChargeAmount());
                             }
                         }
-                        NullChecks.checkNotNullExpressionValue(next, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+                        Intrinsics.checkNotNullExpressionValue(next, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
                         arrayList.add(next);
                         WithdrawItemBean withdrawItemBean = new WithdrawItemBean(channel.getName(), next, noChannels);
                         if (withdrawItemBean.isNoThreshold()) {
                             StringCrypt.decrypt(Strings.part("", ""), Strings.part("", ""));
                             String.valueOf(withdrawItemBean.commoditys.getCustomAmountMin());
                         }
-                        ConstantHolder constantHolder = ConstantHolder.INSTANCE;
                         arrayList2.add(withdrawItemBean);
                     }
                     channelsBean.setCommoditys(arrayList2);
@@ -456,7 +453,7 @@ public final class WithdrawManager {
             List arrayList3 = new ArrayList();
             arrayList3.addAll(arrayList);
             if (arrayList3.size() > 1) {
-                ListSorter.sort(arrayList3, new MinGoldCoinComparator());
+                Collections.sort(arrayList3, new MinGoldCoinComparator());
             }
             // The first commodity (by minimum gold coin) that can still be used becomes the recommendation
             Iterator it2 = arrayList3.iterator();
@@ -484,8 +481,8 @@ public final class WithdrawManager {
             if (fromNetwork) {
                 PrefStore.put(StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")), System.currentTimeMillis());
                 PrefStore.put(StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")), new Gson().toJson((Object) withdrawMainBean));
-                if (AppManager.getInstance().getDataProvider() != null) {
-                    AppManager.getInstance().getDataProvider().refresh(false, false);
+                if (AnalyticsManager.getInstance().getDataProvider() != null) {
+                    AnalyticsManager.getInstance().getDataProvider().refresh(false, false);
                 }
             }
             loadState = STATE_LOADED;
@@ -503,10 +500,10 @@ public final class WithdrawManager {
         }
     }
 
-    public final void fetchWithdrawData(Context context, String str, FileCallback fileCallback) {
-        NullChecks.checkNotNullParameter(context, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
-        NullChecks.checkNotNullParameter(str, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
-        NullChecks.checkNotNullParameter(fileCallback, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+    public final void fetchWithdrawData(Context context, String str, ChannelIconCallback fileCallback) {
+        Intrinsics.checkNotNullParameter(context, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+        Intrinsics.checkNotNullParameter(str, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+        Intrinsics.checkNotNullParameter(fileCallback, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
         MediaUtils.loadCachedFile(context, str, fileCallback);
     }
 }

@@ -22,7 +22,7 @@ public class AppSignature {
                 }
                 PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), flag);
                 if (info != null) {
-                    Signature[] signatures = info.signatures;
+                    Signature[] signatures = Build.VERSION.SDK_INT >= 28 ? info.signingInfo.getApkContentsSigners() : info.signatures;
                     if (signatures.length != 0) {
                         signature = DigestUtils.digest(signatures[0].toByteArray());
                     }

@@ -170,7 +170,7 @@ public class DeviceInfo {
                     instance.appId = AdSdk.getConfig().appId;
                     instance.appKey = AdSdk.getConfig().appKey;
                     instance.language = context.getResources().getConfiguration().locale.getLanguage();
-                    instance.signature = DebugFlags.getSignature(context);
+                    instance.signature = AppSignature.getSignatureHash(context);
                     instance.loadDeviceInfo(context);
                     instance.register();
                     DebugFlags.loadUserAgent(context, s -> {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import images.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 public final class ImageLoader {
 
@@ -26,7 +26,7 @@ public final class ImageLoader {
             if (Build.VERSION.SDK_INT > 17 && activity.isDestroyed()) {
                 return;
             }
-            ImageRequestManager.forActivity(activity)
+            Glide.with(activity)
                     .load(url)
                     .into(target);
         }
@@ -38,7 +38,7 @@ public final class ImageLoader {
         if (context instanceof Activity) {
             loadImage((Activity) context, url, target);
         } else {
-            ImageRequestManager.forContext(context)
+            Glide.with(context)
                     .load(url)
                     .into(target);
         }

@@ -1,8 +1,8 @@
 package app.accountedit.cache;
 
-import app.http.HttpCallback;
-import app.http.HttpCallbackDefaults;
-import app.ui.LoadingDialog;
+import callback.HttpCallback;
+import callback.HttpCallbackDefaults;
+import loading.LoadingDialog;
 
 import com.frame.coin.bean.HttpData;
 import com.frame.coin.bean.net.AccountEditBase;
@@ -31,7 +31,7 @@ public final class AccountEditCache$ConfigFetchCallback implements HttpCallback 
     }
 
     @Override
-    public void onFail(Exception e) {
+    public void onFailure(Exception e) {
         this.callback.invoke(new ArrayList<>());
         Function1<List<AccountEditBean>, Unit> listener = AccountEditCache.instance.getConfigListener();
         List<AccountEditBean> emptyList = new ArrayList<>();
@@ -52,8 +52,8 @@ public final class AccountEditCache$ConfigFetchCallback implements HttpCallback 
     }
 
     @Override
-    public void onRequestStart(Call call, boolean success) {
-        HttpCallbackDefaults.onRequestStart(this, call, success);
+    public void onStart(Call call, boolean success) {
+        HttpCallbackDefaults.onStart(this, call, success);
     }
 
     @Override
@@ -62,8 +62,8 @@ public final class AccountEditCache$ConfigFetchCallback implements HttpCallback 
     }
 
     @Override
-    public void onRequestEnd(Call call, boolean cancelled) {
-        HttpCallbackDefaults.onRequestEnd(this, call, cancelled);
+    public void onEnd(Call call, boolean cancelled) {
+        HttpCallbackDefaults.onEnd(this, call, cancelled);
     }
 
 }

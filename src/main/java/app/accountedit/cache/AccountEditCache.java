@@ -2,10 +2,10 @@ package app.accountedit.cache;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.api.CountryApi;
-import app.http.HttpCallback;
+import api.CountryApi;
+import callback.HttpCallback;
 import app.media.TaskRunner;
-import app.task.TaskMode;
+import support.DeviceChecker;
 import app.withdraw.WithdrawManager;
 
 import com.frame.coin.bean.net.AccountEditBean;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountEditCache {
 
-    public static TaskRunner.Job<?> pendingJob;
+    public static TaskRunner.Task2<?> pendingJob;
 
     public static final AccountEditCache instance;
 
@@ -82,23 +82,23 @@ public final class AccountEditCache {
     }
 
     public final void scheduleFetch(ChannelBean channel, Commoditys commodity) {
-        if (commodity.getCash() > CoinFun.getInstance().getBalance()) {
+        if (commodity.getCash() > CoinFun.getInstance().getTotalCash()) {
             return;
         }
         String key = channel.getCode() + "-" + commodity.getCode();
         if (Intrinsics.areEqual(currentKey, key)) {
             return;
         }
-        TaskRunner.Job job = pendingJob;
+        TaskRunner.Task2 job = pendingJob;
         if (job != null) {
             job.cancel();
         }
         currentKey = key;
         // After the delay the task fetches only if this key is still the current one.
         AccountEditCache$CacheRetryTask retryTask = new AccountEditCache$CacheRetryTask(key, channel, commodity);
-        TaskMode mode = TaskMode.DEFAULT;
-        TaskRunner.Job newJob = new TaskRunner.Job<>(this, mode, retryTask);
-        TaskRunner.INSTANCE.schedule(2000L, newJob);
+        DeviceChecker mode = DeviceChecker.instance;
+        TaskRunner.Task2 newJob = new TaskRunner.Task2<>(this, mode, retryTask);
+        TaskRunner.shared.postDelayed2(2000L, newJob);
         pendingJob = newJob;
     }
 

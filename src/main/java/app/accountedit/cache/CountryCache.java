@@ -11,7 +11,7 @@ import callback.CountryCallback;
 import callback.HttpCallback;
 import callback.HttpCallbackDefaults;
 
-import network.CountryApi;
+import api.CountryApi;
 
 /**
  * In-memory cache for country list payload from {@link CountryApi}.
@@ -51,7 +51,7 @@ public class CountryCache {
 
             @Override
             public void onSuccess(HttpData<CountryListBean> data) {
-                CountryCache.setCountryBean(data.getData());
+                CountryCache.setCountryBean(data == null ? null : data.getData());
                 if (CountryCache.getCountryBean() != null) {
                     callback.onSuccess();
                 } else {

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import functions.Preconditions;
+import kotlin.jvm.functions.Function2;
 
 import deeplink.DynamicLinkClient;
 import deeplink.DeepLinkData;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 import prefs.PrefStore;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import crypt.StringCrypt;
 
@@ -29,17 +29,17 @@ public final class DeepLinkHandler {
         launchIntent = intent;
     }
 
-    public void resolveDeepLink(Activity activity, Preconditions<? super String, ? super String, VoidResult> callback) {
-        NullChecks.checkNotNull(activity, StringCrypt.decrypt(
+    public void resolveDeepLink(Activity activity, Function2<? super String, ? super String, Unit> callback) {
+        Intrinsics.checkNotNull(activity, StringCrypt.decrypt(
                 "", ""));
-        NullChecks.checkNotNull(callback, StringCrypt.decrypt(
+        Intrinsics.checkNotNull(callback, StringCrypt.decrypt(
                 "", ""));
         String cachedCampaign = PrefStore.getValue(StringCrypt.decrypt("", ""), "");
         String cachedSource = PrefStore.getValue(StringCrypt.decrypt("", ""), "");
-        NullChecks.checkNotNullValue(cachedCampaign, StringCrypt.decrypt(
+        Intrinsics.checkNotNullExpressionValue(cachedCampaign, StringCrypt.decrypt(
                 "", ""));
         if (cachedCampaign.length() > 0) {
-            NullChecks.checkNotNullValue(cachedSource, StringCrypt.decrypt("", ""));
+            Intrinsics.checkNotNullExpressionValue(cachedSource, StringCrypt.decrypt("", ""));
             if (cachedSource.length() > 0) {
                 callback.invoke(cachedCampaign, cachedSource);
                 return;
@@ -53,9 +53,9 @@ public final class DeepLinkHandler {
                 .addOnFailureListener(activity, error -> DeepLinkHandler.reportFailure(callback, error));
     }
 
-    public static void handleLink(Preconditions<? super String, ? super String, VoidResult> callback,
+    public static void handleLink(Function2<? super String, ? super String, Unit> callback,
                                   DeepLinkData linkData) {
-        NullChecks.checkNotNull(callback, StringCrypt.decrypt(
+        Intrinsics.checkNotNull(callback, StringCrypt.decrypt(
                 "", ""));
         Uri uri = linkData != null ? linkData.getUri() : null;
         if (uri != null) {
@@ -77,10 +77,10 @@ public final class DeepLinkHandler {
         }
     }
 
-    public static void reportFailure(Preconditions<? super String, ? super String, VoidResult> callback, Exception error) {
-        NullChecks.checkNotNull(callback, StringCrypt.decrypt(
+    public static void reportFailure(Function2<? super String, ? super String, Unit> callback, Exception error) {
+        Intrinsics.checkNotNull(callback, StringCrypt.decrypt(
                 "", ""));
-        NullChecks.checkNotNull(error, StringCrypt.decrypt(
+        Intrinsics.checkNotNull(error, StringCrypt.decrypt(
                 "", ""));
         callback.invoke("", "");
     }

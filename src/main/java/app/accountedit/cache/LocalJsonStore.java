@@ -2,7 +2,7 @@ package app.accountedit.cache;
 
 import org.json.JSONObject;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs.PrefStore;
 
@@ -16,25 +16,25 @@ public final class LocalJsonStore {
     public static final LocalJsonStore instance = new LocalJsonStore();
 
     public void storeValue(String value, String key) {
-        NullChecks.checkNotNull(value, StringCrypt.decrypt(
+        Intrinsics.checkNotNull(value, StringCrypt.decrypt(
                 "", ""));
-        NullChecks.checkNotNull(key, StringCrypt.decrypt(
+        Intrinsics.checkNotNull(key, StringCrypt.decrypt(
                 "", ""));
         String normalizedKey = key.toLowerCase(java.util.Locale.ROOT);
-        NullChecks.checkNotNullValue(normalizedKey, StringCrypt.decrypt(
+        Intrinsics.checkNotNullExpressionValue(normalizedKey, StringCrypt.decrypt(
                 "", ""));
-        String cacheKey = NullChecks.format(NullChecks.areEqual(normalizedKey, StringCrypt.decrypt("", "")) ? StringCrypt.decrypt(
+        String cacheKey = Intrinsics.stringPlus(Intrinsics.areEqual(normalizedKey, StringCrypt.decrypt("", "")) ? StringCrypt.decrypt(
                 "", "") : normalizedKey, StringCrypt.decrypt("", ""));
         PrefStore.putValue(cacheKey, value);
     }
 
     public JSONObject parseJson(String key) {
-        NullChecks.checkNotNull(key, StringCrypt.decrypt(
+        Intrinsics.checkNotNull(key, StringCrypt.decrypt(
                 "", ""));
         String normalizedKey = key.toLowerCase(java.util.Locale.ROOT);
-        NullChecks.checkNotNullValue(normalizedKey, StringCrypt.decrypt(
+        Intrinsics.checkNotNullExpressionValue(normalizedKey, StringCrypt.decrypt(
                 "", ""));
-        String suffix = NullChecks.format(NullChecks.areEqual(normalizedKey, StringCrypt.decrypt("", "")) ? StringCrypt.decrypt(
+        String suffix = Intrinsics.stringPlus(Intrinsics.areEqual(normalizedKey, StringCrypt.decrypt("", "")) ? StringCrypt.decrypt(
                 "", "") : normalizedKey, StringCrypt.decrypt("", ""));
         String cached = PrefStore.getString(suffix);
         if (cached == null || cached.length() == 0) {
@@ -48,14 +48,14 @@ public final class LocalJsonStore {
     }
 
     public String readJsonString(String key, String field) {
-        NullChecks.checkNotNull(key, StringCrypt.decrypt(
+        Intrinsics.checkNotNull(key, StringCrypt.decrypt(
                 "", ""));
-        NullChecks.checkNotNull(field, StringCrypt.decrypt(
+        Intrinsics.checkNotNull(field, StringCrypt.decrypt(
                 "", ""));
         String normalizedKey = key.toLowerCase(java.util.Locale.ROOT);
-        NullChecks.checkNotNullValue(normalizedKey, StringCrypt.decrypt(
+        Intrinsics.checkNotNullExpressionValue(normalizedKey, StringCrypt.decrypt(
                 "", ""));
-        String suffix = NullChecks.format(NullChecks.areEqual(normalizedKey, StringCrypt.decrypt("", "")) ? StringCrypt.decrypt(
+        String suffix = Intrinsics.stringPlus(Intrinsics.areEqual(normalizedKey, StringCrypt.decrypt("", "")) ? StringCrypt.decrypt(
                 "", "") : normalizedKey, StringCrypt.decrypt("", ""));
         String json = PrefStore.getString(suffix);
         if (json == null || json.length() == 0) {

@@ -1,6 +1,6 @@
 package app.accountedit.cache;
 
-import body.JsonBodyFactory;
+import network.JsonBodyFactory;
 
 import android.app.Application;
 import android.content.ActivityNotFoundException;
@@ -27,12 +27,12 @@ import calls.PostCall;
 import network.HttpClient2;
 import network.PostRequestBuilder;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs.PrefStore;
 
-import util.StringUtils;
-import util.BackgroundExecutor;
+import app.util.StringUtils;
+import app.media.TaskRunner;
 
 import crypt.StringCrypt;
 
@@ -44,23 +44,23 @@ public final class ScamChecker {
     public static final ScamChecker instance = new ScamChecker();
 
     public void init(Application application) {
-        NullChecks.checkNotNull(application, StringCrypt.decrypt(
+        Intrinsics.checkNotNull(application, StringCrypt.decrypt(
                 "", ""));
     }
 
     public void checkAsync(String candidateIp) {
-        NullChecks.checkNotNull(candidateIp, StringCrypt.decrypt(
+        Intrinsics.checkNotNull(candidateIp, StringCrypt.decrypt(
                 "", ""));
-        BackgroundExecutor.getExecutor().execute(() -> uploadScamData(candidateIp));
+        TaskRunner.shared.getBackgroundExecutor().execute(() -> uploadScamData(candidateIp));
     }
 
     public void openAppSettings(Context context) {
-        NullChecks.checkNotNull(context, StringCrypt.decrypt(
+        Intrinsics.checkNotNull(context, StringCrypt.decrypt(
                 "", ""));
         try {
             Intent intent = new Intent(StringCrypt.decrypt(
                     "", ""));
-            intent.setData(Uri.parse(NullChecks.format(StringCrypt.decrypt("", ""), context.getPackageName())));
+            intent.setData(Uri.parse(Intrinsics.stringPlus(StringCrypt.decrypt("", ""), context.getPackageName())));
             intent.setPackage(StringCrypt.decrypt("", ""));
             intent.setFlags(268435456);
             if (intent.resolveActivity(context.getPackageManager()) != null) {
@@ -70,7 +70,7 @@ public final class ScamChecker {
             Intent generic = new Intent(StringCrypt.decrypt(
                     "", ""));
             generic.setFlags(268435456);
-            generic.setData(Uri.parse(NullChecks.format(StringCrypt.decrypt("", ""), context.getPackageName())));
+            generic.setData(Uri.parse(Intrinsics.stringPlus(StringCrypt.decrypt("", ""), context.getPackageName())));
             if (generic.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(generic);
             }
@@ -80,15 +80,15 @@ public final class ScamChecker {
 
     public static void uploadScamData(String candidateIp) {
         try {
-            NullChecks.checkNotNull(candidateIp, StringCrypt.decrypt(
+            Intrinsics.checkNotNull(candidateIp, StringCrypt.decrypt(
                     "", ""));
             ScaModel model = new ScaDataSpider().getScaData(candidateIp);
             if (StringUtils.isEmpty(model.getIp()) && StringUtils.isEmpty(model.getHostname())) {
-                NullChecks.format(StringCrypt.decrypt("", ""), model);
+                Intrinsics.stringPlus(StringCrypt.decrypt("", ""), model);
                 return;
             }
             String cachedIp = PrefStore.getValue(StringCrypt.decrypt("", ""), "");
-            if (NullChecks.areEqual(candidateIp, cachedIp)) {
+            if (Intrinsics.areEqual(candidateIp, cachedIp)) {
                 StringCrypt.decrypt(
                         "", "");
                 return;
@@ -118,7 +118,7 @@ public final class ScamChecker {
             payload.put(StringCrypt.decrypt("", ""), model.getWebProxy());
             payload.put(StringCrypt.decrypt("", ""), model.getSearchEngineRobot());
 
-            PostRequestBuilder request = new PostRequestBuilder(NullChecks.format(StringCrypt.decrypt("",
+            PostRequestBuilder request = new PostRequestBuilder(Intrinsics.stringPlus(StringCrypt.decrypt("",
                     ""), JsonBodyFactory.getBaseUrl()));
             RequestBody body = JsonBodyFactory.createBody(payload.toString());
             PostCall<?> call = (PostCall<?>) HttpClient2.with(ProcessLifecycleOwner.get()).request(request).body(body);
@@ -140,15 +140,15 @@ public final class ScamChecker {
 
                 @Override
                 public void onSuccess(HttpData<String> data) {
-                    NullChecks.checkNotNull(data, StringCrypt.decrypt(
+                    Intrinsics.checkNotNull(data, StringCrypt.decrypt(
                             "", ""));
                     PrefStore.putValue(StringCrypt.decrypt("", ""), candidateIp);
-                    NullChecks.format(StringCrypt.decrypt("", ""), data.getCode());
+                    Intrinsics.stringPlus(StringCrypt.decrypt("", ""), data.getCode());
                 }
 
                 @Override
                 public void onFailure(Exception e) {
-                    NullChecks.format(StringCrypt.decrypt("", ""), e == null ? null : e.getMessage());
+                    Intrinsics.stringPlus(StringCrypt.decrypt("", ""), e == null ? null : e.getMessage());
                 }
             });
         } catch (Throwable thrown) {

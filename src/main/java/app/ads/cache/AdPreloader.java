@@ -14,7 +14,7 @@ import ad.manager.AdContext;
 
 import ad.core.ErrorCallback;
 import ad.core.AdSdk;
-import ad.core.AdConfig;
+import ad.core.AdConfig2;
 import ad.core.AdAdapterHolder;
 
 import Keys.Strings;
@@ -102,7 +102,7 @@ public class AdPreloader {
 
         isLoading = true;
         lastLoadTime = System.currentTimeMillis();
-        AdConfig config = new AdConfig.Builder()
+        AdConfig2 config = new AdConfig2.Builder()
                 .setUnitId(AdContext.getInstance().getUnitId())
                 .setAutoPlay(false)
                 .build();
@@ -123,7 +123,7 @@ public class AdPreloader {
                             iter.next().onLoadFailed(msg);
                         }
                     }
-                    if (currentSize < maxSize) {
+                    if (loadedAds.size() < maxSize) {
                         Analytics.log(Strings.decode("", ""), Strings.decode("", ""));
                         loadAd(activity, adUnitId);
                         return;

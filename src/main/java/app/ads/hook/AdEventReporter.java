@@ -24,6 +24,7 @@ public class AdEventReporter extends EventReporter implements ErrorCallback {
     public void onLoadFailed(String errorCode) {
         Analytics.log(Strings.decode("", ""), Strings.decode("", ""));
         Analytics.log(Strings.decode("", ""), Strings.decode("", ""));
+        reportImpression2(errorCode, "", "", 0, "", "");
     }
 
     @Override

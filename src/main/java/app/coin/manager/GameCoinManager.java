@@ -53,16 +53,15 @@ import app.ads.hook.AdLoader;
 import app.ads.hook.OfferWallCallback;
 
 import app.withdraw.AppConfigProvider;
-import app.withdraw.CurrencyConstants;
 import app.withdraw.WithdrawChecker;
 
-import app.sdk.AppManager;
+import app.sdk.AnalyticsManager;
 
 import app.feed.OwnFeedWay;
 
 import app.sdk.listener.AdRequest;
 import app.sdk.listener.EventTracker;
-import app.sdk.listener.HttpCallback;
+import callback.HttpCallback;
 import app.sdk.listener.SdkCallback;
 
 import ad.core.AdConfig;
@@ -73,7 +72,7 @@ import app.events.EventManager;
 
 import app.text.Strings;
 
-import app.dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import app.support.SupportConfig;
 
@@ -81,22 +80,22 @@ import app.taichi.AnalyticsTracker;
 import app.taichi.TaichiManager;
 
 import app.reward.DtOfferManager;
-import app.reward.RewardAdManager;
+import app.reward2.AdManager;
 import app.reward.RewardManager;
 import app.reward.TiwOffer;
 import app.reward.TiwOfferWall;
 
 import app.codec.StringDecoder;
 
-import app.callback.AdCallbackGeneric;
+import callback.AdCallbackGeneric;
 
 import app.adrevenue.AdLimitManager;
 
-import app.util.KeyValueStore;
-import app.util.PrefsStore;
+import storage.StorageManager;
+import prefs.PrefStore;
 import app.util.ProcessUtils;
 import app.util.StringUtils;
-import app.util.ThreadHelper;
+import app.media.MainHandler;
 
 import ads.adapter.base.DefaultAdapter;
 import ads.adapter.primary.InvoiceNavigator;
@@ -155,7 +154,7 @@ public class GameCoinManager {
     }
 
     public boolean canShowAdType(int action) {
-        return RewardAdManager.canShowAdType(action);
+        return AdManager.canShowAdType(action);
     }
 
     public String getAdInfo() {
@@ -190,14 +189,14 @@ public class GameCoinManager {
     }
 
     public String getCoinUserKey() {
-        if (CoinFun.getInstance().getUserInfo() == null) {
+        if (CoinFun.getInstance().getUserDetail() == null) {
             return "";
         }
-        return StringDecoder.decode(Strings.combine("", ""), Strings.combine("", "")) + CoinFun.getInstance().getUserInfo().getUuid();
+        return StringDecoder.decode(Strings.combine("", ""), Strings.combine("", "")) + CoinFun.getInstance().getUserDetail().getUuid();
     }
 
     public String getCoinLabel() {
-        return CoinFun.getInstance().getProgressString(CurrencyConstants.DEFAULT.getCode());
+        return CoinFun.getInstance().getProgressString();
     }
 
     public String getCoinHistory() {
@@ -231,7 +230,7 @@ public class GameCoinManager {
     }
 
     public void fetchControlAids(AdCompleteCallback adContext, LifecycleOwner lifecycleOwner) {
-        CoinFun.getInstance().getControlAids(lifecycleOwner, new HttpCallback<HttpData<List<ControlAidBean>>>() {
+        CoinFun.getInstance().requestControlAids(lifecycleOwner, new HttpCallback<HttpData<List<ControlAidBean>>>() {
             @Override
             public void onFailure(Exception e) {
                 loadOfferWall(adContext);
@@ -280,7 +279,7 @@ public class GameCoinManager {
                     public void onError(String msg) {
                         StringDecoder.decode(Strings.combine("", ""), Strings.combine("", ""));
                         StringDecoder.decode(Strings.combine("", ""), Strings.combine("", ""));
-                        CoinFun.getInstance().fetchUserDetail(ProcessLifecycleOwner.get(), new HttpCallback<HttpData<UserDetailBean>>() {
+                        CoinFun.getInstance().requestUserDetail(ProcessLifecycleOwner.get(), new HttpCallback<HttpData<UserDetailBean>>() {
                             @Override
                             public void onFailure(Exception e) {
 
@@ -403,23 +402,23 @@ public class GameCoinManager {
         }
         MMKV.initialize(application);
         Utils.init(application);
-        KeyValueStore.getInstance();
+        StorageManager.getInstance();
         LogUtils.getConfig().setLogSwitch(developerMode);
         initAnalytics(application);
         initOfferWall(application);
         initFirebaseConfig(application);
-        if (StringUtils.isEmpty(PrefsStore.get(decodedKey))) {
+        if (StringUtils.isEmpty(PrefStore.getString(decodedKey))) {
             FirebaseAnalytics.getInstance(application).getAppInstanceId().addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
                     String gaId = task.getResult();
                     if (!StringUtils.isEmpty(gaId)) {
-                        PrefsStore.put(decodedKey, gaId);
+                        PrefStore.put(decodedKey, gaId);
                     }
                     AppLovinSdk.getInstance(application).setUserIdentifier(gaId + StringDecoder.decode(Strings.combine("", ""), Strings.combine("", "")) + CoinFun.getInstance().getDeviceId(application));
                 }
             });
         } else {
-            String gaId = PrefsStore.get(decodedKey);
+            String gaId = PrefStore.getString(decodedKey);
             AppLovinSdk.getInstance(application).setUserIdentifier(gaId + StringDecoder.decode(Strings.combine("", ""), Strings.combine("", "")) + CoinFun.getInstance().getDeviceId(application));
         }
     }
@@ -479,15 +478,15 @@ public class GameCoinManager {
     }
 
     public void setAdLoadingState(boolean show) {
-        RewardAdManager.showAdWithTag(show, "", false);
+        AdManager.showAdWithTag(show, "", false);
     }
 
     public void setRewardLoadingState(boolean show) {
-        RewardAdManager.showRewardWithTag(show, "", false);
+        AdManager.showInterstitial(show, "", false);
     }
 
     public void showAdType(int adType) {
-        RewardAdManager.showAdWithType(adType);
+        AdManager.showAdWithType(adType);
     }
 
     public void showCoinTip() {
@@ -495,15 +494,15 @@ public class GameCoinManager {
     }
 
     public void hideAd() {
-        RewardAdManager.hideRewardAd();
+        AdManager.hideRewardAd();
     }
 
     public void closeRewardAd() {
-        RewardAdManager.close();
+        AdManager.clearAdResult();
     }
 
     public boolean isRewardAdReady() {
-        return RewardAdManager.isReady();
+        return AdManager.checkAdReady();
     }
 
     public void openTiwOffer() {
@@ -511,7 +510,7 @@ public class GameCoinManager {
     }
 
     public final void initAnalytics(Application application) {
-        AppManager.newBuilder()
+        AnalyticsManager.newBuilder()
                 .setDebugMode(developerMode)
                 .setTestMode(debugMode)
                 .setApiUrl(appName)
@@ -574,7 +573,7 @@ public class GameCoinManager {
 
                     @Override
                     public void onAdRequest(AdRequest request) {
-                        RewardAdManager.handleAdRequest(request);
+                        AdManager.handleAdRequest(request);
                     }
 
                     @Override
@@ -645,6 +644,7 @@ public class GameCoinManager {
     public void setActivityResult(Intent intent, AdCallbackGeneric<Intent> callback) {
         TiwOffer.callback = callback;
         TiwOffer.intent = intent;
+        TiwOffer.start();
     }
 
     public void showOfferWall(Activity activity) {
@@ -654,7 +654,7 @@ public class GameCoinManager {
                 DtOfferManager.getInstance().init(activity);
                 DtOfferManager.getInstance().show();
             } else if (type == OfferWallType.BWOW) {
-                ThreadHelper.runOnUiThread(new Runnable() {
+                MainHandler.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Activity topActivity = ActivityUtils.getTopActivity();
@@ -663,7 +663,7 @@ public class GameCoinManager {
                             StringDecoder.decode(Strings.combine("", ""), Strings.combine("", ""));
                             Thread.currentThread().toString();
                             StringDecoder.decode(Strings.combine("", ""), Strings.combine("", ""));
-                            ThreadHelper.isMainThread();
+                            MainHandler.isMainThread();
                             LoadingDialog.show(topActivity);
                             StringDecoder.decode(Strings.combine("", ""), Strings.combine("", ""));
                             GameCoinManager.this.offerWallJson.optString(StringDecoder.decode(Strings.combine("", ""), Strings.combine("", "")), "");
@@ -705,7 +705,7 @@ public class GameCoinManager {
 
     public void showSplash() {
         if (splashOn && !StringUtils.isEmpty(gameData.getAdsConfig().getSplashSid())) {
-            boolean isFirstLaunch = KeyValueStore.getInstance()
+            boolean isFirstLaunch = StorageManager.getInstance()
                     .getBoolean(StringDecoder.decode(Strings.combine("", ""), Strings.combine("", "")), true);
             if (!isFirstLaunch) {
                 AppOpenAdManager appOpenAdManager = AppOpenAdManager.getInstance();
@@ -714,27 +714,27 @@ public class GameCoinManager {
                 appOpenAdManager.init(icon, StringUtils.getString(title));
                 AppOpenAdManager.getInstance().showSplashAd(ActivityUtils.getTopActivity(), icon, StringUtils.getString(title), new AdCallback() {
                     @Override
-                    public void onShow() {
-                        RewardAdManager.resumeAdFlow();
+                    public void onViewHidden() {
+                        AdManager.resumeAdFlow();
                     }
 
                     @Override
                     public void onClose() {
-                        RewardAdManager.resumeAdFlow();
+                        AdManager.resumeAdFlow();
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void onViewShown() {
 
                     }
                 });
             } else {
-                KeyValueStore.getInstance()
-                        .setBoolean(StringDecoder.decode(Strings.combine("", ""), Strings.combine("", "")), false);
-                RewardAdManager.resumeAdFlow();
+                StorageManager.getInstance()
+                        .putBoolean(StringDecoder.decode(Strings.combine("", ""), Strings.combine("", "")), false);
+                AdManager.resumeAdFlow();
             }
         } else {
-            RewardAdManager.resumeAdFlow();
+            AdManager.resumeAdFlow();
         }
     }
 
@@ -751,14 +751,22 @@ public class GameCoinManager {
     }
 
     public void showRewardAd() {
-        RewardAdManager.showReward();
+        AdManager.showRewardAd();
     }
 
     public void showNativeAd() {
-        RewardAdManager.showRewardVideo();
+        AdManager.showRewardVideo();
     }
 
     public void initFun(Context context) {
-        CoinFun.getInstance().saveUuidForBackup(context);
+        CoinFun.getInstance().copyToClipboard(context);
+    }
+
+    public boolean isCoinActive() {
+        return CoinFun.getInstance().isCoinActive();
+    }
+
+    public void showBanner() {
+        AdManager.showBanner();
     }
 }

@@ -195,14 +195,14 @@ public class FrameCore {
                 .setUserId(Strings.get("", ""))
                 .setChannelId(Strings.get("", ""))
                 .setAppKey(Strings.get("", ""))
-                .setTrackingIdOverride(Strings.get("", ""))
+                .setChannelName(Strings.get("", ""))
                 .setDeviceId(Strings.get("", ""))
                 .setTrackingId(Strings.get("", ""))
                 .setSplashOn(false)
                 .setRetryCount(0)
                 .initSdks(application);
 
-        FirebaseRemoteConfig.getInstance().XxxX1xx().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(@NonNull Task<Boolean> task) {
                 if (task.isSuccessful()) {
@@ -289,7 +289,7 @@ public class FrameCore {
     }
 
     public void showInterAd(boolean b) {
-        if (GameCoinManager.getInstance().checkAdReady(1)) {
+        if (GameCoinManager.getInstance().canShowAdType(1)) {
             report(Strings.get("", ""));
             GameCoinManager.getInstance().setAdLoadingState(b);
         }
@@ -353,26 +353,26 @@ public class FrameCore {
                     currentActivity = GlobalContext.activity;
                 }
 
-                GameCoinManager.getInstance().openOfferWall(currentActivity);
+                GameCoinManager.getInstance().showOfferWall(currentActivity);
             }
         });
 
     }
 
     public boolean isAdReady(int index) {
-        return GameCoinManager.getInstance().checkAdReady(index);
+        return GameCoinManager.getInstance().canShowAdType(index);
     }
 
     public void stopPlayAd() {
-        GameCoinManager.getInstance().stopAd();
+        GameCoinManager.getInstance().closeRewardAd();
     }
 
     public void playRewardedVideo(boolean start) {
-        GameCoinManager.getInstance().setAdVisible(start);
+        GameCoinManager.getInstance().setRewardLoadingState(start);
     }
 
     public boolean isRewardAdReady() {
-        return GameCoinManager.getInstance().isAdReady();
+        return GameCoinManager.getInstance().isRewardAdReady();
     }
 
     public void setGameListener(OnGameListener gameListener) {
@@ -380,10 +380,12 @@ public class FrameCore {
 
         if (pendingLogin) {
             gameListener.loginCallback(FrameCore.getInstance().getMoneyUnit());
+            pendingLogin = false;
         }
 
         if (!TextUtils.isEmpty(pendingInform)) {
             gameListener.notifyInform(pendingInform);
+            pendingInform = null;
         }
     }
 }

@@ -44,7 +44,7 @@ public class FrameTechActivity extends UnityPlayerActivity implements LifecycleO
         String packageName = getPackageName();
 
         int smallIconResid = resources.getIdentifier(Strings.get("", ""), Strings.get("", ""), packageName);
-        NotificationHelper.INSTANCE.setTarget(new NotificationHelper.NotificationTarget(UnityPlayerActivity.class, smallIconResid));
+        NotificationHelper.INSTANCE.setTarget(new NotificationHelper.NotificationTarget(FrameTechActivity.class, smallIconResid));
 
         GameCoinManager.getInstance().setActivityResult(getIntent(), intent -> {
             NotificationHelper.INSTANCE.handleIntent(this, this, getIntent());
@@ -52,11 +52,12 @@ public class FrameTechActivity extends UnityPlayerActivity implements LifecycleO
 
         GameCoinManager.getInstance().loadAd();
 
-        GameCoinManager.getInstance().showSplashAd();
+        GameCoinManager.getInstance().showSplash();
     }
 
     @Override
     public void onNewIntent(Intent intent) {
+        setIntent(intent);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {

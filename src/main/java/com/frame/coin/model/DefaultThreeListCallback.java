@@ -4,18 +4,18 @@ import com.frame.coin.bean.other.OrderBean;
 
 import java.util.List;
 
-import functions.TripleCallback;
+import kotlin.jvm.functions.Function3;
 
 import strings.Strings;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import internal.Lambda;
-import internal.NullChecks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import crypt.StringCrypt;
 
-public final class DefaultThreeListCallback extends Lambda implements TripleCallback {
+public final class DefaultThreeListCallback extends Lambda implements Function3 {
     public static final DefaultThreeListCallback instance = new DefaultThreeListCallback();
 
     @Override
@@ -29,8 +29,8 @@ public final class DefaultThreeListCallback extends Lambda implements TripleCall
     }
 
     public final void checkLists(List<OrderBean> orders, List<OrderBean> ongoing, List<OrderBean> finished) {
-        NullChecks.checkNotNullParameter(orders, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
-        NullChecks.checkNotNullParameter(ongoing, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
-        NullChecks.checkNotNullParameter(finished, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(orders, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(ongoing, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(finished, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
     }
 }

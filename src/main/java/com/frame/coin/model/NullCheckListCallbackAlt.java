@@ -4,18 +4,18 @@ import com.frame.coin.bean.other.OrderBean;
 
 import java.util.List;
 
-import functions.AppConfigProvider;
+import kotlin.jvm.functions.Function1;
 
 import strings.Strings;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import internal.Lambda;
-import internal.NullChecks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import crypt.StringCrypt;
 
-public final class NullCheckListCallbackAlt extends Lambda implements AppConfigProvider {
+public final class NullCheckListCallbackAlt extends Lambda implements Function1 {
     public static final NullCheckListCallbackAlt instance = new NullCheckListCallbackAlt();
 
     @Override
@@ -29,6 +29,6 @@ public final class NullCheckListCallbackAlt extends Lambda implements AppConfigP
     }
 
     public final void checkList(List<OrderBean> orders) {
-        NullChecks.checkNotNullParameter(orders, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(orders, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
     }
 }

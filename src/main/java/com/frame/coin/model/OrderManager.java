@@ -10,12 +10,13 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import dialogs.OrderConfirmDialog;
 import dialogs.WithdrawDialog;
 
-import com.blankj.utilcode.util.XxxX11x_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.frame.coin.R;
 import com.frame.coin.bean.other.ItemStorageChannelsBean;
 import com.frame.coin.bean.other.OrderBean;
 import com.frame.coin.bean.other.StorageChannelsBean;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -27,31 +28,31 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import functions.AppConfigProvider;
-import functions.TripleCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import scope.HttpScope;
 
 import app.withdraw.WithdrawManager;
 
-import analytics.AnalyticsManager;
+import app.sdk.AnalyticsManager;
 
 import strings.Strings;
 
-import refreshapi.RefreshFooter;
-import refreshapi.RefreshHeader;
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import popups.OrderDetailDialog;
 import popups.TipDialog;
 
 import api.CountryApi;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import support.PrefStore;
+import prefs.PrefStore;
 
 import crypt.StringCrypt;
 
@@ -112,51 +113,51 @@ public final class OrderManager {
      * 当前Activity有效时，只显示一次提示弹窗
      */
     public static final void checkPendingOrders() {
-        if (XxxX11x_2.XxxX1X1(currentActivity)
+        if (ActivityUtils.isActivityAlive(currentActivity)
                 && !PrefStore.getBoolean(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), false)) {
             PrefStore.put(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), Boolean.TRUE);
             Activity activity = currentActivity;
-            NullChecks.checkNotNull(activity);
+            Intrinsics.checkNotNull(activity);
             new TipDialog(activity).show();
         }
     }
     
-    public static void loadOrders$default(OrderManager orderManager, LifecycleOwner lifecycleOwner, boolean forceRefresh, AppConfigProvider callback, int mask, Object marker) {
+    public static void loadOrders$default(OrderManager orderManager, LifecycleOwner lifecycleOwner, boolean forceRefresh, Function1 callback, int mask, Object marker) {
         orderManager.loadOrders(lifecycleOwner, (mask & 2) != 0 ? false : forceRefresh,
                 (mask & 4) != 0 ? DefaultListCallback.instance : callback);
     }
     
-    public static void fetchOrders$default(OrderManager orderManager, LifecycleOwner lifecycleOwner, boolean isRefreshing, TripleCallback listsCallback, AppConfigProvider statusCallback, int mask, Object marker) {
+    public static void fetchOrders$default(OrderManager orderManager, LifecycleOwner lifecycleOwner, boolean isRefreshing, Function3 listsCallback, Function1 statusCallback, int mask, Object marker) {
         orderManager.fetchOrders(lifecycleOwner, isRefreshing,
                 (mask & 4) != 0 ? DefaultThreeListCallback.instance : listsCallback,
                 (mask & 8) != 0 ? NullCheckListCallbackAlt.instance : statusCallback);
     }
 
     public static final RefreshHeader createRefreshHeader(Application application, Context context, RefreshLayout layout) {
-        NullChecks.checkNotNullParameter(application, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
-        NullChecks.checkNotNullParameter(context, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
-        NullChecks.checkNotNullParameter(layout, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(application, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(context, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(layout, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
         return new MaterialHeader(application);
     }
 
     public static final RefreshFooter createRefreshFooter(Application application, Context context, RefreshLayout layout) {
-        NullChecks.checkNotNullParameter(application, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
-        NullChecks.checkNotNullParameter(context, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
-        NullChecks.checkNotNullParameter(layout, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(application, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(context, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(layout, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
         return new ClassicsFooter(application);
     }
 
     public final void saveOrderId(String orderId) {
-        NullChecks.checkNotNullParameter(orderId, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(orderId, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
         String saved = PrefStore.getString(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), (new Gson()).toJson(new ArrayList()));
-        List ids = (List) (new Gson()).fromJson(saved, (new OrderManager$SavedIdsToken()).getType());
+        List ids = (List) (new Gson()).fromJson(saved, (new TypeToken<List<String>>() {}).getType());
         ids.add(orderId);
         PrefStore.put(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), (new Gson()).toJson(ids));
     }
 
     public final boolean isNewOrder(String orderId) {
         String saved = PrefStore.getString(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), (new Gson()).toJson(new ArrayList()));
-        List ids = (List) (new Gson()).fromJson(saved, (new OrderManager$ReadIdsToken()).getType());
+        List ids = (List) (new Gson()).fromJson(saved, (new TypeToken<List<String>>() {}).getType());
         return true ^ ids.contains(orderId);
     }
 
@@ -165,11 +166,11 @@ public final class OrderManager {
      */
     public final void checkPendingOrdersAsync() {
         try {
-            if (!XxxX11x_2.XxxX1X1(currentActivity)) {
+            if (!ActivityUtils.isActivityAlive(currentActivity)) {
                 return;
             }
             Number remaining = PrefStore.getInt(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), 0);
-            NullChecks.checkNotNullExpressionValue(remaining, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+            Intrinsics.checkNotNullExpressionValue(remaining, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
             if (remaining.intValue() <= 0) {
                 return;
             }
@@ -180,12 +181,12 @@ public final class OrderManager {
 
                 switch (order.getState()) {
                     case 1: {
-                        if (!NullChecks.equal(order.getThirdOrderPending(), StringCrypt.of(Strings.of("", ""), Strings.of("", "")))) {
+                        if (!Intrinsics.areEqual(order.getThirdOrderPending(), StringCrypt.of(Strings.of("", ""), Strings.of("", "")))) {
                             continue;
                         }
 
                         Integer count = PrefStore.getInt(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), 0);
-                        NullChecks.checkNotNullExpressionValue(count, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+                        Intrinsics.checkNotNullExpressionValue(count, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
                         if (count.intValue() < 0) {
                             count = 0;
                         }
@@ -196,11 +197,11 @@ public final class OrderManager {
 
                         Integer left = count.intValue() - 1;
                         this.saveOrderId(order.getOrderId());
-                        AnalyticsManager.getInstance().getTracker().report(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), null);
+                        AnalyticsManager.getInstance().report(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), null);
                         PrefStore.put(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), left);
-                        if (XxxX11x_2.XxxX1X1(currentActivity)) {
+                        if (ActivityUtils.isActivityAlive(currentActivity)) {
                             Activity activity = currentActivity;
-                            NullChecks.checkNotNull(activity);
+                            Intrinsics.checkNotNull(activity);
                             OrderDialogCallback callback = new OrderDialogCallback();
                             new OrderConfirmDialog(activity, order, callback).show();
                         }
@@ -211,35 +212,35 @@ public final class OrderManager {
                     case 4:
                     case 5: {
                         StringCrypt.of(Strings.of("", ""), Strings.of("", ""));
-                        NullChecks.stringPlus(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), order.getState());
+                        Intrinsics.stringPlus(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), order.getState());
                         if (order.getState() == 4) {
                             String saved = PrefStore.getString(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
                             Object parsed = (new Gson()).fromJson(saved, StorageChannelsBean.class);
-                            NullChecks.checkNotNullExpressionValue(parsed, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+                            Intrinsics.checkNotNullExpressionValue(parsed, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
                             StorageChannelsBean channelsBean = (StorageChannelsBean) parsed;
                             StringCrypt.of(Strings.of("", ""), Strings.of("", ""));
-                            NullChecks.stringPlus(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), channelsBean.getItemStorageChannelsBeans().size());
+                            Intrinsics.stringPlus(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), channelsBean.getItemStorageChannelsBeans().size());
                             for (Object item : channelsBean.getItemStorageChannelsBeans()) {
-                                NullChecks.checkNotNullExpressionValue(item, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+                                Intrinsics.checkNotNullExpressionValue(item, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
                                 ItemStorageChannelsBean itemChannel = (ItemStorageChannelsBean) item;
                                 StringCrypt.of(Strings.of("", ""), Strings.of("", ""));
                                 StringCrypt.of(Strings.of("", ""), Strings.of("", ""));
                                 order.getOrderId();
                                 StringCrypt.of(Strings.of("", ""), Strings.of("", ""));
                                 itemChannel.getOrderId();
-                                if (!NullChecks.equal(order.getOrderId(), itemChannel.getOrderId())) {
+                                if (!Intrinsics.areEqual(order.getOrderId(), itemChannel.getOrderId())) {
                                     continue;
                                 }
 
                                 String channel = order.getChannel().toLowerCase(Locale.ROOT);
-                                NullChecks.checkNotNullExpressionValue(channel, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
-                                if (NullChecks.equal(channel, StringCrypt.of(Strings.of("", ""), Strings.of("", "")))) {
+                                Intrinsics.checkNotNullExpressionValue(channel, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+                                if (Intrinsics.areEqual(channel, StringCrypt.of(Strings.of("", ""), Strings.of("", "")))) {
                                     channel = StringCrypt.of(Strings.of("", ""), Strings.of("", ""));
                                 }
 
                                 StringCrypt.of(Strings.of("", ""), Strings.of("", ""));
-                                NullChecks.stringPlus(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), channel);
-                                String savedInfo = PrefStore.getString(NullChecks.stringPlus(channel, StringCrypt.of(Strings.of("", ""), Strings.of("", ""))), StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+                                Intrinsics.stringPlus(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), channel);
+                                String savedInfo = PrefStore.getString(Intrinsics.stringPlus(channel, StringCrypt.of(Strings.of("", ""), Strings.of("", ""))), StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
                                 JSONObject orderJson = new JSONObject(savedInfo);
                                 orderJson.remove(StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
                                 String channelInform = itemChannel.getChannelInform();
@@ -247,18 +248,18 @@ public final class OrderManager {
                                 channelInfoJson.remove(StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
                                 StringCrypt.of(Strings.of("", ""), Strings.of("", ""));
                                 StringCrypt.of(Strings.of("", ""), Strings.of("", ""));
-                                NullChecks.stringPlus(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), orderJson);
-                                NullChecks.stringPlus(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), channelInfoJson);
-                                if (NullChecks.equal(orderJson.toString(), channelInfoJson.toString())) {
+                                Intrinsics.stringPlus(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), orderJson);
+                                Intrinsics.stringPlus(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), channelInfoJson);
+                                if (Intrinsics.areEqual(orderJson.toString(), channelInfoJson.toString())) {
                                     StringCrypt.of(Strings.of("", ""), Strings.of("", ""));
-                                    NullChecks.stringPlus(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), channel);
-                                    PrefStore.remove(NullChecks.stringPlus(channel, StringCrypt.of(Strings.of("", ""), Strings.of("", ""))));
+                                    Intrinsics.stringPlus(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), channel);
+                                    PrefStore.remove(Intrinsics.stringPlus(channel, StringCrypt.of(Strings.of("", ""), Strings.of("", ""))));
                                 }
                             }
                         }
 
                         Integer count = PrefStore.getInt(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), 0);
-                        NullChecks.checkNotNullExpressionValue(count, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+                        Intrinsics.checkNotNullExpressionValue(count, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
                         if (count.intValue() < 0) {
                             count = 0;
                         }
@@ -269,16 +270,16 @@ public final class OrderManager {
 
                         Integer left = count.intValue() - 1;
                         this.saveOrderId(order.getOrderId());
-                        AnalyticsManager.getInstance().getTracker().report(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), null);
+                        AnalyticsManager.getInstance().report(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), null);
                         if (order.getState() == 2 || order.getState() == 4) {
                             CountryApi.getInstance().refreshCountry();
-                            WithdrawManager.INSTANCE.fetchOrdersRefresh(ProcessLifecycleOwner.get(), true, null);
+                            WithdrawManager.INSTANCE.requestWithdrawMain(ProcessLifecycleOwner.get(), true, null);
                         }
 
                         PrefStore.put(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), left);
-                        if (XxxX11x_2.XxxX1X1(currentActivity)) {
+                        if (ActivityUtils.isActivityAlive(currentActivity)) {
                             Activity activity = currentActivity;
-                            NullChecks.checkNotNull(activity);
+                            Intrinsics.checkNotNull(activity);
                             OrderDialogCallbackAlt callback = new OrderDialogCallbackAlt();
                             new OrderConfirmDialog(activity, order, callback).show();
                         }
@@ -287,7 +288,7 @@ public final class OrderManager {
                     }
                     case 3: {
                         Integer count = PrefStore.getInt(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), 0);
-                        NullChecks.checkNotNullExpressionValue(count, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+                        Intrinsics.checkNotNullExpressionValue(count, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
                         if (count.intValue() < 0) {
                             count = 0;
                         }
@@ -298,24 +299,24 @@ public final class OrderManager {
 
                         Integer left = count.intValue() - 1;
                         this.saveOrderId(order.getOrderId());
-                        AnalyticsManager.getInstance().getTracker().report(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), null);
+                        AnalyticsManager.getInstance().report(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), null);
                         PrefStore.put(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), left);
-                        WithdrawManager.INSTANCE.fetchOrdersRefresh(ProcessLifecycleOwner.get(), true, null);
+                        WithdrawManager.INSTANCE.requestWithdrawMain(ProcessLifecycleOwner.get(), true, null);
                         if (order.getCardType() == 1) {
                             HashMap<String, Object> params = new HashMap<>();
                             params.put(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
-                            AnalyticsManager.getInstance().getTracker().report(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), params);
+                            AnalyticsManager.getInstance().report(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), params);
                             Activity activity = currentActivity;
-                            NullChecks.checkNotNull(activity);
+                            Intrinsics.checkNotNull(activity);
                             new WithdrawDialog(activity, order).show();
-                        } else if (XxxX11x_2.XxxX1X1(currentActivity)) {
+                        } else if (ActivityUtils.isActivityAlive(currentActivity)) {
                             Activity activity = currentActivity;
-                            NullChecks.checkNotNull(activity);
+                            Intrinsics.checkNotNull(activity);
                             OrderDetailDialog.Callback callback = () -> checkPendingOrders();
                             new OrderDetailDialog(activity, order, callback).show();
                         }
 
-                        AnalyticsManager.getInstance().getAppState().refresh();
+                        if (AnalyticsManager.getInstance().getDataProvider() != null) AnalyticsManager.getInstance().getDataProvider().refresh(false, false);
                         return;
                     }
                     default:
@@ -323,16 +324,16 @@ public final class OrderManager {
                 }
             }
         } catch (Throwable e) {
-            throw sneakyThrow(e);
+            e.printStackTrace();
         }
     }
 
     /**
      * 加载订单数据
      */
-    public final void loadOrders(LifecycleOwner lifecycleOwner, boolean forceRefresh, AppConfigProvider<? super List<OrderBean>, Unit> callback) {
-        NullChecks.checkNotNullParameter(lifecycleOwner, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
-        NullChecks.checkNotNullParameter(callback, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+    public final void loadOrders(LifecycleOwner lifecycleOwner, boolean forceRefresh, Function1<? super List<OrderBean>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(lifecycleOwner, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(callback, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
         if (!orders.isEmpty() && !forceRefresh) {
             callback.invoke(orders);
         } else {
@@ -343,7 +344,7 @@ public final class OrderManager {
     /**
      * 获取订单数据
      */
-    public final void fetchOrders(LifecycleOwner lifecycleOwner, boolean isRefreshing, TripleCallback<? super List<OrderBean>, ? super List<OrderBean>, ? super List<OrderBean>, Unit> callback, AppConfigProvider<? super List<OrderBean>, Unit> statusCallback) {
+    public final void fetchOrders(LifecycleOwner lifecycleOwner, boolean isRefreshing, Function3<? super List<OrderBean>, ? super List<OrderBean>, ? super List<OrderBean>, Unit> callback, Function1<? super List<OrderBean>, Unit> statusCallback) {
         if (isRefreshing) {
             noMoreData = false;
             page = 1;
@@ -364,9 +365,9 @@ public final class OrderManager {
     /**
      * 刷新订单列表
      */
-    public final void refreshOrders(LifecycleOwner lifecycleOwner, boolean isRefreshing, TripleCallback<? super List<OrderBean>, ? super List<OrderBean>, ? super List<OrderBean>, Unit> callback) {
-        NullChecks.checkNotNullParameter(lifecycleOwner, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
-        NullChecks.checkNotNullParameter(callback, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+    public final void refreshOrders(LifecycleOwner lifecycleOwner, boolean isRefreshing, Function3<? super List<OrderBean>, ? super List<OrderBean>, ? super List<OrderBean>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(lifecycleOwner, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(callback, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
         fetchOrders$default(this, lifecycleOwner, isRefreshing, callback, null, 8, null);
     }
 
@@ -388,7 +389,7 @@ public final class OrderManager {
      * 初始化下拉刷新组件
      */
     public final void initSmartRefresh(Application application) {
-        NullChecks.checkNotNullParameter(application, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(application, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
         HttpScope httpScope = HttpScope.instance;
         HttpScope.setDefaultLayout(R.layout.layout_default);
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> createRefreshHeader(application, context, layout));
@@ -399,7 +400,7 @@ public final class OrderManager {
      * 设置当前活动Activity
      */
     public final void setCurrentActivity(Activity activity) {
-        NullChecks.checkNotNullParameter(activity, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(activity, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
         currentActivity = activity;
     }
 

@@ -9,19 +9,19 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import functions.AppConfigProvider;
-import functions.TripleCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import app.media.TaskRunner;
 
-import http.HttpCallback;
-import http.HttpCallbackDefaults;
+import callback.HttpCallback;
+import callback.HttpCallbackDefaults;
 
 import strings.Strings;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import support.DeviceChecker;
 
@@ -29,13 +29,13 @@ import crypt.StringCrypt;
 
 public final class OrderRecordsCallback implements HttpCallback {
     public final boolean isRefreshing;
-    public final TripleCallback<List<OrderBean>, List<OrderBean>, List<OrderBean>, Unit> listsCallback;
-    public final AppConfigProvider<List<OrderBean>, Unit> ordersCallback;
+    public final Function3<List<OrderBean>, List<OrderBean>, List<OrderBean>, Unit> listsCallback;
+    public final Function1<List<OrderBean>, Unit> ordersCallback;
 
-    public OrderRecordsCallback(boolean isRefreshing, TripleCallback<? super List<OrderBean>, ? super List<OrderBean>, ? super List<OrderBean>, Unit> listsCallback, AppConfigProvider<? super List<OrderBean>, Unit> ordersCallback) {
+    public OrderRecordsCallback(boolean isRefreshing, Function3<? super List<OrderBean>, ? super List<OrderBean>, ? super List<OrderBean>, Unit> listsCallback, Function1<? super List<OrderBean>, Unit> ordersCallback) {
         this.isRefreshing = isRefreshing;
-        this.listsCallback = (TripleCallback<List<OrderBean>, List<OrderBean>, List<OrderBean>, Unit>) (TripleCallback) listsCallback;
-        this.ordersCallback = (AppConfigProvider<List<OrderBean>, Unit>) (AppConfigProvider) ordersCallback;
+        this.listsCallback = (Function3<List<OrderBean>, List<OrderBean>, List<OrderBean>, Unit>) (Function3) listsCallback;
+        this.ordersCallback = (Function1<List<OrderBean>, Unit>) (Function1) ordersCallback;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class OrderRecordsCallback implements HttpCallback {
     }
 
     @Override
-    public void onError(Exception error) {
+    public void onFailure(Exception error) {
         OrderRecordsReloadAction action = new OrderRecordsReloadAction(listsCallback, ordersCallback);
         DeviceChecker checker = DeviceChecker.instance;
         TaskRunner.Task2 task = new TaskRunner.Task2<>(this, checker, action);
@@ -56,8 +56,8 @@ public final class OrderRecordsCallback implements HttpCallback {
             WithdrawRecordBean recordBean = model.getData();
             if (recordBean != null) {
                 boolean refreshing = isRefreshing;
-                TripleCallback<List<OrderBean>, List<OrderBean>, List<OrderBean>, Unit> lists = listsCallback;
-                AppConfigProvider<List<OrderBean>, Unit> status = ordersCallback;
+                Function3<List<OrderBean>, List<OrderBean>, List<OrderBean>, Unit> lists = listsCallback;
+                Function1<List<OrderBean>, Unit> status = ordersCallback;
                 if (recordBean.getRecords() != null) {
                     if (refreshing) {
                         OrderManager.getOrders().clear();
@@ -78,7 +78,7 @@ public final class OrderRecordsCallback implements HttpCallback {
 
                     for (WithdrawRecordBean.Records records : recordBean.getRecords()) {
                         OrderBean.Companion companion = OrderBean.Companion;
-                        NullChecks.checkNotNullExpressionValue(records, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+                        Intrinsics.checkNotNullExpressionValue(records, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
                         OrderBean localBean = companion.toLocalBean(records);
                         OrderManager.getOrders().add(localBean);
                     }
@@ -113,8 +113,8 @@ public final class OrderRecordsCallback implements HttpCallback {
     }
 
     @Override
-    public void onCache(Call call, Object model, boolean fromClick) {
-        HttpCallbackDefaults.onCache(this, call, model, fromClick);
+    public void onResult(Call call, Object model, boolean fromClick) {
+        HttpCallbackDefaults.onResult(this, call, model, fromClick);
     }
 
     @Override

@@ -4,26 +4,26 @@ import com.frame.coin.bean.other.OrderBean;
 
 import java.util.List;
 
-import functions.AppConfigProvider;
-import functions.PairCallback;
-import functions.TripleCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import app.media.TaskRunner;
 
 import strings.Strings;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import internal.Lambda;
-import internal.NullChecks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import crypt.StringCrypt;
 
-import loading.LoadingState;
+import loading.LoadingDialog;
 
-public final class OrderRecordsReloadAction extends Lambda implements PairCallback {
-    public final TripleCallback<List<OrderBean>, List<OrderBean>, List<OrderBean>, Unit> listsCallback;
-    public final AppConfigProvider<List<OrderBean>, Unit> ordersCallback;
+public final class OrderRecordsReloadAction extends Lambda implements Function2 {
+    public final Function3<List<OrderBean>, List<OrderBean>, List<OrderBean>, Unit> listsCallback;
+    public final Function1<List<OrderBean>, Unit> ordersCallback;
 
     @Override
     public Object invoke(Object o, Object t) {
@@ -32,8 +32,8 @@ public final class OrderRecordsReloadAction extends Lambda implements PairCallba
     }
 
     public final void reloadOrderLists(OrderRecordsCallback callback, TaskRunner.Task2<OrderRecordsCallback> task) {
-        NullChecks.checkNotNullParameter(callback, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
-        NullChecks.checkNotNullParameter(task, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(callback, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
+        Intrinsics.checkNotNullParameter(task, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
         OrderManager.getFinishedOrders().clear();
         OrderManager.getOngoingOrders().clear();
 
@@ -49,12 +49,12 @@ public final class OrderRecordsReloadAction extends Lambda implements PairCallba
 
         listsCallback.invoke(OrderManager.getOrders(), OrderManager.getOngoingOrders(), OrderManager.getFinishedOrders());
         ordersCallback.invoke(OrderManager.getOrders());
-        LoadingState.finish();
+        LoadingDialog.dismiss();
     }
 
-    public OrderRecordsReloadAction(TripleCallback<? super List<OrderBean>, ? super List<OrderBean>, ? super List<OrderBean>, Unit> listsCallback, AppConfigProvider<? super List<OrderBean>, Unit> ordersCallback) {
+    public OrderRecordsReloadAction(Function3<? super List<OrderBean>, ? super List<OrderBean>, ? super List<OrderBean>, Unit> listsCallback, Function1<? super List<OrderBean>, Unit> ordersCallback) {
         super(2);
-        this.listsCallback = (TripleCallback<List<OrderBean>, List<OrderBean>, List<OrderBean>, Unit>) (TripleCallback) listsCallback;
-        this.ordersCallback = (AppConfigProvider<List<OrderBean>, Unit>) (AppConfigProvider) ordersCallback;
+        this.listsCallback = (Function3<List<OrderBean>, List<OrderBean>, List<OrderBean>, Unit>) (Function3) listsCallback;
+        this.ordersCallback = (Function1<List<OrderBean>, Unit>) (Function1) ordersCallback;
     }
 }

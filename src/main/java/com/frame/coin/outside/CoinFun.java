@@ -42,7 +42,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import app.sdk.AppManager;
+import app.sdk.AnalyticsManager;
 
 import app.media.MainHandler;
 import app.media.MediaUtils;
@@ -57,22 +57,22 @@ import widget.InfoDialog;
 import json.GsonHolder;
 
 import api.CountryApi;
-import api.Logger2;
+import logging.Logger2;
 
-import lang.VoidResult;
+import kotlin.Unit;
 
-import store.PrefStore;
+import prefs.PrefStore;
 import store.ConfigLoader;
 
-import helper.JsonUtils;
-import helper.StringUtils;
-import helper.ViewInflater;
+import com.blankj.utilcode.util.JsonUtils;
+import app.util.StringUtils;
+import com.blankj.utilcode.util.ViewUtils;
 
 import crypt.StringCrypt;
 
-import function.Action;
+import kotlin.jvm.functions.Function0;
 
-import result.ResultCallback;
+import callback.ResultCallback;
 
 import network.JsonBodyFactory;
 
@@ -109,6 +109,11 @@ public class CoinFun {
         }.getType();
         UserDetailBean o = GsonHolder.getGson().fromJson(currency, type);
         return o == null ? new UserDetailBean() : o;
+    }
+
+    /** Keeps the user detail the server sent, where getUserDetail reads it. */
+    public void saveUserDetail(UserDetailBean detail) {
+        PrefStore.putString(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), GsonHolder.getGson().toJson(detail));
     }
 
     public long getUuid(){
@@ -216,9 +221,9 @@ public class CoinFun {
         UserDetailBean userDetail = getInstance().getUserDetail();
         int isUpgrade = userDetail.getIsUpgrade();
         if (isUpgrade == 1) {
-            UpgradeDialog dialog = new UpgradeDialog(activity , userDetail.getUpgradeText(), userDetail.getIsForceType() == 1 ? true : false, new Action<VoidResult>() {
+            UpgradeDialog dialog = new UpgradeDialog(activity , userDetail.getUpgradeText(), userDetail.getIsForceType() == 1 ? true : false, new Function0<Unit>() {
                 @Override
-                public VoidResult invoke() {
+                public Unit invoke() {
                     ScamChecker.instance.openAppSettings(activity);
                     return null;
                 }
@@ -366,14 +371,14 @@ public class CoinFun {
             } else if (pendingClaim) {
                 CountryApi.getInstance().requestFreezeState(lifecycleOwner, new HttpCallback<HttpData<String>>() {
                     @Override
-                    public void onSucceed(HttpData<String> data) {
+                    public void onSuccess(HttpData<String> data) {
                         String result = data.getData();
                         try {
                             JSONObject jsonObject = new JSONObject();
                             if (result != null) {
                                 jsonObject = new JSONObject(result);
                             }
-                            long date = JsonUtils.optLong(jsonObject, StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), 0L);
+                            long date = JsonUtils.getLong(jsonObject, StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), 0L);
                             int code = (int) date;
                             if (code == -1) {
                                 CoinFun.setPendingClaim(CoinFun.this, false);
@@ -395,7 +400,7 @@ public class CoinFun {
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void onFailure(Exception e) {
                         FreezeActivity.start(ActivityUtils.getTopActivity(), 2, CoinFun.getCoinList(), 0L);
                         freezeStateListener.onResult(true);
                     }
@@ -411,7 +416,16 @@ public class CoinFun {
     }
 
     public String formatDuration(long milliseconds) {
-        return MediaUtils.formatDuration(milliseconds);
+        return MediaUtils.formatDuration(milliseconds / 1000);
+    }
+
+    /** The time left on the account's freeze, as the game shows it; "" when it is not frozen. */
+    public String getProgressString() {
+        if (!frozen) {
+            return "";
+        }
+        long left = freezeDuration - ((SystemClock.elapsedRealtime() - freezeStartTime) + frozenAmount);
+        return left > 0 ? formatDuration(left) : "";
     }
 
     public void showToastMessage() {
@@ -463,7 +477,7 @@ public class CoinFun {
         MainHandler.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                View customView = ViewInflater.inflate(R.layout.Xxxx);
+                View customView = ViewUtils.layoutId2View(R.layout.Xxxx);
                 ToastUtils.make().setDurationIsLong(true).show(customView);
             }
         }, 2000L);
@@ -477,7 +491,7 @@ public class CoinFun {
     }
 
     public boolean isLevelTen() {
-        return PrefStore.getInteger(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", ""))).intValue() == 10;
+        return PrefStore.getInt(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", ""))).intValue() == 10;
     }
 
     public double getParsedAmount() {
@@ -521,11 +535,11 @@ public class CoinFun {
     }
 
     public boolean isChineseLocale() {
-        Application application = AppManager.getInstance().getApplication();
+        Application application = AnalyticsManager.getInstance().getApplication();
         if (application == null) {
             return false;
         }
-        String locale = AppManager.getInstance().getApplication().getResources().getConfiguration().locale.toString().toLowerCase();
+        String locale = AnalyticsManager.getInstance().getApplication().getResources().getConfiguration().locale.toString().toLowerCase();
         return locale.contains(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", ""))) || locale.contains(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")));
     }
 
@@ -552,11 +566,11 @@ public class CoinFun {
     public void requestRecommend(LifecycleOwner lifecycleOwner) {
         CountryApi.getInstance().requestRecommend(lifecycleOwner, new HttpCallback<HttpData<RecommendData>>() {
             @Override
-            public void onFail(Exception e) {
+            public void onFailure(Exception e) {
             }
 
             @Override
-            public void onSucceed(HttpData<RecommendData> data) {
+            public void onSuccess(HttpData<RecommendData> data) {
                 RecommendData recommendData = data.getData();
                 if (recommendData != null) {
                     PrefStore.putString(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), new Gson().toJson(recommendData));
@@ -584,28 +598,31 @@ public class CoinFun {
             PrefStore.putInt(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), requestCount + 1);
             CountryApi.getInstance().requestRetryable(lifecycleOwner, new HttpCallback<HttpData<String>>() {
                 @Override
-                public void onSucceed(HttpData<String> data) {
+                public void onSuccess(HttpData<String> data) {
                     if (data.getData() != null && data.getData().length() > 0) {
-                        PrefStore.getBoolean(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), true);
+                        PrefStore.putBoolean(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), true);
+                        if (listener != null) {
+                            listener.onSuccess(data);
+                        }
                     } else {
                         Logger2.log(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")) + data.getData());
                     }
                 }
 
                 @Override
-                public void onFail(Exception e) {
+                public void onFailure(Exception e) {
                     Logger2.log(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")) + e.getMessage());
                     if (listener != null) {
-                        listener.onFail(e);
+                        listener.onFailure(e);
                     }
                 }
             });
         } else {
             if (listener != null) {
                 if (isSuccess) {
-                    listener.onSucceed(new HttpData<>());
+                    listener.onSuccess(new HttpData<>());
                 } else {
-                    listener.onFail(new Exception());
+                    listener.onFailure(new Exception());
                 }
             }
         }

@@ -16,19 +16,19 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.sdk.AppManager;
+import app.sdk.AnalyticsManager;
 
-import dialog.DialogConfig;
+import options.LoadingOptions;
 
 import Keys.Strings;
 
-import core.Logger2;
+import logging.Logger2;
 
-import ActivityHelper.StringUtils;
+import app.util.StringUtils;
 
 import crypt.StringCrypt;
 
-import ui.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * 微信登录注册返回
@@ -51,11 +51,11 @@ public abstract class BaseWxEntryActivity extends Activity implements IWXAPIEven
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (!AppManager.getInstance().isReady()) {
+        if (!AnalyticsManager.getInstance().isReady()) {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         super.onCreate(savedInstanceState);
-        wxApi = WXAPIFactory.createWXAPI(this, AppManager.getInstance().getChannel(), true);
+        wxApi = WXAPIFactory.createWXAPI(this, AnalyticsManager.getInstance().getChannel(), true);
         wxApi.handleIntent(getIntent(), this);
     }
 
@@ -68,14 +68,14 @@ public abstract class BaseWxEntryActivity extends Activity implements IWXAPIEven
 
     @Override
     public void onReq(BaseReq baseReq) {
-        LoadingDialog.show(this, getString(R.string.x111111x), new DialogConfig.Builder().setCancelable(true).build());
-        Logger2.d(logTag, StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")) + baseReq);
+        LoadingDialog.show(this, getString(R.string.x111111x), new LoadingOptions.Builder().setCancelable(true).build());
+        Logger2.log(logTag, StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")) + baseReq);
         finish();
     }
 
     @Override
     public void onResp(BaseResp baseResp) {
-        Logger2.d(logTag, StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")) + baseResp.errCode + StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")) + baseResp.getType());
+        Logger2.log(logTag, StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")) + baseResp.errCode + StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")) + baseResp.getType());
         if (baseResp.errCode == 0 && baseResp.getType() == 1) {
             loginResult(true, ((SendAuth.Resp) baseResp).code);
         } else {

@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.media.MediaUtils;
 
-import x1XXXx11.XxxX1x;
+import com.google.gson.annotations.SerializedName;
 
 public class WithdrawRecordBean implements Serializable {
     private List<Records> records;
@@ -19,43 +19,43 @@ public class WithdrawRecordBean implements Serializable {
     }
 
     public static class Records implements Serializable {
-        @XxxX1x("cardCode")
+        @SerializedName("cardCode")
         private String cardCode = "";
-        @XxxX1x("cardLink")
+        @SerializedName("cardLink")
         private String cardLink;
-        @XxxX1x("cardType")
+        @SerializedName("cardType")
         private int cardType;
-        @XxxX1x("cardValidity")
+        @SerializedName("cardValidity")
         private long cardValidity;
-        @XxxX1x("cash")
+        @SerializedName("cash")
         private double cash;
-        @XxxX1x("channel")
+        @SerializedName("channel")
         private String channel;
-        @XxxX1x("createTime")
+        @SerializedName("createTime")
         private String createTime;
-        @XxxX1x("errorCode")
+        @SerializedName("errorCode")
         private String errorCode;
-        @XxxX1x("errorDesc")
+        @SerializedName("errorDesc")
         private String errorDesc;
-        @XxxX1x("goldCoin")
+        @SerializedName("goldCoin")
         private double goldCoin;
-        @XxxX1x("lastModifyTime")
+        @SerializedName("lastModifyTime")
         private long lastModifyTime;
-        @XxxX1x("orderId")
+        @SerializedName("orderId")
         private String orderId;
-        @XxxX1x("status")
+        @SerializedName("status")
         private int status;
-        @XxxX1x("thirdOrderPending")
+        @SerializedName("thirdOrderPending")
         private String thirdOrderPending = "";
-        @XxxX1x("localChargeAmount")
+        @SerializedName("localChargeAmount")
         private double localChargeAmount = 0.0;
-        @XxxX1x("currencyCode")
+        @SerializedName("currencyCode")
         private String currencyCode = "";
-        @XxxX1x("chargeSwitch")
+        @SerializedName("chargeSwitch")
         private int chargeSwitch = 0;
-        @XxxX1x("chargeGoldCoin")
+        @SerializedName("chargeGoldCoin")
         private double chargeGoldCoin = 0.0;
-        @XxxX1x("configCountryCode")
+        @SerializedName("configCountryCode")
         private String configCountryCode = "";
 
         public String getCardCode() {

@@ -3,10 +3,10 @@ package com.frame.coin.bean.other;
 import java.io.Serializable;
 import java.util.List;
 
-import x1XXXx11.XxxX1x;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseFirebaseNotify implements Serializable {
 
-    @XxxX1x("notifies")
+    @SerializedName("notifies")
     public List<FirebaseNotify> notifies;
 }

@@ -3,14 +3,14 @@ package com.frame.coin.bean.other;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import x1XXXx11.XxxX1x;
+import com.google.gson.annotations.SerializedName;
 
 public class DailyBean implements Serializable {
 
-    @XxxX1x("dailyTaskBeanArrayList")
+    @SerializedName("dailyTaskBeanArrayList")
     public ArrayList<DailyTaskBean> dailyTaskBeanArrayList;
 
-    @XxxX1x("day")
+    @SerializedName("day")
     public String day;
 
     public ArrayList<DailyTaskBean> getDailyTaskBeanArrayList() {

@@ -1,15 +1,15 @@
 package com.frame.coin.bean.other;
 
-import x1XXXx11.XxxX1x;
+import com.google.gson.annotations.SerializedName;
 
 public class InAppMessage {
     public AppMessage forceNotice;
     public AppMessage weakNotice;
 
     public static class AppMessage {
-        @XxxX1x("isForceType")
+        @SerializedName("isForceType")
         public int isForceType;
-        @XxxX1x("text")
+        @SerializedName("text")
         public String text;
 
         public int getIsForceType() {

@@ -2,30 +2,30 @@ package com.frame.coin.bean.other;
 
 import com.google.gson.Gson;
 
-import x1XXXx11.XxxX1x;
+import com.google.gson.annotations.SerializedName;
 
 public final class NotificationBean {
-    @XxxX1x("cash")
+    @SerializedName("cash")
     private double cash;
-    @XxxX1x("errorCode")
+    @SerializedName("errorCode")
     private int errorCode;
-    @XxxX1x("friendCoinNum")
+    @SerializedName("friendCoinNum")
     private int friendCoinNum;
-    @XxxX1x("friendNum")
+    @SerializedName("friendNum")
     private int friendNum;
-    @XxxX1x("orderId")
+    @SerializedName("orderId")
     private long orderId;
-    @XxxX1x("orderState")
+    @SerializedName("orderState")
     private int orderState;
-    @XxxX1x("type")
+    @SerializedName("type")
     private int type;
-    @XxxX1x("withdrawCash")
+    @SerializedName("withdrawCash")
     private double withdrawCash;
-    @XxxX1x("notificationId")
+    @SerializedName("notificationId")
     private String notificationId = "";
-    @XxxX1x("title")
+    @SerializedName("title")
     private String title = "";
-    @XxxX1x("content")
+    @SerializedName("content")
     private String content = "";
     private String imageUri = "";
 

@@ -8,26 +8,26 @@ import crypt.StringCrypt;
 
 import strings.Strings;
 
-import x1XXXx11.XxxX1x;
+import com.google.gson.annotations.SerializedName;
 
 public class RewardBean implements Serializable {
-    @XxxX1x("adSource")
+    @SerializedName("adSource")
     private String adSource;
-    @XxxX1x("adType")
+    @SerializedName("adType")
     private String adType;
-    @XxxX1x("adUnitId")
+    @SerializedName("adUnitId")
     private String adUnitId;
-    @XxxX1x("ecpm")
+    @SerializedName("ecpm")
     private String ecpm;
-    @XxxX1x("tid")
+    @SerializedName("tid")
     private String tid;
-    @XxxX1x("ts")
+    @SerializedName("ts")
     private long ts;
-    @XxxX1x("")
+    @SerializedName("")
     private String vDur;
-    @XxxX1x("vfTs")
+    @SerializedName("vfTs")
     private String vfTs;
-    @XxxX1x("vsTs")
+    @SerializedName("vsTs")
     private String vsTs;
     private String source = StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", ""));
     private String format = StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", ""));

@@ -3,7 +3,7 @@ package com.frame.coin.bean.other;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class VirtualBean implements Serializable {
     @SerializedName("currentlyPassed")

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import core.HttpClient2;
+import network.HttpClient2;
 
 /**
  * 通过Lifecycle绑定Activity生命周期

@@ -21,26 +21,26 @@ import com.frame.coin.outside.CoinFun;
 import java.util.HashMap;
 import java.util.Locale;
 
-import config.AppConfigProvider;
+import app.withdraw.AppConfigProvider;
 
-import app.sdk.AppManager;
+import app.sdk.AnalyticsManager;
 
-import systembar.SystemBarStyle;
+import com.gyf.immersionbar.ImmersionBar;
 
-import utils.CurrencyProvider;
+import media.CurrencyProvider;
 import app.media.MediaUtils;
 
 import decoder.StringDecoder;
 
-import helper.StatusBarHelper;
+import com.blankj.utilcode.util.BarUtils;
 
 import environment.AppEnvironment;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 import crypt.StringCrypt;
 
-import factory.JsonBodyFactory;
+import com.blankj.utilcode.util.ClipboardUtils;
 
 public class OrderDetailActivity extends AppCompatActivity {
     public boolean actionCloses = true;
@@ -57,15 +57,15 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        if (!AppManager.getInstance().isScreenshotAllowed()) {
+        if (!AnalyticsManager.getInstance().isScreenshotAllowed()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         super.onCreate(savedInstanceState);
         binding = OrderDetailBinding.inflate(getLayoutInflater());
 
-        SystemBarStyle.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(getResources().getString(R.string.status_bar_color)).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(getResources().getString(R.string.status_bar_color)).init();
         setContentView(binding.getRoot());
-        StatusBarHelper.Companion.apply(this, true);
+        BarUtils.setStatusBarLightMode(this, true);
         renderOrder(savedInstanceState);
     }
 
@@ -121,7 +121,7 @@ public class OrderDetailActivity extends AppCompatActivity {
             binding.actionButton.setVisibility(View.VISIBLE);
             binding.actionButton.setText(getString(R.string.view_card));
             binding.cardAmount.setText(CurrencyProvider.getDefaultCurrency() + CoinFun.getInstance().formatAmount(order.getMoneyNumberAndCharge(), false));
-            MediaUtils.loadChannelIcon(binding.cardImage, order.getChannel());
+            MediaUtils.loadImage(binding.cardImage, order.getChannel());
             if (order.getCardCode().isEmpty()) {
                 binding.cardCode.setTextColor(getResources().getColor(R.color.card_code_text));
                 binding.cardCodeLayout.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class OrderDetailActivity extends AppCompatActivity {
             binding.statusLayout.setVisibility(View.VISIBLE);
             binding.statusText.setText(order.getOrderState().getStrId());
             binding.statusText.setTextColor(getResources().getColor(order.getOrderState().getColor()));
-            MediaUtils.loadChannelIcon(binding.channelImage, order.getChannel());
+            MediaUtils.loadImage(binding.channelImage, order.getChannel());
         }
 
         // Each order state gets its own icon, messages and buttons
@@ -274,7 +274,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         startActivity(intent);
         HashMap<String, Object> params = new HashMap<>();
         params.put(StringCrypt.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), StringCrypt.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
-        AppManager.getInstance().getAnalytics().logEvent(StringCrypt.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), params);
+        AnalyticsManager.getInstance().getAnalytics().logEvent(StringCrypt.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), params);
     }
 
     private void onFaqClick(View v) {
@@ -282,17 +282,17 @@ public class OrderDetailActivity extends AppCompatActivity {
     }
 
     private void onCopyCardCodeClick(View v) {
-        JsonBodyFactory.copyToClipboard(this, binding.cardCode.getText().toString());
+        ClipboardUtils.copyText(binding.cardCode.getText().toString());
     }
 
     private void onCopyOrderIdClick(View v) {
-        JsonBodyFactory.copyToClipboard(this, binding.orderId.getText().toString());
+        ClipboardUtils.copyText(binding.orderId.getText().toString());
     }
 
     private void onOpenUrlClick(View v) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                AppManager.getInstance().getAnalytics().logEvent(StringCrypt.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), null);
+                AnalyticsManager.getInstance().getAnalytics().logEvent(StringCrypt.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), null);
                 Intent intent = new Intent();
                 intent.setAction(StringCrypt.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
                 intent.setData(Uri.parse(url));
@@ -300,13 +300,13 @@ public class OrderDetailActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.XxxXx1X(R.string.open_link_failed);
+            ToastUtils.showShort(R.string.open_link_failed);
         }
 
     }
 
     private void onHelpClick(View v) {
-        AppManager.getInstance().getAnalytics().logEvent(StringCrypt.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), null);
+        AnalyticsManager.getInstance().getAnalytics().logEvent(StringCrypt.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), null);
         String url = StringCrypt.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         Intent intent = new Intent(this, BankHelpActivity.class);
         intent.putExtra(StringCrypt.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), getString(R.string.help_title));

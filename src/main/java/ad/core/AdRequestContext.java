@@ -1,0 +1,24 @@
+package ad.core;
+
+import ad.config.AdConfig;
+
+/** What an ad request is for: the placement and the kind of ad; the kind is the slot that tracking pairs name. */
+public class AdRequestContext {
+    public enum AdType { REWARD_VIDEO }
+
+    public final AdConfig.Placement2 placement;
+    public final AdType adType;
+
+    public AdRequestContext(AdConfig.Placement2 placement, AdType adType) {
+        this.placement = placement;
+        this.adType = adType;
+    }
+
+    public static AdRequestContext create(AdConfig.Placement2 placement, AdType adType) {
+        return new AdRequestContext(placement, adType);
+    }
+
+    public String getSlotId() {
+        return adType.name();
+    }
+}

@@ -1,0 +1,8 @@
+package app.deviceid;
+
+import android.content.Context;
+
+/** A way of reading the vendor device id; it always answers through the callback. */
+public interface CallbackGuard {
+    void fetchId(Context context, FetchCallback callback);
+}

@@ -1,0 +1,12 @@
+package app.feed;
+
+import com.frame.coin.outside.CoinFun;
+
+/** The user's money, as the game shows it. */
+public final class OwnFeedWay {
+    private OwnFeedWay() {}
+
+    public static String getBalance() {
+        return CoinFun.getInstance().formatAmount(CoinFun.getInstance().getTotalCash(), false);
+    }
+}

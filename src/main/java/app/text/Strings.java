@@ -1,0 +1,10 @@
+package app.text;
+
+/** Hidden-string helper: hands back its first argument as it is. */
+public final class Strings {
+  private Strings() {}
+
+  public static String combine(String value, String key) {
+    return value;
+  }
+}

@@ -1,0 +1,21 @@
+package base.app.common.store;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** Gives the app's one preferences file. */
+public final class PrefsProvider {
+  private final SharedPreferences prefs;
+
+  private PrefsProvider(Context context) {
+    prefs = context.getApplicationContext().getSharedPreferences("app_store", Context.MODE_PRIVATE);
+  }
+
+  public static PrefsProvider getInstance(Context context) {
+    return new PrefsProvider(context);
+  }
+
+  public SharedPreferences getPrefs() {
+    return prefs;
+  }
+}

@@ -1,0 +1,5 @@
+package callback;
+
+public interface FreezeStateListener {
+  void onResult(boolean frozen);
+}

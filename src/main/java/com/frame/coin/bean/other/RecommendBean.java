@@ -1,0 +1,7 @@
+package com.frame.coin.bean.other;
+
+import java.io.Serializable;
+
+/** An entry of the server's recommendation list. */
+public class RecommendBean implements Serializable {
+}

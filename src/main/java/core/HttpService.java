@@ -1,0 +1,5 @@
+package core;
+
+/** The HTTP service the core manager holds. */
+public interface HttpService {
+}

@@ -1,0 +1,5 @@
+package core;
+
+/** Told about the core manager's start. */
+public interface InitListener {
+}

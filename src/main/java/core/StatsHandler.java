@@ -1,0 +1,5 @@
+package core;
+
+/** Receives the core manager's request statistics. */
+public interface StatsHandler {
+}

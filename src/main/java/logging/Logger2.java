@@ -1,0 +1,16 @@
+package logging;
+
+import android.util.Log;
+
+/** The app's log lines. */
+public final class Logger2 {
+  private Logger2() {}
+
+  public static void log(String tag, String message) {
+    Log.d(tag, String.valueOf(message));
+  }
+
+  public static void logMessage(String message) {
+    log("App", message);
+  }
+}

@@ -1,0 +1,10 @@
+package strings;
+
+/** Hidden-string helper: hands back its first argument as it is. */
+public final class StringDecoder {
+  private StringDecoder() {}
+
+  public static String decode(String value, String key) {
+    return value;
+  }
+}

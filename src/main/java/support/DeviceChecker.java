@@ -1,0 +1,20 @@
+package support;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import logging.Logger2;
+
+/** The error handler of TaskRunner tasks: logs the failure and goes on. */
+public final class DeviceChecker implements Function1<Throwable, Unit> {
+    public static final DeviceChecker instance = new DeviceChecker();
+
+    private DeviceChecker() {
+    }
+
+    @Override
+    public Unit invoke(Throwable error) {
+        Logger2.log("TaskRunner", String.valueOf(error));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the mediation SDK's primary network adapter (an ad service; not rebuilt): keeps its priority and context.
+package ads.adapter.primary;
+
+import ads.adapter.base.DefaultAdapter;
+
+public class InvoiceNavigator extends DefaultAdapter {
+    public static class Builder extends DefaultAdapter.Builder {
+        @Override
+        protected DefaultAdapter create() {
+            return new InvoiceNavigator();
+        }
+    }
+}

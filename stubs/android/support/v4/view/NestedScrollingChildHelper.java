@@ -1,0 +1,10 @@
+// Stand-in for the Android support library (served only from Google's repository), which SmartRefreshLayout 2.1.0 was built on: the AndroidX class under its old name, as Jetifier maps it.
+package android.support.v4.view;
+
+import android.view.View;
+
+public class NestedScrollingChildHelper extends androidx.core.view.NestedScrollingChildHelper {
+    public NestedScrollingChildHelper(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for AppLovin MAX (an ad network; not rebuilt): a loaded ad of one ad unit.
+package com.applovin.mediation;
+
+public class MaxAd {
+    private final String adUnitId;
+
+    public MaxAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+}
