@@ -10,7 +10,7 @@ import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.fairbid.sdk.ads.PMNAd;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges AdColony banner callbacks to the cached banner ad and the fetch future; both fill and
@@ -25,8 +25,8 @@ public final class AdColonyBannerListener extends AdColonyAdViewListener {
             SettableFuture<DisplayableFetchResult> fetchResult,
             AdColonyCachedBannerAd adColonyCachedBannerAd
     ) {
-        NullChecks.checkNotNull(fetchResult, "fetchResult");
-        NullChecks.checkNotNull(adColonyCachedBannerAd, "adColonyCachedBannerAd");
+        Intrinsics.checkNotNull(fetchResult, "fetchResult");
+        Intrinsics.checkNotNull(adColonyCachedBannerAd, "adColonyCachedBannerAd");
 
         this.fetchResult = fetchResult;
         this.cachedBannerAd = adColonyCachedBannerAd;
@@ -34,7 +34,7 @@ public final class AdColonyBannerListener extends AdColonyAdViewListener {
 
     @Override
     public final void onClicked(AdColonyAdView ad) {
-        NullChecks.checkNotNull(ad, "ad");
+        Intrinsics.checkNotNull(ad, "ad");
 
         Logger.debug("AdColonyCachedBannerAd - onClick() triggered");
         // Each click is forwarded as a TRUE event on the ad display's click stream.
@@ -43,7 +43,7 @@ public final class AdColonyBannerListener extends AdColonyAdViewListener {
 
     @Override
     public final void onRequestFilled(AdColonyAdView adColonyAdView) {
-        NullChecks.checkNotNull(adColonyAdView, "adColonyAdView");
+        Intrinsics.checkNotNull(adColonyAdView, "adColonyAdView");
 
         // The view is stored before the future is set, so anything reacting to the fetch result
         // already finds it on the cached ad.
@@ -58,7 +58,7 @@ public final class AdColonyBannerListener extends AdColonyAdViewListener {
 
     @Override
     public final void onRequestNotFilled(AdColonyZone zone) {
-        NullChecks.checkNotNull(zone, "zone");
+        Intrinsics.checkNotNull(zone, "zone");
 
         StringBuilder builder = new StringBuilder("AdColonyCachedBannerAd: onNoFill called for zone id = ")
                 .append(cachedBannerAd.zoneId);

@@ -2,7 +2,7 @@ package ads.cache.interstitial;
 
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdDisplayFactory {
 
@@ -11,7 +11,7 @@ public final class AdDisplayFactory {
      */
     public static AdDisplay create(String checkMessage) {
         AdDisplay build = AdDisplay.newBuilder().build();
-        NullChecks.checkExpressionNotNull(build, checkMessage);
+        Intrinsics.checkNotNullExpressionValue(build, checkMessage);
         return build;
     }
 }

@@ -1,18 +1,18 @@
 package ads.cache.interstitial;
 
-import com.fyber.offerwall.x1X1xxX;
+import com.fyber.fairbid.sdk.placements.Placement;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.LambdaBase;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AdLabelFormatter extends LambdaBase implements SingleArgFunction {
-    public final x1X1xxX adNetwork;
+public final class AdLabelFormatter extends Lambda implements Function1 {
+    public final Placement adNetwork;
 
-    public AdLabelFormatter(x1X1xxX placementRequest) {
+    public AdLabelFormatter(Placement placement) {
         super(1);
-        this.adNetwork = placementRequest;
+        this.adNetwork = placement;
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class AdLabelFormatter extends LambdaBase implements SingleArgFunct
         // The argument must be a String. The label takes the form "adType - name - message", for
         // example "<type> - <name> - loaded".
         String message = (String) arg;
-        NullChecks.checkParameterNotNull(message, "message");
-        return adNetwork.XxxX11x.getAdType() + " - " + adNetwork.XxxX11x.getName() + " - " + message;
+        Intrinsics.checkNotNullParameter(message, "message");
+        return adNetwork.getAdType() + " - " + adNetwork.getName() + " - " + message;
     }
 }

@@ -2,12 +2,12 @@ package ads.cache.interstitial;
 
 import com.fyber.offerwall.AuctionRequest;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.FunctionBase;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AdUnitMessageFormatter extends FunctionBase implements UnaryFunction {
+public final class AdUnitMessageFormatter extends Lambda implements Function1 {
     public final AuctionRequest adUnit;
 
     public AdUnitMessageFormatter(AuctionRequest auctionRequest) {
@@ -19,7 +19,7 @@ public final class AdUnitMessageFormatter extends FunctionBase implements UnaryF
     @Override
     public final Object invoke(Object o) {
         String message = (String) o;
-        NullChecks.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         return this.adUnit.placement.getAdType() + " - " + this.adUnit.placement.getName() + " - " + message;
     }
 }

@@ -3,26 +3,26 @@ package ads.cache.interstitial;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.offerwall.x1xXX_2;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import ads.cache.interstitial.DisplayState;
+import kotlin.Unit;
 
-import runtime.LambdaBase;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts a fetch on the adapter it is given, using the options captured at construction. It always
  * returns DisplayState.INSTANCE.
  */
-public final class AdapterFetchAction extends LambdaBase implements UnaryFunction {
+public final class AdapterFetchAction extends Lambda implements Function1 {
     public final FetchOptions fetchOptions;
 
     @Override
     public final Object invoke(Object value) {
         x1xXX_2 adapter = (x1xXX_2) value;
-        NullChecks.checkNotNull(adapter, "adapter");
+        Intrinsics.checkNotNull(adapter, "adapter");
         adapter.XxxX1XX(this.fetchOptions);
-        return DisplayState.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public AdapterFetchAction(FetchOptions fetchOptions) {

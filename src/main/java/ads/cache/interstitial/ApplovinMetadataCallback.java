@@ -5,10 +5,9 @@ import com.fyber.fairbid.adtransparency.interceptors.MetadataReport;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataStore;
 import com.fyber.fairbid.internal.Logger;
 
-import core.Failures;
-import core.MetadataFetchResult;
+import kotlin.ResultKt;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the outcome of a metadata lookup to the rewarded ad host's metadata listener.
@@ -22,22 +21,22 @@ public final class ApplovinMetadataCallback implements MetadataStore.MetadataCal
 
     @Override
     public final void onError(MissingMetadataException error) {
-        NullChecks.checkNotNull(error, "error");
+        Intrinsics.checkNotNull(error, "error");
 
         Logger.debug("ApplovinRewardedCachedAd - " + error);
         // Both callbacks set the listener, so anyone waiting on it is completed either way; here
         // the error is wrapped inside the result.
         rewardedCachedAd.host.reportAdMetadataListener.set(
-                MetadataFetchResult.of(MetadataFetchResult.success(Failures.wrap(error)))
+                ResultKt.createFailure(error)
         );
     }
 
     @Override
     public final void onSuccess(MetadataReport adMetadata) {
-        NullChecks.checkNotNull(adMetadata, "adMetadata");
+        Intrinsics.checkNotNull(adMetadata, "adMetadata");
 
         rewardedCachedAd.host.reportAdMetadataListener.set(
-                MetadataFetchResult.of(MetadataFetchResult.success(adMetadata))
+                adMetadata
         );
     }
 }

@@ -8,7 +8,7 @@ import com.fyber.offerwall.BidRequest;
 
 import java.util.concurrent.ExecutorService;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The interstitial variant of the APS cached ad. Its only difference is that it passes
@@ -16,18 +16,18 @@ import runtime.NullChecks;
  */
 public final class ApsBidFetcher extends ApsCachedAdBase {
     public ApsBidFetcher(SettableFuture fetchResultFuture, ExecutorService uiThreadExecutorService, Context context, ActivityProvider activityProvider, ApsApiWrapper apsApiWrapper, PricePointDecoder decodePricePoint) {
-        NullChecks.checkNotNullParameter(fetchResultFuture, "fetchResultFuture");
-        NullChecks.checkNotNullParameter(uiThreadExecutorService, "uiThreadExecutorService");
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(activityProvider, "activityProvider");
-        NullChecks.checkNotNullParameter(apsApiWrapper, "apsApiWrapper");
-        NullChecks.checkNotNullParameter(decodePricePoint, "decodePricePoint");
-        super(fetchResultFuture, uiThreadExecutorService, context, activityProvider, apsApiWrapper, decodePricePoint, BidFormat.INTERSTITIAL);
+        super(fetchResultFuture, uiThreadExecutorService, context, activityProvider, apsApiWrapper, decodePricePoint, ApsBidType.INTERSTITIAL);
+        Intrinsics.checkNotNullParameter(fetchResultFuture, "fetchResultFuture");
+        Intrinsics.checkNotNullParameter(uiThreadExecutorService, "uiThreadExecutorService");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(activityProvider, "activityProvider");
+        Intrinsics.checkNotNullParameter(apsApiWrapper, "apsApiWrapper");
+        Intrinsics.checkNotNullParameter(decodePricePoint, "decodePricePoint");
     }
 
     @Override
     public final Object createBidRequest(double price, String bidInfo) {
-        NullChecks.checkNotNullParameter(bidInfo, "bidInfo");
+        Intrinsics.checkNotNullParameter(bidInfo, "bidInfo");
         return new BidRequest(price, bidInfo, this.fetchResultFuture, this.uiThreadExecutorService, this.context, this.activityProvider, this.apsApiWrapper, AdDisplayFactory.create("newBuilder().build()"));
     }
 }

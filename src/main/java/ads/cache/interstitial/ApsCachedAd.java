@@ -8,7 +8,7 @@ import com.fyber.offerwall.x1111XX1_2;
 
 import java.util.concurrent.ExecutorService;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Interstitial flavour of the APS cached ad; the shared setup lives in the base class, which
@@ -29,7 +29,7 @@ public final class ApsCachedAd extends ApsCachedAdBase {
 
     @Override
     public final Object createBidRequest(double price, String priceMetadata) {
-        NullChecks.checkNotNull(priceMetadata, "bidInfo");
+        Intrinsics.checkNotNull(priceMetadata, "bidInfo");
 
         // Each call builds a new request object and calls AdDisplayFactory again, so repeated
         // calls do not reuse a request.

@@ -3,16 +3,16 @@ package ads.cache.interstitial;
 import com.fyber.fairbid.ads.banner.internal.BannerView;
 import com.fyber.fairbid.internal.Logger;
 
-import functions.AppConfigProvider;
+import kotlin.jvm.functions.Function1;
 
-import core.EmptyResult;
+import kotlin.Unit;
 
-import runtime.NullChecks;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import text.WithdrawPresenter;
+import kotlin.text.StringsKt;
 
-public final class BannerRequestErrorHandler extends LambdaBase implements AppConfigProvider {
+public final class BannerRequestErrorHandler extends Lambda implements Function1 {
     public final BannerView bannerView;
     
     public BannerRequestErrorHandler(BannerView bannerView) {
@@ -24,12 +24,12 @@ public final class BannerRequestErrorHandler extends LambdaBase implements AppCo
     public final Object invoke(Object obj) {
         // Any argument other than a Throwable fails this cast; a null one fails the check below.
         Throwable th = (Throwable) obj;
-        NullChecks.checkNotNullParameter(th, "error");
+        Intrinsics.checkNotNullParameter(th, "error");
         BannerView bannerView = this.bannerView;
 
-        Logger.debug(WithdrawPresenter.formatMessage$default("BannerView - Banner request finished with an error - " + th.getMessage() + "\n                        |Setting its result to be used on the next time interval", null, 1, null));
+        Logger.debug(StringsKt.trimMargin("BannerView - Banner request finished with an error - " + th.getMessage() + "\n                        |Setting its result to be used on the next time interval", "|"));
         bannerView.o.setException(th);
         // The error is recorded, not rethrown; callers always get the empty result.
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.fairbid.sdk.mediation.adapter.applovin.AppLovinAdapter;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener handles load, click and display callbacks for a single cached AppLovin banner.
@@ -20,16 +20,16 @@ public final class CachedAppLovinListener
     public final AppLovinCachedBannerAd cachedAd;
 
     public CachedAppLovinListener(AppLovinCachedBannerAd cachedAd) {
-        NullChecks.checkParameterNotNull(cachedAd, "cachedAd");
+        Intrinsics.checkNotNullParameter(cachedAd, "cachedAd");
         this.cachedAd = cachedAd;
     }
 
     @Override
     public final void adReceived(AppLovinAd appLovinAd) {
-        NullChecks.checkParameterNotNull(appLovinAd, "appLovinAd");
+        Intrinsics.checkNotNullParameter(appLovinAd, "appLovinAd");
         AppLovinCachedBannerAd bannerAd = cachedAd;
         bannerAd.getClass();
-        NullChecks.checkParameterNotNull(appLovinAd, "ad");
+        Intrinsics.checkNotNullParameter(appLovinAd, "ad");
         // The result wraps the cached banner, not the AppLovinAd received.
         bannerAd.fetchResultFuture.set(new DisplayableFetchResult(cachedAd));
     }
@@ -53,17 +53,17 @@ public final class CachedAppLovinListener
      */
     @Override
     public final void adDisplayed(AppLovinAd appLovinAd) {
-        NullChecks.checkParameterNotNull(appLovinAd, "appLovinAd");
+        Intrinsics.checkNotNullParameter(appLovinAd, "appLovinAd");
         cachedAd.getClass();
     }
     @Override
     public final void adHidden(AppLovinAd appLovinAd) {
-        NullChecks.checkParameterNotNull(appLovinAd, "appLovinAd");
+        Intrinsics.checkNotNullParameter(appLovinAd, "appLovinAd");
     }
 
     @Override
     public final void adClicked(AppLovinAd appLovinAd) {
-        NullChecks.checkParameterNotNull(appLovinAd, "appLovinAd");
+        Intrinsics.checkNotNullParameter(appLovinAd, "appLovinAd");
         cachedAd.adDisplay.clickEventStream.sendEvent(true);
     }
 }

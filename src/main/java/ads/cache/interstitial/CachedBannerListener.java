@@ -8,7 +8,7 @@ import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerListener;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * IronSource demand-only banner listener. Load and load failure settle fetchResult and clicks go
@@ -22,8 +22,8 @@ public final class CachedBannerListener implements ISDemandOnlyBannerListener {
     public CachedBannerListener(IronSourceCachedBannerAd cachedBannerAd,
                                 SettableFuture<DisplayableFetchResult> fetchResult) {
 
-        NullChecks.checkParameterNotNull(cachedBannerAd, "cachedBannerAd");
-        NullChecks.checkParameterNotNull(fetchResult, "fetchResult");
+        Intrinsics.checkNotNullParameter(cachedBannerAd, "cachedBannerAd");
+        Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
 
         this.cachedBannerAd = cachedBannerAd;
         this.fetchResult = fetchResult;
@@ -32,7 +32,7 @@ public final class CachedBannerListener implements ISDemandOnlyBannerListener {
     @Override
     public final void onBannerAdLoaded(String instance) {
 
-        NullChecks.checkParameterNotNull(instance, "instance");
+        Intrinsics.checkNotNullParameter(instance, "instance");
 
         Logger.debug("IronSourceBannerListener - onBannerAdLoaded");
 
@@ -46,7 +46,7 @@ public final class CachedBannerListener implements ISDemandOnlyBannerListener {
     @Override
     public final void onBannerAdShown(String instance) {
 
-        NullChecks.checkParameterNotNull(instance, "instance");
+        Intrinsics.checkNotNullParameter(instance, "instance");
 
         // Only logged; no impression is sent to adDisplay from this callback.
         Logger.debug("IronSourceBannerListener - OnBannerAdShown");
@@ -55,7 +55,7 @@ public final class CachedBannerListener implements ISDemandOnlyBannerListener {
     @Override
     public final void onBannerAdClicked(String instance) {
 
-        NullChecks.checkParameterNotNull(instance, "instance");
+        Intrinsics.checkNotNullParameter(instance, "instance");
 
         Logger.debug("IronSourceBannerListener - onBannerAdClicked");
 
@@ -71,9 +71,9 @@ public final class CachedBannerListener implements ISDemandOnlyBannerListener {
     @Override
     public final void onBannerAdLoadFailed(String instance, IronSourceError ironSourceError) {
 
-        NullChecks.checkParameterNotNull(instance, "instance");
+        Intrinsics.checkNotNullParameter(instance, "instance");
 
-        NullChecks.checkParameterNotNull(ironSourceError, "ironSourceError");
+        Intrinsics.checkNotNullParameter(ironSourceError, "ironSourceError");
 
         Logger.debug("IronSourceBannerListener - onBannerAdLoadFailed");
 
@@ -82,11 +82,11 @@ public final class CachedBannerListener implements ISDemandOnlyBannerListener {
         String errorMessage = ironSourceError.getErrorMessage();
 
         // The error message must be non-null before any failure is built from it.
-        NullChecks.checkExpressionNotNull(errorMessage, "ironSourceError.errorMessage");
+        Intrinsics.checkNotNullExpressionValue(errorMessage, "ironSourceError.errorMessage");
 
         bannerAd.getClass();
 
-        NullChecks.checkParameterNotNull(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
 
         Logger.debug("IronSourceCachedBannerAd - onFetchError() called");
 
@@ -126,7 +126,7 @@ public final class CachedBannerListener implements ISDemandOnlyBannerListener {
     @Override
     public final void onBannerAdLeftApplication(String instance) {
 
-        NullChecks.checkParameterNotNull(instance, "instance");
+        Intrinsics.checkNotNullParameter(instance, "instance");
 
         Logger.debug("IronSourceBannerListener - onBannerAdLeftApplication");
     }

@@ -10,7 +10,7 @@ import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.fairbid.sdk.mediation.adapter.meta.MetaAdapter;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges Meta rewarded-video callbacks into the cached ad. Load and error settle fetchResult, and
@@ -24,9 +24,9 @@ public final class CachedRewardedVideoListener implements RewardedVideoAdListene
     public CachedRewardedVideoListener(MetaCachedRewardedVideoAd rewardedVideoAd,
                                        SettableFuture<DisplayableFetchResult> fetchResult) {
 
-        NullChecks.checkParameterNotNull(rewardedVideoAd, "rewardedVideoAd");
+        Intrinsics.checkNotNullParameter(rewardedVideoAd, "rewardedVideoAd");
 
-        NullChecks.checkParameterNotNull(fetchResult, "fetchResult");
+        Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
 
         this.rewardedVideoAd = rewardedVideoAd;
         this.fetchResult = fetchResult;
@@ -35,7 +35,7 @@ public final class CachedRewardedVideoListener implements RewardedVideoAdListene
     @Override
     public final void onAdLoaded(Ad ad) {
 
-        NullChecks.checkParameterNotNull(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
 
         MetaCachedRewardedVideoAd cachedAd = rewardedVideoAd;
 
@@ -50,7 +50,7 @@ public final class CachedRewardedVideoListener implements RewardedVideoAdListene
     @Override
     public final void onAdClicked(Ad ad) {
 
-        NullChecks.checkParameterNotNull(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
 
         MetaCachedRewardedVideoAd cachedAd = rewardedVideoAd;
 
@@ -64,7 +64,7 @@ public final class CachedRewardedVideoListener implements RewardedVideoAdListene
     @Override
     public final void onLoggingImpression(Ad ad) {
 
-        NullChecks.checkParameterNotNull(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
 
         MetaCachedRewardedVideoAd cachedAd = rewardedVideoAd;
 
@@ -112,15 +112,15 @@ public final class CachedRewardedVideoListener implements RewardedVideoAdListene
     @Override
     public final void onError(Ad ad, AdError error) {
 
-        NullChecks.checkParameterNotNull(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
 
-        NullChecks.checkParameterNotNull(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
 
         MetaCachedRewardedVideoAd cachedAd = rewardedVideoAd;
 
         cachedAd.getClass();
 
-        NullChecks.checkParameterNotNull(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
 
         Logger.debug("MetaCachedRewardedVideoAd - onError() triggered - " + error.getErrorCode() + " - " + error.getErrorMessage() + ".");
 

@@ -2,15 +2,15 @@ package ads.cache.interstitial;
 
 import com.fyber.offerwall.AdPrivacyString;
 
-import core.Pairs;
+import kotlin.TuplesKt;
 
-import util.JsonWrapper;
+import kotlin.collections.MapsKt;
 
 public final class CcpaString extends AdPrivacyString {
     /**
      * Wraps the given string as JSON under the key "ccpa_string".
      */
     public CcpaString(String str) {
-        super(JsonWrapper.wrap(Pairs.of("ccpa_string", str)));
+        super(MapsKt.mapOf(TuplesKt.to("ccpa_string", str)));
     }
 }

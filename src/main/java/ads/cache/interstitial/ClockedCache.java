@@ -4,7 +4,7 @@ import com.fyber.fairbid.internal.Utils;
 
 import java.util.LinkedHashMap;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a clock helper with an insertion-ordered timestamp map that starts empty. Iteration
@@ -12,10 +12,10 @@ import runtime.NullChecks;
  */
 public final class ClockedCache {
     public final LinkedHashMap timestamps;
-    public final Utils.a_2 clockHelper;
+    public final Utils.ClockHelper clockHelper;
 
-    public ClockedCache(Utils.a_2 clockHelper) {
-        NullChecks.checkParameterNotNull(clockHelper, "clockHelper");
+    public ClockedCache(Utils.ClockHelper clockHelper) {
+        Intrinsics.checkNotNullParameter(clockHelper, "clockHelper");
         this.clockHelper = clockHelper;
         this.timestamps = new LinkedHashMap();
     }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filters only after typing pauses for one second, using the executor's handler and pending task.
@@ -14,10 +14,10 @@ public final class DebouncedTextWatcher implements TextWatcher {
     public final SearchFilteringExecutor filteringExecutor;
     public final SearchResultCallback callback;
 
-    public DebouncedTextWatcher(EditText editText, SearchFilteringExecutor filteringExecutor, SearchCallback callback) {
-        NullChecks.checkNotNull(editText, "editText");
-        NullChecks.checkNotNull(filteringExecutor, "filteringExecutor");
-        NullChecks.checkNotNull(callback, "callback");
+    public DebouncedTextWatcher(EditText editText, SearchFilteringExecutor filteringExecutor, SearchResultCallback callback) {
+        Intrinsics.checkNotNull(editText, "editText");
+        Intrinsics.checkNotNull(filteringExecutor, "filteringExecutor");
+        Intrinsics.checkNotNull(callback, "callback");
 
         this.editText = editText;
         this.filteringExecutor = filteringExecutor;

@@ -4,10 +4,10 @@ import com.fyber.fairbid.ads.offerwall.user.Education;
 
 import java.util.Map;
 
-import collections.MapFactory;
+import kotlin.collections.MapsKt;
 
-import tuples.KeyValuePair;
-import tuples.KeyValuePairs;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import userdata.EducationLevel;
 
@@ -18,16 +18,16 @@ public final class EducationMapper {
     static {
         // Only high_school, bachelors, masters and doctorate have direct counterparts. Every other
         // listed level, including none, collapses to OTHER. A level absent here has no entry.
-        educationMap = MapFactory.fromPairs(new KeyValuePair[]{
-                KeyValuePairs.of(EducationLevel.other, Education.OTHER),
-                KeyValuePairs.of(EducationLevel.none, Education.OTHER),
-                KeyValuePairs.of(EducationLevel.high_school, Education.HIGHSCHOOL),
-                KeyValuePairs.of(EducationLevel.in_college, Education.OTHER),
-                KeyValuePairs.of(EducationLevel.some_college, Education.OTHER),
-                KeyValuePairs.of(EducationLevel.associates, Education.OTHER),
-                KeyValuePairs.of(EducationLevel.bachelors, Education.BACHELOR),
-                KeyValuePairs.of(EducationLevel.masters, Education.MASTER),
-                KeyValuePairs.of(EducationLevel.doctorate, Education.PHD)});
+        educationMap = MapsKt.mapOf(new Pair[]{
+                TuplesKt.to(EducationLevel.other, Education.OTHER),
+                TuplesKt.to(EducationLevel.none, Education.OTHER),
+                TuplesKt.to(EducationLevel.high_school, Education.HIGHSCHOOL),
+                TuplesKt.to(EducationLevel.in_college, Education.OTHER),
+                TuplesKt.to(EducationLevel.some_college, Education.OTHER),
+                TuplesKt.to(EducationLevel.associates, Education.OTHER),
+                TuplesKt.to(EducationLevel.bachelors, Education.BACHELOR),
+                TuplesKt.to(EducationLevel.masters, Education.MASTER),
+                TuplesKt.to(EducationLevel.doctorate, Education.PHD)});
 
     }
 }

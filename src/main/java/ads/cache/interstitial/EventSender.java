@@ -3,7 +3,7 @@ package ads.cache.interstitial;
 import com.fyber.fairbid.http.connection.HttpClient;
 import com.fyber.fairbid.http.requests.JsonPostBodyProvider;
 import com.fyber.fairbid.http.responses.ResponseHandler;
-import com.fyber.offerwall.x11X1XX1_2;
+import com.fyber.offerwall.AnalyticsEvent;
 import com.fyber.offerwall.x1X111Xx;
 
 import java.util.Collections;
@@ -13,16 +13,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventSender {
     public final EventLogger logger;
     public final EventPayloadSender payloadSender;
 
     public EventSender(EventPayloadSender payloadSender, EventLogger logger) {
-        NullChecks.checkNotNull(payloadSender, "payloadSender");
-        NullChecks.checkNotNull(logger, "logger");
         super();
+        Intrinsics.checkNotNull(payloadSender, "payloadSender");
+        Intrinsics.checkNotNull(logger, "logger");
         this.payloadSender = payloadSender;
         this.logger = logger;
     }
@@ -31,18 +31,18 @@ public final class EventSender {
      * Serializes the event and posts it with its ID in the X-FairBid-EventId header. On a JSON
      * error the event is logged and dropped, and the handler is never called.
      */
-    public final <T> void sendEvent(x11X1XX1_2 event, ResponseHandler<T> responseHandler) {
-        NullChecks.checkNotNull(event, "event");
-        NullChecks.checkNotNull(responseHandler, "responseHandler");
+    public final <T> void sendEvent(AnalyticsEvent event, ResponseHandler<T> responseHandler) {
+        Intrinsics.checkNotNull(event, "event");
+        Intrinsics.checkNotNull(responseHandler, "responseHandler");
 
         try {
             JSONObject jsonObject = x1X111Xx.XxxX1x1(event.a());
-            NullChecks.checkNotNull(event, "event");
-            Map<String, String> singletonMap = Collections.singletonMap("X-FairBid-EventId", String.valueOf(event.XxxX11x.XxxX11x));
-            NullChecks.checkNotNullExpressionValue(singletonMap, "singletonMap(HEADER_EVENT_ID, eventId.toString())");
+            Intrinsics.checkNotNull(event, "event");
+            Map<String, String> singletonMap = Collections.singletonMap("X-FairBid-EventId", String.valueOf(event.baseParams.eventId));
+            Intrinsics.checkNotNullExpressionValue(singletonMap, "singletonMap(HEADER_EVENT_ID, eventId.toString())");
             this.sendPayload(jsonObject, responseHandler, singletonMap);
         } catch (JSONException e) {
-            this.logger.logError("Sending event " + event.XxxX11x.XxxX11x + " failed on attaching data: " + e.getMessage());
+            this.logger.logError("Sending event " + event.baseParams.eventId + " failed on attaching data: " + e.getMessage());
         }
     }
 
@@ -51,9 +51,9 @@ public final class EventSender {
      * executor, not on the calling thread.
      */
     public final <T> void sendPayload(JSONObject eventDataJSON, ResponseHandler<T> responseHandler, Map<String, String> headers) {
-        NullChecks.checkNotNull(eventDataJSON, "eventDataJSON");
-        NullChecks.checkNotNull(responseHandler, "responseHandler");
-        NullChecks.checkNotNull(headers, "headers");
+        Intrinsics.checkNotNull(eventDataJSON, "eventDataJSON");
+        Intrinsics.checkNotNull(responseHandler, "responseHandler");
+        Intrinsics.checkNotNull(headers, "headers");
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(eventDataJSON);

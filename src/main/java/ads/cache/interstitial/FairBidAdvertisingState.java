@@ -4,34 +4,34 @@ import com.fyber.fairbid.internal.FairBidState;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import runtime.NullChecks;
-import runtime.MutablePropertyRef;
-import runtime.PropertyReflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import properties.DeviceChecker;
-import properties.Resources2;
+import kotlin.properties.Delegates;
+import kotlin.properties.ObservableProperty;
 
-import reflection.DelegatedProperty;
+import kotlin.reflect.KProperty;
 
 public final class FairBidAdvertisingState implements AdvertisingIdProvider {
-    public static final DelegatedProperty[] delegatedProperties = {PropertyReflection.mutableProperty1(new MutablePropertyRef(FairBidAdvertisingState.class, "muted", "getMuted()Z", 0))};
+    public static final KProperty[] delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(FairBidAdvertisingState.class, "muted", "getMuted()Z", 0))};
     public String userAgent;
     public final FairBidState fairBidState;
     public final AtomicBoolean initialized;
     public boolean muted;
-    public final Resources2 mutedObserver;
+    public final ObservableProperty mutedObserver;
     public String sessionId;
     
     public FairBidAdvertisingState(FairBidState fairBidState) {
-        NullChecks.checkNotNullParameter(fairBidState, "state");
+        Intrinsics.checkNotNullParameter(fairBidState, "state");
         this.fairBidState = fairBidState;
         this.initialized = new AtomicBoolean(true);
         this.muted = true;
-        DeviceChecker delegate = DeviceChecker.INSTANCE;
-        this.mutedObserver = new Resources2(false) {
+        Delegates delegate = Delegates.INSTANCE;
+        this.mutedObserver = new ObservableProperty(false) {
             @Override // properties.Resources2
-            public final void afterChange(DelegatedProperty property, Object oldValue, Object newValue) {
-                NullChecks.checkNotNullParameter(property, "property");
+            public final void afterChange(KProperty property, Object oldValue, Object newValue) {
+                Intrinsics.checkNotNullParameter(property, "property");
                 // Values arrive boxed; a non-Boolean value would fail this cast with
                 // ClassCastException.
                 boolean booleanValue = (Boolean) newValue;
@@ -40,7 +40,7 @@ public final class FairBidAdvertisingState implements AdvertisingIdProvider {
                 if (fairBidState.isFairBidSdkStartedOrStarting()) {
                     // A change made before the SDK starts is not forwarded here and is not
                     // replayed later.
-                    com.fyber.fairbid.internal.e.a.m().a(booleanValue);
+                    com.fyber.fairbid.internal.SdkServices.INSTANCE.getMediationManager().a(booleanValue);
                 }
             }
         };

@@ -12,11 +12,13 @@ import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.R;
 import com.fyber.offerwall.x111X1x_2;
-import com.fyber.offerwall.x11X1XX1_2;
-import com.fyber.offerwall.x11XX11X_2;
-import com.fyber.offerwall.x11XXXXx_2;
+import com.fyber.offerwall.AnalyticsEvent;
+import com.fyber.offerwall.AnalyticsEventType;
 import com.fyber.offerwall.x11XX_2;
-import com.fyber.offerwall.x1X11x1_2;
+import com.fyber.offerwall.MediationEventReporter;
+import com.fyber.fairbid.internal.SdkServices;
+import ads.AdTypeConverter;
+import ads.RequestData;
 
 /**
  * Test-suite screen for one full-screen placement. Only interstitial and rewarded ad types are
@@ -53,17 +55,17 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
             MediationRequest mediationRequest = new MediationRequest(placementDetails.adType, placementId);
             mediationRequest.setTestSuiteRequest();
             mediationRequest.setAdUnitId(fragment.XxxX().XxxX11x);
-            com.fyber.fairbid.internal.e.a.m().b(mediationRequest);
-            x1X11x1_2 eventReporter = com.fyber.fairbid.internal.e.b.a();
+            SdkServices.INSTANCE.getMediationManager().b(mediationRequest);
+            MediationEventReporter eventReporter = SdkServices.components.getEventReporter();
             Constants.AdType adType2 = placementDetails.adType;
-            x11X1XX1_2 analyticsEvent = eventReporter.XxxX11x.XxxX11x(x11XX11X_2.TEST_SUITE_REQUEST_FROM_PLACEMENT_SCREEN);
-            int adTypeCode = AdTypeMapper.toCode(adType2);
+            AnalyticsEvent analyticsEvent = eventReporter.eventFactory.create(AnalyticsEventType.TEST_SUITE_REQUEST_FROM_PLACEMENT_SCREEN);
+            int adTypeCode = AdTypeConverter.convert(adType2);
             // Only the ad-type code and placement id are reported. The other fields stay null and
             // enabled is false.
-            PlacementEventData eventData = new PlacementEventData(null, null, adTypeCode, placementId, null, null);
+            RequestData eventData = new RequestData(null, null, adTypeCode, placementId, null, null);
             eventData.enabled = false;
-            analyticsEvent.XxxX1Xx = eventData;
-            EventSender.send(eventReporter.XxxX1x, analyticsEvent, "event", analyticsEvent, false);
+            analyticsEvent.requestData = eventData;
+            RequestHelper.configure(eventReporter.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
 
         }
         else {
@@ -80,16 +82,16 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
         int placementId = placementDetails.id;
         Constants.AdType adType = placementDetails.adType;
         if (adType == Constants.AdType.INTERSTITIAL || adType == Constants.AdType.REWARDED) {
-            com.fyber.fairbid.internal.f fairBid = com.fyber.fairbid.internal.e.b;
-            ((x11XXXXx_2) fairBid.P.getValue()).XxxX1x1(placementDetails.adType, placementId, null);
-            x1X11x1_2 eventReporter = fairBid.a();
+            SdkServices fairBid = SdkServices.components;
+            fairBid.getAdShower().XxxX1x1(placementDetails.adType, placementId, null);
+            MediationEventReporter eventReporter = fairBid.getEventReporter();
             Constants.AdType adType3 = placementDetails.adType;
-            x11X1XX1_2 analyticsEvent = eventReporter.XxxX11x.XxxX11x(x11XX11X_2.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
-            int adTypeCode = AdTypeMapper.toCode(adType3);
-            PlacementEventData eventData = new PlacementEventData(null, null, adTypeCode, placementId, null, null);
+            AnalyticsEvent analyticsEvent = eventReporter.eventFactory.create(AnalyticsEventType.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
+            int adTypeCode = AdTypeConverter.convert(adType3);
+            RequestData eventData = new RequestData(null, null, adTypeCode, placementId, null, null);
             eventData.enabled = false;
-            analyticsEvent.XxxX1Xx = eventData;
-            EventSender.send(eventReporter.XxxX1x, analyticsEvent, "event", analyticsEvent, false);
+            analyticsEvent.requestData = eventData;
+            RequestHelper.configure(eventReporter.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
 
         }
         else {
@@ -149,15 +151,15 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
     // Registers the placement listeners
     @Override
     public final void XxxXXxx() {
-        com.fyber.fairbid.internal.e.a.j().XxxX1Xx.set(new PlacementAdListener(this));
-        com.fyber.fairbid.internal.e.a.j().XxxX1x1.set(new RewardedPlacementListener(this));
+        SdkServices.INSTANCE.interstitialListener.set(new PlacementAdListener(this));
+        SdkServices.INSTANCE.rewardedListener.set(new RewardedPlacementListener(this));
     }
 
     // Removes the placement listeners
     @Override
     public final void XxxXx() {
-        com.fyber.fairbid.internal.e.a.j().XxxX1x1.set(null);
-        com.fyber.fairbid.internal.e.a.j().XxxX1Xx.set(null);
+        SdkServices.INSTANCE.rewardedListener.set(null);
+        SdkServices.INSTANCE.interstitialListener.set(null);
     }
 
     /**

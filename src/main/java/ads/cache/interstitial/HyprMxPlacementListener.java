@@ -9,8 +9,8 @@ import com.hyprmx.android.sdk.placement.PlacementListener;
 
 import java.util.LinkedHashMap;
 
-import runtime.MutableCasts;
-import runtime.NullChecks;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes HyprMX placement callbacks to the cached ad registered under the placement name.
@@ -22,7 +22,7 @@ public final class HyprMxPlacementListener implements PlacementListener {
 
     @Override
     public final void onAdAvailable(Placement placement) {
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
         HyprMxCachedAd cachedAd = (HyprMxCachedAd) HyprMxPlacementRegistry.loadingAds.get(placement.getName());
         if (cachedAd != null) {
@@ -37,7 +37,7 @@ public final class HyprMxPlacementListener implements PlacementListener {
 
     @Override
     public final void onAdClosed(Placement placement, boolean wasAdFinished) {
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
         HyprMxCachedAd cachedAd = (HyprMxCachedAd) HyprMxPlacementRegistry.displayingAds.get(placement.getName());
         if (cachedAd != null) {
@@ -45,7 +45,7 @@ public final class HyprMxPlacementListener implements PlacementListener {
             String name = placement.getName();
             // The entry is removed before signalling. Whichever of close or display error arrives
             // first ends the display, and the later one then finds nothing.
-            if (MutableCasts.asMutableMap(displayingAds).remove(name) != null) {
+            if (TypeIntrinsics.asMutableMap(displayingAds).remove(name) != null) {
                 cachedAd.adDisplay.closeListener.set(Boolean.TRUE);
             }
         }
@@ -54,14 +54,14 @@ public final class HyprMxPlacementListener implements PlacementListener {
 
     @Override
     public final void onAdDisplayError(Placement placement, HyprMXErrors hyprMXError) {
-        NullChecks.checkNotNull(placement, "placement");
-        NullChecks.checkNotNull(hyprMXError, "hyprMXError");
+        Intrinsics.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(hyprMXError, "hyprMXError");
 
         HyprMxCachedAd cachedAd = (HyprMxCachedAd) HyprMxPlacementRegistry.displayingAds.get(placement.getName());
         if (cachedAd != null) {
             LinkedHashMap displayingAds = cachedAd.adRegistry.getDisplayingAds();
             String name = placement.getName();
-            if (MutableCasts.asMutableMap(displayingAds).remove(name) != null) {
+            if (TypeIntrinsics.asMutableMap(displayingAds).remove(name) != null) {
                 DisplayResult result = new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.INTERNAL_ERROR,
                         hyprMXError.toString(), null));
                 cachedAd.adDisplay.displayEventStream.sendEvent(result);
@@ -72,7 +72,7 @@ public final class HyprMxPlacementListener implements PlacementListener {
 
     @Override
     public final void onAdNotAvailable(Placement placement) {
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
         HyprMxCachedAd cachedAd = (HyprMxCachedAd) HyprMxPlacementRegistry.loadingAds.get(placement.getName());
         if (cachedAd != null) {
@@ -82,7 +82,7 @@ public final class HyprMxPlacementListener implements PlacementListener {
             String name = placement.getName();
             // Removing first means a repeated callback cannot complete the fetch future a second
             // time.
-            if (MutableCasts.asMutableMap(loadingAds).remove(name) != null) {
+            if (TypeIntrinsics.asMutableMap(loadingAds).remove(name) != null) {
                 cachedAd.fetchResultFuture.set(new DisplayableFetchResult(
                         new FetchFailure(HyprMxErrorMapper.toFetchFailureReason(errors), errors.toString())));
             }
@@ -92,7 +92,7 @@ public final class HyprMxPlacementListener implements PlacementListener {
 
     @Override
     public final void onAdStarted(Placement placement) {
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
         HyprMxCachedAd cachedAd = (HyprMxCachedAd) HyprMxPlacementRegistry.displayingAds.get(placement.getName());
         if (cachedAd != null) {
@@ -110,6 +110,6 @@ public final class HyprMxPlacementListener implements PlacementListener {
      */
     @Override
     public final void onAdExpired(Placement placement) {
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
     }
 }

@@ -8,6 +8,7 @@ import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.mediation.abstr.CachedAd;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.fairbid.sdk.ads.PMNAd;
 import com.inmobi.ads.InMobiInterstitial;
@@ -16,19 +17,19 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
-import ads.cache.interstitial.DisplayState;
+import kotlin.Unit;
 
-import util.MapUtils;
+import kotlin.collections.MapsKt;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.Encodings;
+import kotlin.text.Charsets;
 
 /**
  * Holds one InMobi interstitial loaded from PMN markup. Every show() call reports through the
  * single AdDisplay passed to the constructor.
  */
-public final class InMobiCachedInterstitialAd extends CachedAd {
+public final class InMobiCachedInterstitialAd implements CachedAd {
     public final AdDisplay adDisplay;
     public InMobiAdListener adListener;
     public final Context context;
@@ -43,10 +44,10 @@ public final class InMobiCachedInterstitialAd extends CachedAd {
      * tell instances apart.
      */
     public InMobiCachedInterstitialAd(long placementId, Context context, LinkedHashMap<String, String> cpraExtras, ExecutorService uiExecutor, AdDisplay adDisplay) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(cpraExtras, "cpraExtra");
-        NullChecks.checkNotNullParameter(uiExecutor, "uiExecutor");
-        NullChecks.checkNotNullParameter(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(cpraExtras, "cpraExtra");
+        Intrinsics.checkNotNullParameter(uiExecutor, "uiExecutor");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.placementId = placementId;
         this.context = context;
         this.cpraExtras = cpraExtras;
@@ -61,11 +62,11 @@ public final class InMobiCachedInterstitialAd extends CachedAd {
      * its previous value.
      */
     public final void loadPmn(PMNAd pmnAd, SettableFuture<DisplayableFetchResult> fetchResult) {
-        NullChecks.checkNotNullParameter(pmnAd, "pmnAd");
-        NullChecks.checkNotNullParameter(fetchResult, "fetchResult");
+        Intrinsics.checkNotNullParameter(pmnAd, "pmnAd");
+        Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
         Logger.debug(this.logTag + " - loadPmn() called. PMN = " + pmnAd);
         InMobiAdListener inMobiAdListener = new InMobiAdListener(this, fetchResult);
-        NullChecks.checkNotNullParameter(inMobiAdListener, "<set-?>");
+        Intrinsics.checkNotNullParameter(inMobiAdListener, "<set-?>");
         this.adListener = inMobiAdListener;
         String markup = pmnAd.getMarkup();
         // Null markup and empty markup are treated the same, as missing.
@@ -79,26 +80,24 @@ public final class InMobiCachedInterstitialAd extends CachedAd {
         InMobiAdListener listener = this.adListener;
         InMobiAdListener currentListener = null;
         if (listener == null) {
-            NullChecks.throwUninitializedPropertyAccessException("adListener");
+            Intrinsics.throwUninitializedPropertyAccessException("adListener");
             listener = null;
         }
         InMobiInterstitial interstitial = new InMobiInterstitial(context, placementId, listener);
         // The CPRA extras are attached before load() so that they apply to this request.
-        interstitial.setExtras(MapUtils.withExtras(CpraKeys.CPRA_KEY, this.cpraExtras));
+        interstitial.setExtras(MapsKt.plus(CpraKeys.CPRA_KEY, this.cpraExtras));
         InMobiAdListener latestListener = this.adListener;
         if (latestListener == null) {
-            NullChecks.throwUninitializedPropertyAccessException("adListener");
+            Intrinsics.throwUninitializedPropertyAccessException("adListener");
         } else {
             currentListener = latestListener;
         }
         interstitial.setListener(currentListener);
         // The markup is read again from pmnAd and handed to the SDK as UTF-8 bytes.
-        byte[] bytes = pmnAd.getMarkup().getBytes(Encodings.UTF_8);
-        NullChecks.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        interstitial.load(bytes);
-        // The field is assigned only after load() has been called. Until then, isAvailable()
-        // reports on whichever interstitial was stored before.
+        byte[] bytes = pmnAd.getMarkup().getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         this.inMobiInterstitial = interstitial;
+        interstitial.load(bytes);
     }
 
     @Override
@@ -127,12 +126,12 @@ public final class InMobiCachedInterstitialAd extends CachedAd {
      * displayState only records whether show() was reached, and it selects the error log.
      */
     public static final void showInterstitial(InMobiCachedInterstitialAd this$0) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         InMobiInterstitial interstitial = this$0.inMobiInterstitial;
-        DisplayState displayState = null;
+        Unit displayState = null;
         if (interstitial != null) {
             interstitial.show();
-            displayState = DisplayState.READY;
+            displayState = Unit.INSTANCE;
         }
         if (displayState == null) {
             Logger.error("InMobiCachedInterstitialAd - Interstitial ad was not loaded");

@@ -6,14 +6,15 @@ import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.mediation.abstr.CachedAd;
 import com.ironsource.mediationsdk.IronSource;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rewarded ad backed by the IronSource demand-only API, keyed by instance ID.
  */
-public final class IronSourceRewardedCachedAd extends BaseCachedAd {
+public final class IronSourceRewardedCachedAd implements CachedAd {
     public final ActivityProvider activityProvider;
     public final AdDisplay adDisplay;
     public final String instanceId;
@@ -21,12 +22,12 @@ public final class IronSourceRewardedCachedAd extends BaseCachedAd {
     public final IronSourceRewardedListener rewardedListener;
 
     public IronSourceRewardedCachedAd(String instance, ActivityProvider activityProvider, IronSourceRewardedListener rewardedListener, IronSourceInterceptor metadataProvider, AdDisplay adDisplay) {
-        NullChecks.checkNotNull(instance, "instance");
-        NullChecks.checkNotNull(activityProvider, "activityProvider");
-        NullChecks.checkNotNull(rewardedListener, "rewardedListener");
-        NullChecks.checkNotNull(metadataProvider, "metadataProvider");
-        NullChecks.checkNotNull(adDisplay, "adDisplay");
         super();
+        Intrinsics.checkNotNull(instance, "instance");
+        Intrinsics.checkNotNull(activityProvider, "activityProvider");
+        Intrinsics.checkNotNull(rewardedListener, "rewardedListener");
+        Intrinsics.checkNotNull(metadataProvider, "metadataProvider");
+        Intrinsics.checkNotNull(adDisplay, "adDisplay");
         this.instanceId = instance;
         this.activityProvider = activityProvider;
         this.rewardedListener = rewardedListener;
@@ -53,8 +54,8 @@ public final class IronSourceRewardedCachedAd extends BaseCachedAd {
             IronSourceRewardedListener listener = this.rewardedListener;
             String instance = this.instanceId;
             listener.getClass();
-            NullChecks.checkNotNull(instance, "instance");
-            NullChecks.checkNotNull(this, "cachedRewardedAd");
+            Intrinsics.checkNotNull(instance, "instance");
+            Intrinsics.checkNotNull(this, "cachedRewardedAd");
             // Registered with the listener before showing, so its callbacks for this instance ID
             // can reach this ad.
             listener.cachedRewardedAds.put(instance, this);

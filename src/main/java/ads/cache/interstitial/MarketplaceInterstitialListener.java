@@ -6,7 +6,7 @@ import com.fyber.fairbid.internal.Logger;
 import marketplace.AdError;
 import marketplace.AdEventListener;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns marketplace ad callbacks into events on the cached ad's AdDisplay streams.
@@ -15,7 +15,7 @@ public final class MarketplaceInterstitialListener implements AdEventListener {
     public final MarketplaceCachedInterstitialAd cachedInterstitialAd;
 
     public MarketplaceInterstitialListener(MarketplaceCachedInterstitialAd cachedInterstitialAd) {
-        NullChecks.checkNotNullParameter(cachedInterstitialAd, "cachedInterstitialAd");
+        Intrinsics.checkNotNullParameter(cachedInterstitialAd, "cachedInterstitialAd");
         this.cachedInterstitialAd = cachedInterstitialAd;
     }
 
@@ -43,6 +43,6 @@ public final class MarketplaceInterstitialListener implements AdEventListener {
 
     @Override
     public final void onError(AdError adError) {
-        NullChecks.checkNotNullParameter(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
     }
 }

@@ -5,10 +5,9 @@ import com.fyber.fairbid.adtransparency.interceptors.MetadataReport;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataStore;
 import com.fyber.fairbid.internal.Logger;
 
-import core.FailureFactory;
-import core.MetadataFetchResult;
+import kotlin.ResultKt;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns metadata-store callbacks into a result on the adapter's reportAdMetadataListener.
@@ -22,19 +21,17 @@ public final class MetadataReportCallback implements MetadataStore.MetadataCallb
 
     @Override
     public final void onSuccess(MetadataReport metadataReport) {
-        NullChecks.checkNotNullParameter(metadataReport, "adMetadata");
-        MetadataFetchResult.Companion companion = MetadataFetchResult.Companion;
+        Intrinsics.checkNotNullParameter(metadataReport, "adMetadata");
         // Both callbacks set the same listener, so a waiter receives either the report or a
         // failure.
-        this.adapter.listeners.reportAdMetadataListener.set(MetadataFetchResult.of(MetadataFetchResult.create(metadataReport)));
+        this.adapter.listeners.reportAdMetadataListener.set(metadataReport);
     }
 
     @Override
     public final void onError(MissingMetadataException missingMetadataException) {
-        NullChecks.checkNotNullParameter(missingMetadataException, "error");
+        Intrinsics.checkNotNullParameter(missingMetadataException, "error");
         Logger.debug("IronSourceAdapter - " + missingMetadataException);
-        MetadataFetchResult.Companion companion = MetadataFetchResult.Companion;
         // The error is wrapped as a failed result instead of thrown, after being logged.
-        this.adapter.listeners.reportAdMetadataListener.set(MetadataFetchResult.of(MetadataFetchResult.create(FailureFactory.fromError(missingMetadataException))));
+        this.adapter.listeners.reportAdMetadataListener.set(ResultKt.createFailure(missingMetadataException));
     }
 }

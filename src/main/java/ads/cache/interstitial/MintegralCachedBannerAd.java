@@ -11,17 +11,18 @@ import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.mediation.abstr.CachedAd;
 import com.mbridge.msdk.out.BannerSize;
 import com.mbridge.msdk.out.MBBannerView;
 
-import ads.cache.interstitial.DisplayState;
+import kotlin.Unit;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a Mintegral banner view, handing it out on show() once one has been assigned.
  */
-public final class MintegralCachedBannerAd extends CachedAdBase {
+public final class MintegralCachedBannerAd implements CachedAd {
     public final Context context;
     public final ActivityProvider activityProvider;
     public final ScreenUtils screenUtils;
@@ -43,12 +44,12 @@ public final class MintegralCachedBannerAd extends CachedAdBase {
                                    ScreenUtils screenUtils,
                                    MintegralInterceptor metadataProvider,
                                    AdDisplay adDisplay) {
-        NullChecks.checkNotNull(unitId, "unitId");
-        NullChecks.checkNotNull(context, "context");
-        NullChecks.checkNotNull(activityProvider, "activityProvider");
-        NullChecks.checkNotNull(screenUtils, "screenUtils");
-        NullChecks.checkNotNull(metadataProvider, "metadataProvider");
-        NullChecks.checkNotNull(adDisplay, "adDisplay");
+        Intrinsics.checkNotNull(unitId, "unitId");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(activityProvider, "activityProvider");
+        Intrinsics.checkNotNull(screenUtils, "screenUtils");
+        Intrinsics.checkNotNull(metadataProvider, "metadataProvider");
+        Intrinsics.checkNotNull(adDisplay, "adDisplay");
 
         this.unitId = unitId;
         this.context = context;
@@ -66,7 +67,7 @@ public final class MintegralCachedBannerAd extends CachedAdBase {
     @Override
     public final AdDisplay show() {
         Logger.debug("MintegralCachedBannerAd - show() called");
-        DisplayState state = null;
+        Unit state = null;
 
         // Read once into a local so the null check and the use below see the same view even if the
         // field changes.
@@ -83,7 +84,7 @@ public final class MintegralCachedBannerAd extends CachedAdBase {
             );
 
             adDisplay.displayEventStream.sendEvent(new DisplayResult(displayer));
-            state = DisplayState.SHOWN;
+            state = Unit.INSTANCE;
         }
 
         // state is still null only if the branch above did not run, so exactly one display event

@@ -9,9 +9,9 @@ import com.fyber.fairbid.sdk.placements.Placement;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkModelsKt {
     /**
@@ -20,10 +20,10 @@ public final class NetworkModelsKt {
      * placement.
      */
     public static final NetworkModel findNetworkModel(FetchOptions options) {
-        NullChecks.checkNotNull(options, "<this>");
+        Intrinsics.checkNotNull(options, "<this>");
         Placement placement = options.getPlacement();
         // The dummy placement counts as no placement at all
-        if (NullChecks.areEqual(placement, Placement.DUMMY_PLACEMENT)) {
+        if (Intrinsics.areEqual(placement, Placement.DUMMY_PLACEMENT)) {
             placement = null;
         }
 
@@ -31,15 +31,15 @@ public final class NetworkModelsKt {
             Iterable adUnits = placement.getAdUnits();
             ArrayList models = new ArrayList();
             for (AdUnit adUnit : (Iterable<AdUnit>) adUnits) {
-                CollectionUtils.addAll(models, adUnit.networkModels);
+                CollectionsKt.addAll(models, adUnit.networks);
             }
 
             Iterator iterator = models.iterator();
             while (iterator.hasNext()) {
                 NetworkModel model = (NetworkModel) iterator.next();
                 // All three must match, and the ad type is compared by identity.
-                if (NullChecks.areEqual(model.getName(), options.getNetworkName()) && model.c == options.getAdType()
-                        && NullChecks.areEqual(model.getInstanceId(), options.getNetworkInstanceId())) {
+                if (Intrinsics.areEqual(model.getName(), options.getNetworkName()) && model.adType == options.getAdType()
+                        && Intrinsics.areEqual(model.getInstanceId(), options.getNetworkInstanceId())) {
                     return model;
                 }
             }
@@ -53,7 +53,7 @@ public final class NetworkModelsKt {
      * own string, including a banner with no options or no size.
      */
     public static final String getAdTypeName(FetchOptions options) {
-        NullChecks.checkNotNull(options, "<this>");
+        Intrinsics.checkNotNull(options, "<this>");
         String name;
         switch (options.getAdType()) {
             case BANNER:

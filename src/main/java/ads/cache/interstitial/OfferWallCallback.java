@@ -2,17 +2,17 @@ package ads.cache.interstitial;
 
 import com.fyber.fairbid.ads.OfferWallStartOptions;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
-import com.fyber.offerwall.x11Xx11_2;
-import com.fyber.offerwall.x1X11_2;
+import com.fyber.offerwall.FairBidModuleInfo;
+import com.fyber.offerwall.OfferWallModuleInfo;
 
 /**
  * Offer wall session lifecycle callbacks: start, failure, show, close, user updates.
  */
 public interface OfferWallCallback {
-    void onSessionStarted(StartResult result);
+    void onSessionStarted(SessionInfoProvider result);
     void onStartFailed(Throwable error, AdapterPool adapterPool);
-    void onOfferWallShown(x1X11_2 result);
-    void onOfferWallClosed(x11Xx11_2 result);
+    void onOfferWallShown(OfferWallModuleInfo result);
+    void onOfferWallClosed(FairBidModuleInfo result);
     void onUserUpdated(FairBidAdvertisingState result);
     void startOfferWall(OfferWallStartOptions options);
 

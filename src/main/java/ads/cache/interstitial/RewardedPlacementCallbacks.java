@@ -9,8 +9,8 @@ import com.hyprmx.android.sdk.placement.RewardedPlacementListener;
 
 import java.util.LinkedHashMap;
 
-import runtime.CollectionUtils;
-import runtime.NullChecks;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single HyprMX listener shared by all placements. Each callback finds its PlacementState by
@@ -22,13 +22,13 @@ public final class RewardedPlacementCallbacks implements RewardedPlacementListen
 
     @Override
     public final void onAdDisplayError(Placement placement, HyprMXErrors hyprMXError) {
-        NullChecks.checkNotNullParameter(placement, "placement");
-        NullChecks.checkNotNullParameter(hyprMXError, "hyprMXError");
+        Intrinsics.checkNotNullParameter(placement, "placement");
+        Intrinsics.checkNotNullParameter(hyprMXError, "hyprMXError");
         PlacementState state = (PlacementState) PlacementRegistry.displayingPlacements.get(placement.getName());
         if (state != null) {
             LinkedHashMap map = state.registry.getDisplayingPlacements();
             String name = placement.getName();
-            if (CollectionUtils.asMutableMap(map).remove(name) != null) {
+            if (TypeIntrinsics.asMutableMap(map).remove(name) != null) {
                 DisplayResult result = new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.INTERNAL_ERROR,
                         hyprMXError.toString(), null));
                 state.adDisplay.displayEventStream.sendEvent(result);
@@ -38,7 +38,7 @@ public final class RewardedPlacementCallbacks implements RewardedPlacementListen
 
     @Override
     public final void onAdStarted(Placement placement) {
-        NullChecks.checkNotNullParameter(placement, "placement");
+        Intrinsics.checkNotNullParameter(placement, "placement");
         PlacementState state = (PlacementState) PlacementRegistry.displayingPlacements.get(placement.getName());
         if (state != null) {
             if (state.registry.getDisplayingPlacements().get(placement.getName()) != null) {
@@ -49,12 +49,12 @@ public final class RewardedPlacementCallbacks implements RewardedPlacementListen
 
     @Override
     public final void onAdClosed(Placement placement, boolean didFinish) {
-        NullChecks.checkNotNullParameter(placement, "placement");
+        Intrinsics.checkNotNullParameter(placement, "placement");
         PlacementState state = (PlacementState) PlacementRegistry.displayingPlacements.get(placement.getName());
         if (state != null) {
             LinkedHashMap map = state.registry.getDisplayingPlacements();
             String name = placement.getName();
-            if (CollectionUtils.asMutableMap(map).remove(name) != null) {
+            if (TypeIntrinsics.asMutableMap(map).remove(name) != null) {
                 state.adDisplay.rewardListener.set(state.rewarded);
                 state.adDisplay.closeListener.set(Boolean.TRUE);
             }
@@ -63,27 +63,27 @@ public final class RewardedPlacementCallbacks implements RewardedPlacementListen
 
     @Override
     public final void onAdExpired(Placement placement) {
-        NullChecks.checkNotNullParameter(placement, "placement");
+        Intrinsics.checkNotNullParameter(placement, "placement");
     }
 
     @Override
     public final void onAdNotAvailable(Placement placement) {
-        NullChecks.checkNotNullParameter(placement, "placement");
+        Intrinsics.checkNotNullParameter(placement, "placement");
         PlacementState state = (PlacementState) PlacementRegistry.fetchingPlacements.get(placement.getName());
         if (state != null) {
             HyprMXErrors errors = HyprMXErrors.NO_FILL;
             LinkedHashMap map = state.registry.getFetchingPlacements();
             String name = placement.getName();
-            if (CollectionUtils.asMutableMap(map).remove(name) != null) {
+            if (TypeIntrinsics.asMutableMap(map).remove(name) != null) {
                 state.fetchResult.set(new DisplayableFetchResult(
-                        new FetchFailure(HyprMXErrorConverter.toRequestFailure(errors), errors.toString())));
+                        new FetchFailure(HyprMxErrorMapper.toFetchFailureReason(errors), errors.toString())));
             }
         }
     }
 
     @Override
     public final void onAdAvailable(Placement placement) {
-        NullChecks.checkNotNullParameter(placement, "placement");
+        Intrinsics.checkNotNullParameter(placement, "placement");
         PlacementState state = (PlacementState) PlacementRegistry.fetchingPlacements.get(placement.getName());
         if (state != null) {
             if (state.registry.getFetchingPlacements().get(placement.getName()) != null) {
@@ -94,8 +94,8 @@ public final class RewardedPlacementCallbacks implements RewardedPlacementListen
 
     @Override
     public final void onAdRewarded(Placement placement, String rewardName, int rewardAmount) {
-        NullChecks.checkNotNullParameter(placement, "placement");
-        NullChecks.checkNotNullParameter(rewardName, "rewardName");
+        Intrinsics.checkNotNullParameter(placement, "placement");
+        Intrinsics.checkNotNullParameter(rewardName, "rewardName");
         PlacementState state = (PlacementState) PlacementRegistry.displayingPlacements.get(placement.getName());
         if (state != null) {
             if (state.registry.getDisplayingPlacements().get(placement.getName()) != null) {

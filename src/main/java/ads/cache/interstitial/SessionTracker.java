@@ -3,14 +3,15 @@ package ads.cache.interstitial;
 import com.fyber.fairbid.common.concurrency.PauseSignal;
 import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.user.UserInfo;
-import com.fyber.offerwall.x11X1XX1_2;
-import com.fyber.offerwall.x11XX11X_2;
-import com.fyber.offerwall.x1X11x1_2;
+import com.fyber.fairbid.internal.SdkServices;
+import com.fyber.offerwall.AnalyticsEvent;
+import com.fyber.offerwall.AnalyticsEventType;
+import com.fyber.offerwall.MediationEventReporter;
 import com.fyber.offerwall.xx1x1Xx_2;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-public final class SessionTracker implements PauseSignal.a_2 {
+public final class SessionTracker implements PauseSignal.PauseListener {
     public final MediationManager mediationManager;
 
     public SessionTracker(MediationManager mediationManager) {
@@ -22,7 +23,7 @@ public final class SessionTracker implements PauseSignal.a_2 {
      * Reporting waits for the loaded future and then runs on the manager's executor.
      */
     @Override
-    public void a(PauseSignal pauseSignal) {
+    public void onResume(PauseSignal pauseSignal) {
         long endMillis;
         if (pauseSignal.b.get()) {
             endMillis = System.currentTimeMillis();
@@ -38,41 +39,41 @@ public final class SessionTracker implements PauseSignal.a_2 {
     }
 
     @Override
-    public void b(PauseSignal pauseSignal) {
+    public void onPause(PauseSignal pauseSignal) {
         // Each background transition is tracked and reported as USER_SESSION_IN_BACKGROUND
         // together with the raw user id.
         MediationManager.h(mediationManager).trackBackground();
 
-        x1X11x1_2 eventReporter = MediationManager.b(mediationManager);
+        MediationEventReporter eventReporter = MediationManager.b(mediationManager);
         String rawUserId = UserInfo.getRawUserId();
-        x11X1XX1_2 event = eventReporter.XxxX11x.XxxX11x(x11XX11X_2.USER_SESSION_IN_BACKGROUND);
-        event.XxxXX1X.put("user_id", rawUserId);
-        EventReporting.report(eventReporter.XxxX1x, event, "event", event, true);
+        AnalyticsEvent event = eventReporter.eventFactory.create(AnalyticsEventType.USER_SESSION_IN_BACKGROUND);
+        event.params.put("user_id", rawUserId);
+        RequestHelper.configure(eventReporter.blockingEventSender, event, "event", event, true);
     }
 
     public static void reportActiveUser(MediationManager manager, long secondsSpentInBackground) {
         String reportActiveUserUrl = MediationManager.f(manager).getReportActiveUserUrl();
         ScheduledThreadPoolExecutor executor = MediationManager.d(manager);
         // The active-user report is sent on every call, whatever the time spent in background.
-        xx1x1Xx_2.XxxX11x(reportActiveUserUrl, executor, com.fyber.fairbid.internal.e.b.j());
+        xx1x1Xx_2.XxxX11x(reportActiveUserUrl, executor, SdkServices.components.getTrackingIDsUtils());
         // Strictly greater: a gap equal to the timeout stays in the same session. Exceeding it
         // restarts tracking and reports NEW_USER_SESSION; otherwise USER_SESSION_IN_FOREGROUND is
         // reported.
         if (secondsSpentInBackground > MediationManager.f(manager).getSessionBackgroundTimeout()) {
 
             MediationManager.h(manager).start();
-            x1X11x1_2 eventReporter = MediationManager.b(manager);
+            MediationEventReporter eventReporter = MediationManager.b(manager);
             String rawUserId = UserInfo.getRawUserId();
-            x11X1XX1_2 event = eventReporter.XxxX11x.XxxX11x(x11XX11X_2.NEW_USER_SESSION);
-            event.XxxXX1X.put("user_id", rawUserId);
-            EventReporting.report(eventReporter.XxxX1x, event, "event", event, false);
+            AnalyticsEvent event = eventReporter.eventFactory.create(AnalyticsEventType.NEW_USER_SESSION);
+            event.params.put("user_id", rawUserId);
+            RequestHelper.configure(eventReporter.blockingEventSender, event, "event", event, false);
         } else {
 
-            x1X11x1_2 eventReporter = MediationManager.b(manager);
+            MediationEventReporter eventReporter = MediationManager.b(manager);
             String rawUserId = UserInfo.getRawUserId();
-            x11X1XX1_2 event = eventReporter.XxxX11x.XxxX11x(x11XX11X_2.USER_SESSION_IN_FOREGROUND);
-            event.XxxXX1X.put("user_id", rawUserId);
-            EventReporting.report(eventReporter.XxxX1x, event, "event", event, false);
+            AnalyticsEvent event = eventReporter.eventFactory.create(AnalyticsEventType.USER_SESSION_IN_FOREGROUND);
+            event.params.put("user_id", rawUserId);
+            RequestHelper.configure(eventReporter.blockingEventSender, event, "event", event, false);
         }
     }
 }

@@ -7,13 +7,13 @@ import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Logger;
 import com.unity3d.ads.UnityAds;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import ads.cache.interstitial.DisplayState;
-import lang.UnmatchedBranchException;
+import kotlin.Unit;
+import kotlin.NoWhenBranchMatchedException;
 
-import runtime.LambdaBase;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rewarded Unity Ads cached ad. The reward outcome is delivered through adDisplay.rewardListener.
@@ -21,11 +21,11 @@ import runtime.NullChecks;
 public final class UnityAdsRewardedCachedAd extends UnityAdsCachedAd {
 
     public UnityAdsRewardedCachedAd(UnityAdsInterceptor metadataProvider, AdDisplay adDisplay, ActivityProvider activityProvider, String placementId) {
-        NullChecks.checkNotNull(placementId, "placementId");
-        NullChecks.checkNotNull(activityProvider, "activityProvider");
-        NullChecks.checkNotNull(metadataProvider, "metadataProvider");
-        NullChecks.checkNotNull(adDisplay, "adDisplay");
         super(metadataProvider, adDisplay, activityProvider, placementId);
+        Intrinsics.checkNotNull(placementId, "placementId");
+        Intrinsics.checkNotNull(activityProvider, "activityProvider");
+        Intrinsics.checkNotNull(metadataProvider, "metadataProvider");
+        Intrinsics.checkNotNull(adDisplay, "adDisplay");
     }
 
     @Override
@@ -34,14 +34,14 @@ public final class UnityAdsRewardedCachedAd extends UnityAdsCachedAd {
     }
 
     @Override
-    public final UnaryFunction<UnityAds.UnityAdsShowCompletionState, DisplayState> getShowCompletionHandler() {
+    public final Function1<UnityAds.UnityAdsShowCompletionState, Unit> getShowCompletionHandler() {
         // Maps the show completion state to the reward. COMPLETED grants it, SKIPPED does not, and
         // any other state throws UnmatchedBranchException.
-        final class RewardCallback extends LambdaBase implements UnaryFunction {
+        final class RewardCallback extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object state) {
                 UnityAds.UnityAdsShowCompletionState completionState = (UnityAds.UnityAdsShowCompletionState) state;
-                NullChecks.checkNotNull(completionState, "state");
+                Intrinsics.checkNotNull(completionState, "state");
                 final boolean rewarded;
                 switch (completionState) {
                     case COMPLETED:
@@ -51,7 +51,7 @@ public final class UnityAdsRewardedCachedAd extends UnityAdsCachedAd {
                         rewarded = false;
                         break;
                     default:
-                        throw new UnmatchedBranchException();
+                        throw new NoWhenBranchMatchedException();
                 }
 
                 UnityAdsCachedAd cachedAd = UnityAdsRewardedCachedAd.this;
@@ -60,7 +60,7 @@ public final class UnityAdsRewardedCachedAd extends UnityAdsCachedAd {
 
                 // Completes the reward listener. onClose then leaves it untouched.
                 cachedAd.adDisplay.rewardListener.set(rewarded);
-                return DisplayState.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public RewardCallback() {

@@ -2,14 +2,14 @@ package ads.cache.interstitial;
 
 import android.content.Context;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VerveZoneAdRequest extends BaseVerveRequest {
     public VerveZoneAdRequest(StringUtils3 verveSdkApi, Context context, String mainZone) {
         super(verveSdkApi, context, mainZone, null);
         // These checks run after the base constructor, which Java requires to be called first.
-        NullChecks.checkNotNullParameter(verveSdkApi, "verveSDKAPIWrapper");
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(mainZone, "zoneId");
+        Intrinsics.checkNotNullParameter(verveSdkApi, "verveSDKAPIWrapper");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mainZone, "zoneId");
     }
 }

@@ -44,8 +44,8 @@ import java.util.concurrent.TimeoutException
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import core.AdUnit
-import core.AuctionAgentDescriber
+import ads.cache.interstitial.AdUnit
+import ads.cache.interstitial.AdUnitMessageFormatter
 import core.AuctionBodyParseException
 import core.AuctionRequestResponse
 import core.AuctionResponseException
@@ -81,7 +81,7 @@ class AuctionRequest(
     @JvmField val auctionResult: SettableFuture<AuctionResult>
 ) {
     @JvmField
-    val idUtils: DeviceIdUtils = idUtils
+    val idUtils: IdUtils = idUtils
 
     @JvmField
     val analyticsReporter: AnalyticsReporter = analyticsReporter
@@ -94,7 +94,7 @@ class AuctionRequest(
 
     init {
         // Falls back to an "AuctionAgent" logger described by this request when none is passed in.
-        this.logger = logger ?: ComponentLogger("AuctionAgent", this, AuctionAgentDescriber(this))
+        this.logger = logger ?: ComponentLogger("AuctionAgent", this, AdUnitMessageFormatter(this))
     }
 
     /**
@@ -115,16 +115,20 @@ class AuctionRequest(
         // later subtract it.
         auctionStartTime = System.currentTimeMillis()
         logger.log("go")
-        sendAuctionRequest(
-            auctionUrl,
-            timeoutSeconds,
-            waterfallAuditResult,
-            forceSync,
-            userSessionTracker,
-            trackingIDsUtils,
-            privacyStore,
-            isChild
-        )
+        try {
+            sendAuctionRequest(
+                auctionUrl,
+                timeoutSeconds,
+                waterfallAuditResult,
+                forceSync,
+                userSessionTracker,
+                trackingIDsUtils,
+                privacyStore,
+                isChild
+            )
+        } catch (e: Exception) {
+            auctionResult.setException(AuctionError.create(e))
+        }
         return auctionResult
     }
 
@@ -513,8 +517,8 @@ class AuctionRequest(
         )
         // This is the time from the waterfall audit start to the auction start. For example, an
         // audit started at 1000 and an auction at 1350 gives 350 ms.
-        val auctionRequestFacingLatency = auctionStartTime - waterfallAuditResult.auditStartTime
-        analyticsReporter.onAuctionRequested(
+        val auctionRequestFacingLatency = auctionStartTime - waterfallAuditResult.startTimestamp
+        analyticsReporter.onAuctionRequest(
             mediationRequest,
             auctionRequestFacingLatency,
             placement,
@@ -755,7 +759,7 @@ class AuctionRequest(
                                 )
                             }
                             2 -> {
-                                auctionRequest.analyticsReporter.onAuctionTmnFillResponse(
+                                auctionRequest.analyticsReporter.onAuctionFmpResponseFailure(
                                     auctionRequest.placement,
                                     auctionRequest.adUnit,
                                     auctionRequest.mediationRequest,
@@ -847,7 +851,7 @@ class AuctionRequest(
                                 }
                             }
                             ResponseType.TMN -> {
-                                auctionRequest.analyticsReporter.onAuctionTmnResponseSuccess(
+                                auctionRequest.analyticsReporter.onAuctionTmnFillResponse(
                                     auctionRequest.placement,
                                     auctionRequest.adUnit,
                                     auctionRequest.mediationRequest
@@ -915,7 +919,7 @@ class AuctionRequest(
                         // be parsed counts as a successful response followed by an invalid one.
                         // Anything else uses the handler's last status code.
                         if (cause is AuctionResponseException) {
-                            auctionRequest.analyticsReporter.onAuctionResponseFailure(
+                            auctionRequest.analyticsReporter.onAuctionResponseError(
                                 auctionRequest.placement,
                                 auctionRequest.adUnit,
                                 auctionRequest.mediationRequest,
@@ -938,7 +942,7 @@ class AuctionRequest(
                                 auctionRequest.mediationRequest
                             )
                         } else {
-                            auctionRequest.analyticsReporter.onAuctionResponseFailure(
+                            auctionRequest.analyticsReporter.onAuctionResponseError(
                                 auctionRequest.placement,
                                 auctionRequest.adUnit,
                                 auctionRequest.mediationRequest,
@@ -955,7 +959,7 @@ class AuctionRequest(
             // because the !! throws otherwise.
             if (baseResponse == null && throwable == null) {
                 val message: String = responseHandler.errorMessage!!
-                auctionRequest.analyticsReporter.onAuctionResponseFailure(
+                auctionRequest.analyticsReporter.onAuctionResponseError(
                     auctionRequest.placement,
                     auctionRequest.adUnit,
                     auctionRequest.mediationRequest,

@@ -10,7 +10,6 @@ import com.fyber.fairbid.common.lifecycle.EventStream;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Logger;
-import com.fyber.fairbid.internal.SdkState;
 import com.fyber.fairbid.mediation.NetworkResult;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.fairbid.mediation.request.MediationRequest;
@@ -22,9 +21,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import adcore.ActivityWatchdog;
-import collections.ListOps;
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
+import com.fyber.fairbid.internal.SdkServices;
 
 /**
  * Turns auto-request back on after the user leaves for an unrelated activity. It tracks non-banner
@@ -39,7 +37,7 @@ public final class AutoRequestRestarter implements EventStream.EventListener<AdL
      * Holds only ads whose display was confirmed and whose close listener has not yet fired. The
      * list is reassigned, never edited in place, from callbacks running on scheduledExecutor.
      */
-    public List<? extends AdLifecycleEventStream.ShowEvent> showEvents = Lists.emptyList();
+    public List<? extends AdLifecycleEventStream.ShowEvent> showEvents = CollectionsKt.emptyList();
     public final AtomicBoolean restartPending = new AtomicBoolean(false);
 
     public AutoRequestRestarter(AutoRequestController autoRequestController,
@@ -51,7 +49,7 @@ public final class AutoRequestRestarter implements EventStream.EventListener<AdL
     public final void start(Application application,
             ActivityProvider activityProvider,
             AdLifecycleEventStream adLifecycleEventStream) {
-        ActivityWatchdog activityWatchdog = new ActivityWatchdog(500, "Autorequest restarter signal");
+        PauseSignal activityWatchdog = new PauseSignal(500, "Autorequest restarter signal");
         application.registerActivityLifecycleCallbacks(activityWatchdog);
         activityWatchdog.listeners.add(this);
 
@@ -77,8 +75,8 @@ public final class AutoRequestRestarter implements EventStream.EventListener<AdL
             int placementId = showEvent.placementId;
             // Without a PlacementShow, the placement is looked up by id only once config is
             // loaded. DUMMY_PLACEMENT counts as not found.
-            SdkState sdkState = SdkState.instance;
-            if (sdkState.getConfigLoadState().isLoaded()) {
+            SdkServices sdkState = SdkServices.INSTANCE;
+            if (sdkState.getMediationConfig().isLoaded()) {
                 placement = sdkState.getPlacementsHandler().getPlacementForId(placementId);
 
                 if (placement == Placement.DUMMY_PLACEMENT) {
@@ -108,10 +106,10 @@ public final class AutoRequestRestarter implements EventStream.EventListener<AdL
                 return;
             }
 
-            showEvents = ListOps.plus(showEvents, showEvent);
+            showEvents = CollectionsKt.plus(showEvents, showEvent);
 
             adDisplay.closeListener.addListener((SettableFuture.Listener<Boolean>) (closed, closeError) ->
-                    showEvents = ListOps.minus(showEvents, showEvent), scheduledExecutor);
+                    showEvents = CollectionsKt.minus(showEvents, showEvent), scheduledExecutor);
         }, scheduledExecutor);
     }
 

@@ -13,8 +13,8 @@ import ads.cache.interstitial.OguryAdListener;
 import ads.cache.interstitial.OguryCachedAd;
 import ads.cache.interstitial.TouchTracker;
 
-import lang.Lazies;
-import lang.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * This is an interstitial held for cached display. The underlying ad object is created on the
@@ -28,13 +28,13 @@ public final class CachedOguryInterstitial extends OguryCachedAd implements Ogur
      * The value is built by OguryAdCreator on the first getValue and is then reused, so each
      * instance creates at most one ad.
      */
-    public final LazyValue interstitialAd;
+    public final Lazy interstitialAd;
 
     public CachedOguryInterstitial(TouchTracker oguryAPIWrapper, String adUnitId, Context context, AdDisplay adDisplay) {
         super(adUnitId, context, adDisplay);
         SettableFuture<DisplayableFetchResult> create = SettableFuture.create();
         this.loadFuture = create;
-        this.interstitialAd = Lazies.lazy(new OguryAdCreator(oguryAPIWrapper, context, adUnitId));
+        this.interstitialAd = LazyKt.lazy(new OguryAdCreator(oguryAPIWrapper, context, adUnitId));
     }
 
     public final OguryInterstitialAd getInterstitialAd() {

@@ -8,7 +8,6 @@ import com.fyber.fairbid.ads.OfferWallStartOptions;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.FairBidTrackingIDsUtils;
 import com.fyber.fairbid.internal.Framework;
-import com.fyber.fairbid.internal.MediationComponents;
 import com.fyber.fairbid.internal.OfferWallTrackingIDsUtils;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
 import com.fyber.fairbid.sdk.session.UserSessionManager;
@@ -30,18 +29,18 @@ import ads.cache.interstitial.EventSender;
 import ads.cache.interstitial.FairBidAdvertisingState;
 import ads.cache.interstitial.FairBidEventBase;
 import ads.cache.interstitial.ModuleInfo;
-import ads.cache.interstitial.NetworkAdapter;
 import ads.cache.interstitial.NetworkUtils;
 import ads.cache.interstitial.OfferWallCallback;
 import ads.cache.interstitial.OfferWallEventBase;
 import ads.cache.interstitial.SessionInfoProvider;
 
-import collections.Iterables;
-import collections.MapConversions;
-import collections.Maps;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import lang.Tuples;
-import lang.UnmatchedBranchException;
+import kotlin.TuplesKt;
+import kotlin.NoWhenBranchMatchedException;
+import com.fyber.fairbid.internal.SdkServices;
+import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 
 /**
  * Collects session, module, user and start state through the Offer Wall callbacks so that a start
@@ -136,7 +135,7 @@ public final class CrashReporter implements OfferWallCallback {
         final EventBase baseParams;
         if (ordinal != 0) {
             if (ordinal != 1) {
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             final long currentTimeMillis = System.currentTimeMillis();
             final long startTimestamp = factoryDataHolder.getStartTimestamp();
@@ -186,15 +185,15 @@ public final class CrashReporter implements OfferWallCallback {
         // FairBid value overwrites the Offer Wall value.
         if (offerWallAppIds != null) {
             final Map<String, ?> offerWallIds = offerWallAppIds.getAppIds();
-            appIds = new LinkedHashMap<>(Maps.mapCapacity(offerWallIds.size()));
+            appIds = new LinkedHashMap<>(MapsKt.mapCapacity(offerWallIds.size()));
             for (Map.Entry<String, ?> entry : offerWallIds.entrySet()) {
                 appIds.put("app_id".equals(entry.getKey()) ? "app_id_ofw" : entry.getKey(), entry.getValue());
             }
         } else {
             // Without Offer Wall info, the key is still present with a null value.
-            appIds = Maps.mapOf(Tuples.pairOf("app_id_ofw", null));
+            appIds = MapsKt.mapOf(TuplesKt.to("app_id_ofw", null));
         }
-        final Map mergedAppIds = MapConversions.toMutableMap(appIds);
+        final Map mergedAppIds = MapsKt.toMutableMap(appIds);
         if (fairBidAppIds != null) {
             mergedAppIds.putAll(fairBidAppIds.getAppIds());
         } else {
@@ -213,7 +212,7 @@ public final class CrashReporter implements OfferWallCallback {
         final String framework = Framework.framework;
         // Plugin info is added only for a non-native framework. An unrecognised framework name
         // throws, and a missing plugin version is reported as "unknown".
-        if (framework != null && framework != "native") {
+        if (framework != null && !"native".equals(framework)) {
             Resources2.FrameworkType fw = (Resources2.FrameworkType) Resources2.FrameworkType.byName.get(framework);
             if (fw != null) {
                 analyticsEvent.pluginInfo = new Resources2(fw, Framework.frameworkVersion, Framework.pluginVersion != null ? Framework.pluginVersion : "unknown");
@@ -276,7 +275,7 @@ public final class CrashReporter implements OfferWallCallback {
      */
     public static final void onAdapterStatusReady(ScheduledExecutorService crashReporterExecutor, AnalyticsEvent analyticsEvent, StartFailRetryManager startFailRetryManager, List list, Throwable throwable) {
 
-        final AdapterStatusRepository adapterStatusRepository = MediationComponents.INSTANCE.getAdapterStatusRepository();
+        final AdapterStatusRepository adapterStatusRepository = SdkServices.INSTANCE.getAdapterStatusRepository();
 
         adapterStatusRepository.getReady().addListener(() -> addNetworksAndFinish(list, adapterStatusRepository, analyticsEvent, startFailRetryManager), crashReporterExecutor);
 
@@ -288,7 +287,7 @@ public final class CrashReporter implements OfferWallCallback {
         // An empty result leaves the null placeholder in place. The retry manager is started in
         // either case.
         if(!instantiatedAdapters.isEmpty()) {
-            ArrayList<String> networks = new ArrayList<>(Iterables.collectionSizeOrDefault(instantiatedAdapters, 10));
+            ArrayList<String> networks = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(instantiatedAdapters, 10));
             for (NetworkAdapter adapter : instantiatedAdapters) {
                 networks.add(adapter.getNetworkName());
             }

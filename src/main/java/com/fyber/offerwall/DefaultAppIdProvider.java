@@ -1,14 +1,14 @@
 package com.fyber.offerwall;
 
-import functions.NullaryFunction;
-import lang.UnitValue;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This is a shared function that does nothing and returns the unit value. It is handed to the
  * retry manager.
  */
-public final class DefaultAppIdProvider extends LambdaBase implements NullaryFunction {
+public final class DefaultAppIdProvider extends Lambda implements Function0 {
     public static final DefaultAppIdProvider INSTANCE = new DefaultAppIdProvider();
 
     public DefaultAppIdProvider() {
@@ -17,6 +17,6 @@ public final class DefaultAppIdProvider extends LambdaBase implements NullaryFun
 
     @Override
     public final Object invoke() {
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

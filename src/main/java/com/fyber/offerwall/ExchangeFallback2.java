@@ -4,10 +4,8 @@ import com.fyber.fairbid.common.concurrency.FutureUtils;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.common.lifecycle.FetchResult;
-import com.fyber.fairbid.internal.AdTypeConfigs;
 import com.fyber.fairbid.internal.Logger;
-import com.fyber.fairbid.internal.SdkState;
-import com.fyber.fairbid.internal.TrackingIdsUtils;
+import com.fyber.fairbid.internal.TrackingIDsUtils;
 import com.fyber.fairbid.internal.Utils;
 import com.fyber.fairbid.mediation.NetworkResult;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
@@ -20,28 +18,28 @@ import com.fyber.fairbid.sdk.session.UserSessionTracker;
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 
-import adcore.AdResult;
-import adcore.AdUnit;
-import adcore.AuctionAgentHandle;
-import adcore.ExchangeAdResult;
 import ads.cache.interstitial.FairBidAdvertisingState;
-import adcore.FallbackAuctionPolicy;
-import adcore.FallbackLoadPolicy;
-import adcore.PrivacyStore;
 import ads.cache.interstitial.ScreenUtils;
-import adcore.SdkConfiguration;
 
-import collections.ArrayOps;
-import collections.ListOps;
-import collections.Lists;
-import core.Failures;
-import core.Outcome;
-import core.VoidValue;
-import delegation.WatchedProperty;
-import functions.SingleArgFunction;
-import reflection.PropertyInfo;
-import runtime.PropertyRef;
-import runtime.PropertyReferences;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.properties.ObservableProperty;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import com.fyber.fairbid.internal.SdkConfigs;
+import com.fyber.fairbid.internal.SdkServices;
+import ads.cache.interstitial.AdLabelFormatter;
+import ads.cache.interstitial.AdUnit;
+import ads.cache.interstitial.SdkConfiguration;
+import core.AuctionResult;
+import core.ComponentLogger;
+import core.DtxAuctionResult;
+import core.PrivacyStore;
+import kotlin.Result;
 
 /**
  * Fallback exchange auction for one placement. The state moves INITIALIZED → REQUESTING → FILL or
@@ -53,8 +51,8 @@ public final class ExchangeFallback2 implements ExchangeFallback {
      * delegatedProperties[0] describes the "state" property. It is passed on every stateProperty
      * read and write.
      */
-    public static final PropertyInfo[] delegatedProperties = new PropertyInfo[]{
-            PropertyReferences.mutableProperty(new PropertyRef(ExchangeFallback2.class,
+    public static final KProperty[] delegatedProperties = new KProperty[]{
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(ExchangeFallback2.class,
                     "state",
                     "getState()Lcom/fyber/fairbid/internal"
                     + "/fallback/ExchangeFallback$State;",
@@ -70,7 +68,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
     public final AdapterPool adapterPool;
     public final ScheduledExecutorService executorService;
     public final IdUtils idUtils;
-    public final TrackingIdsUtils trackingIDsUtils;
+    public final TrackingIDsUtils trackingIDsUtils;
     public final PrivacyStore privacyStore;
     public final ScreenUtils screenUtils;
     public final UserSessionTracker userSessionTracker;
@@ -85,7 +83,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
     public final StateObserver stateProperty = new StateObserver(this);
 
     public final MediationRequest mediationRequest;
-    public final SettableFuture<AdResult> exchangeFuture;
+    public final SettableFuture<AuctionResult> exchangeFuture;
 
     public ExchangeFallback2(Placement placement,
             AdUnit adUnit,
@@ -96,7 +94,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
             AdapterPool adapterPool,
             ScheduledExecutorService executorService,
             IdUtils idUtils,
-            TrackingIdsUtils trackingIDsUtils,
+            TrackingIDsUtils trackingIDsUtils,
             PrivacyStore privacyStore,
             ScreenUtils screenUtils,
             UserSessionTracker userSessionTracker,
@@ -122,7 +120,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
         // originalMediationRequest.
         this.mediationRequest = new MediationRequest(originalMediationRequest);
 
-        SettableFuture<AdResult> future = SettableFuture.create();
+        SettableFuture<AuctionResult> future = SettableFuture.create();
         exchangeFuture = future;
     }
 
@@ -132,10 +130,10 @@ public final class ExchangeFallback2 implements ExchangeFallback {
     }
 
     @Override
-    public final ExchangeAdResult getFallback() {
-        AdResult adResult = (AdResult) FutureUtils.getNow(exchangeFuture, (Boolean) null);
+    public final DtxAuctionResult getFallback() {
+        AuctionResult adResult = (AuctionResult) FutureUtils.getNow(exchangeFuture, (Boolean) null);
         // Returns null unless the completed auction result is an ExchangeAdResult.
-        return adResult instanceof ExchangeAdResult ? (ExchangeAdResult) adResult : null;
+        return adResult instanceof DtxAuctionResult ? (DtxAuctionResult) adResult : null;
     }
 
     @Override
@@ -145,13 +143,13 @@ public final class ExchangeFallback2 implements ExchangeFallback {
 
     @Override
     public final Double getPrice() {
-        AdResult adResult = (AdResult) FutureUtils.getNow(exchangeFuture, (Boolean) null);
+        AuctionResult adResult = (AuctionResult) FutureUtils.getNow(exchangeFuture, (Boolean) null);
         Double r = null;
         if (adResult != null) {
-            AnalyticsManager analytics = adResult.getAnalytics();
+            AnalyticsManager analytics = adResult.getAnalyticsManager();
             // The price is null while there is no result, and 0.0 when the result has no
             // analytics.
-            r = analytics != null ? analytics.getPrice() : 0.0d;
+            r = analytics != null ? analytics.getPricingValue() : 0.0d;
         }
 
         return r;
@@ -170,14 +168,14 @@ public final class ExchangeFallback2 implements ExchangeFallback {
             return;
         }
 
-        AuctionAgentHandle auctionAgentHandle = new AuctionAgentHandle(
+        ComponentLogger auctionAgentHandle = new ComponentLogger(
                 "FallbackAuctionAgent",
                 this,
-                new FallbackAuctionPolicy(this));
+                new AdLabelFormatter(this.placement));
 
         AuctionRequest auctionRequest = new AuctionRequest(
                 mediationRequest,
-                Lists.emptyList(),
+                CollectionsKt.emptyList(),
                 this.placement,
                 this.adUnit,
                 this.mediationConfig.getExchangeData(),
@@ -200,11 +198,11 @@ public final class ExchangeFallback2 implements ExchangeFallback {
         setState(State.REQUESTING);
 
         SdkConfiguration sdkConfiguration = mediationConfig.getSdkConfiguration();
-        AdTypeConfig adTypeConfig = AdTypeConfigs.forAdType(
+        AdTypeConfig adTypeConfig = SdkConfigs.forAdType(
                 placement.getAdType(),
                 sdkConfiguration);
 
-        FairBidAdvertisingState advertisingState = SdkState.components.getAdvertisingState();
+        FairBidAdvertisingState advertisingState = SdkServices.components.getAdvertisingState();
 
         // One timestamp is used for both time arguments, so the audit starts with equal values.
         long currentTimeMillis = System.currentTimeMillis();
@@ -218,8 +216,8 @@ public final class ExchangeFallback2 implements ExchangeFallback {
         // The timeout falls back to 5 when the ad unit has no "auction_request_timeout" setting.
         // Marketplace stays enabled unless "disable_marketplace" is set.
         SettableFuture settableFuture = auctionRequest.requestAuction(
-                adUnit.adUnitId,
-                ((Number) adUnit.settings.get$fairbid_sdk_release(
+                adUnit.url,
+                ((Number) adUnit.config.get$fairbid_sdk_release(
                         "auction_request_timeout",
                         5)).intValue(),
                 waterfallAuditResult,
@@ -233,7 +231,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
 
         // The result is handled on executorService, not on the thread that completes the auction
         // future.
-        SettableFuture.Listener<AdResult> listener = (result, error) -> onExchangeFetched(result, error);
+        SettableFuture.Listener<AuctionResult> listener = (result, error) -> onExchangeFetched(result, error);
         settableFuture.addListener(listener, this.executorService);
     }
 
@@ -241,7 +239,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
      * The returned future always completes with a value: the NetworkResult on a successful fetch,
      * null otherwise. Errors end in NOT_LOADED and null, never in an exceptional completion.
      */
-    public final SettableFuture requestAuction(MediationRequest request, ExchangeAdResult exchangeAdResult) {
+    public final SettableFuture requestAuction(MediationRequest request, DtxAuctionResult exchangeAdResult) {
         SettableFuture resultFuture = SettableFuture.create();
         setState(State.LOADING);
 
@@ -256,10 +254,10 @@ public final class ExchangeFallback2 implements ExchangeFallback {
                 this.clockHelper,
                 this.executorService,
                 true,
-                new AuctionAgentHandle(
+                new ComponentLogger(
                         "AuctionAgent Fallback",
                         this,
-                        new FallbackLoadPolicy(this)));
+                        new AdLabelFormatter(this.placement)));
 
         SettableFuture<NetworkResult> networkLoadedFuture = auctionRunner.run(exchangeAdResult);
         SettableFuture.Listener<NetworkResult> networkLoadedListener = (networkResult, error) -> {
@@ -299,12 +297,12 @@ public final class ExchangeFallback2 implements ExchangeFallback {
      * Anything but an ExchangeAdResult becomes NO_FILL, including a null result with an error. The
      * throwable is not examined.
      */
-    private void onExchangeFetched(AdResult exchangeNetworkResult, Throwable throwable) {
+    private void onExchangeFetched(AuctionResult exchangeNetworkResult, Throwable throwable) {
         State state;
-        if (exchangeNetworkResult instanceof ExchangeAdResult) {
+        if (exchangeNetworkResult instanceof DtxAuctionResult) {
             // An expiration listener is attached only when the manager has an Expiration for this
             // exchange id.
-            Expiration exchangeExpiration = this.expirationManager.getExpiration(((ExchangeAdResult) exchangeNetworkResult).exchangeId);
+            Expiration exchangeExpiration = this.expirationManager.getExpiration(((DtxAuctionResult) exchangeNetworkResult).exchangeId);
             if (exchangeExpiration != null) {
                 exchangeExpiration.setListener(new ExchangeFallback2$ExpirationListener(this));
             }
@@ -325,7 +323,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
      */
     @Override
     public final NetworkResult load(MediationRequest loaderMediationRequest,
-            SingleArgFunction<? super AdResult, VoidValue> actionBeforeLoad) {
+            Function1<? super AuctionResult, Unit> actionBeforeLoad) {
         Object exchangeAdResult = null;
 
         if (isFilled()) {
@@ -334,7 +332,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
 
             Object outcome;
             try {
-                ExchangeAdResult fallback = getFallback();
+                DtxAuctionResult fallback = getFallback();
                 NetworkResult networkResult;
                 if (fallback != null) {
                     // actionBeforeLoad sees the fallback before loading starts. If it throws, the
@@ -345,12 +343,12 @@ public final class ExchangeFallback2 implements ExchangeFallback {
                 } else {
                     networkResult = null;
                 }
-                outcome = Outcome.of(networkResult);
+                outcome = networkResult;
             } catch (Throwable th) {
-                outcome = Outcome.of(Failures.create(th));
+                outcome = ResultKt.createFailure(th);
             }
 
-            Throwable error = Outcome.exceptionOrNull(outcome);
+            Throwable error = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
             if (error != null) {
                 Logger.debug("ExchangeFallback - Failed to load the"
                         + " exchange fallback markup");
@@ -358,7 +356,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
 
             // Failures are logged above and then collapse to null, so callers cannot tell an error
             // from no fill.
-            if (Outcome.isFailure(outcome)) {
+            if (outcome instanceof Result.Failure) {
                 outcome = null;
             }
 
@@ -376,7 +374,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
         this.stateProperty.setValue(this, delegatedProperties[0], state);
     }
 
-    public static final class StateObserver extends WatchedProperty {
+    public static final class StateObserver extends ObservableProperty {
         public final ExchangeFallback2 owner;
 
         public StateObserver(ExchangeFallback2 exchangeFallback2Outer) {
@@ -385,15 +383,15 @@ public final class ExchangeFallback2 implements ExchangeFallback {
         }
 
         @Override
-        public final boolean beforeChange(PropertyInfo property, Object oldValue, Object newValue) {
+        public final boolean beforeChange(KProperty property, Object oldValue, Object newValue) {
             State nextState = (State) newValue;
             State currentState = (State) oldValue;
-            boolean isTransitionAllowed = ArrayOps.contains(
+            boolean isTransitionAllowed = ArraysKt.contains(
                     currentState.allowedTransitions, nextState);
             if (isTransitionAllowed) {
                 Logger.debug("FallbackAuction [" + currentState + "] to [" + nextState + "]");
 
-                Iterable<ExchangeFallback.Listener> iterable = ListOps.toIterable(
+                Iterable<ExchangeFallback.Listener> iterable = CollectionsKt.toList(
                         owner.listeners);
                 for (ExchangeFallback.Listener listener : iterable) {
                     listener.onStateChanged(currentState, nextState);

@@ -8,14 +8,14 @@ import com.fyber.fairbid.mediation.display.NetworkModel;
 import java.util.List;
 import java.util.Map;
 
-import ads.cache.interstitial.ExchangeFallbackResponse;
 
-import collections.ListFactory;
-import collections.MapFactory;
-import functions.Function1;
-import functions.Function3;
-import internal.Lambda;
-import lang.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import core.DtxAuctionResult;
 
 /**
  * Handed to ExchangeFallback.load. It turns the exchange response into a marketplace NetworkModel
@@ -28,7 +28,7 @@ public final class ExchangeFallbackCallback extends Lambda implements Function1 
 
     @Override
     public final Object invoke(Object obj) {
-        ExchangeFallbackResponse it = (ExchangeFallbackResponse)obj;
+        DtxAuctionResult it = (DtxAuctionResult)obj;
         Logger.debug("PlacementShow - Loading the exchange fallback fill");
         
         AnalyticsManager winnerAnalytics = it.getAnalyticsManager();
@@ -49,9 +49,9 @@ public final class ExchangeFallbackCallback extends Lambda implements Function1 
         }
 
         String instanceId = Network.FYBERMARKETPLACE.getCanonicalName();
-        List instanceToken = ListFactory.emptyList();
-        Map networkInstanceIdentifiers = MapFactory.emptyMap();
-        ModelSource source = ModelSource.DEFAULT;
+        List instanceToken = CollectionsKt.emptyList();
+        Map networkInstanceIdentifiers = MapsKt.emptyMap();
+        NetworkDetails source = NetworkDetails.DEFAULT;
         // The instance id is the marketplace canonical name. Ad type, placement id and name come
         // from the original request.
         NetworkModel networkModel = new NetworkModel(instanceId, -1, adType,

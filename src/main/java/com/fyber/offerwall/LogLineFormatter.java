@@ -1,11 +1,13 @@
 package com.fyber.offerwall;
 
 import ads.cache.interstitial.PlacementData;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Prefixes a log message with ad type and placement name, e.g. "BANNER - Home - started".
  */
-public final class LogLineFormatter extends xX11111.x11X1X_2 implements x.XxxXx {
+public final class LogLineFormatter extends Lambda implements Function1 {
     public final PlacementData placementData;
 
     public LogLineFormatter(PlacementData placementData) {

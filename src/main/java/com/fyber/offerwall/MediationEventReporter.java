@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.fyber.fairbid.ads.banner.internal.InternalBannerOptions;
 import com.fyber.fairbid.adtransparency.common.MissingMetadataException;
 import com.fyber.fairbid.internal.Constants;
-import com.fyber.fairbid.internal.DependencyProvider;
 import com.fyber.fairbid.internal.TrackingIDsUtils;
 import com.fyber.fairbid.internal.Utils;
 import com.fyber.fairbid.mediation.NetworkResult;
@@ -23,23 +22,23 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import ads.AdHeaders;
 import ads.AdTypeConverter;
 import ads.AdTypeHelper;
-import ads.AdUnit;
 import ads.AdUnitData;
-import ads.AdapterStatusRepository;
 import ads.cache.interstitial.ClockedCache;
 import ads.NetworkDataWithValue;
 import ads.NetworkData;
 import ads.NetworkInfo;
 import ads.RequestData;
 import ads.cache.interstitial.RequestHelper;
-import ads.RequestQueue;
 import ads.cache.interstitial.ScreenUtils;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.EmptyMaps;
+import kotlin.collections.MapsKt;
+import com.fyber.fairbid.internal.SdkServices;
+import ads.cache.interstitial.AdUnit;
+import ads.cache.interstitial.AdapterStatusRepository;
+import ads.cache.interstitial.RequestQueue;
 
-import controllers.AutoRequestController;
 
 /**
  * Builds analytics events for mediation, auction, fallback, banner and adapter steps, and hands
@@ -47,7 +46,7 @@ import controllers.AutoRequestController;
  * check required arguments, create the event, tag it with ad type or auto-requesting state, attach
  * request, network and privacy data, add handler-specific params, then send.
  */
-public final class MediationEventReporter implements StringUtils2 {
+public final class MediationEventReporter implements AnalyticsReporter {
     public final AnalyticsEvent.EventFactory eventFactory;
     public final PrivacyParams.Factory privacyParamsFactory;
     public final ScheduledExecutorService ioExecutor;
@@ -74,16 +73,16 @@ public final class MediationEventReporter implements StringUtils2 {
             ClockedCache fullscreenAdCloseTimestampTracker,
             AutoRequestController autoRequestController,
             SdkStartReporter sdkStartReporter) {
-        NullChecks.checkNotNull(eventFactory, "eventFactory");
-        NullChecks.checkNotNull(privacyParamsFactory, "privacyParamsFactory");
-        NullChecks.checkNotNull(ioExecutorService, "ioExecutorService");
-        NullChecks.checkNotNull(clockHelper, "clockHelper");
-        NullChecks.checkNotNull(screenUtils, "screenUtils");
-        NullChecks.checkNotNull(blockingEventSender, "blockingEventSender");
-        NullChecks.checkNotNull(trackingIDsUtils, "trackingIDsUtils");
-        NullChecks.checkNotNull(fullscreenAdCloseTimestampTracker, "fullscreenAdCloseTimestampTracker");
-        NullChecks.checkNotNull(autoRequestController, "autoRequestController");
-        NullChecks.checkNotNull(sdkStartReporter, "sdkStartReporter");
+        Intrinsics.checkNotNull(eventFactory, "eventFactory");
+        Intrinsics.checkNotNull(privacyParamsFactory, "privacyParamsFactory");
+        Intrinsics.checkNotNull(ioExecutorService, "ioExecutorService");
+        Intrinsics.checkNotNull(clockHelper, "clockHelper");
+        Intrinsics.checkNotNull(screenUtils, "screenUtils");
+        Intrinsics.checkNotNull(blockingEventSender, "blockingEventSender");
+        Intrinsics.checkNotNull(trackingIDsUtils, "trackingIDsUtils");
+        Intrinsics.checkNotNull(fullscreenAdCloseTimestampTracker, "fullscreenAdCloseTimestampTracker");
+        Intrinsics.checkNotNull(autoRequestController, "autoRequestController");
+        Intrinsics.checkNotNull(sdkStartReporter, "sdkStartReporter");
 
         this.eventFactory = eventFactory;
         this.privacyParamsFactory = privacyParamsFactory;
@@ -104,7 +103,7 @@ public final class MediationEventReporter implements StringUtils2 {
      */
     public static Double getPricingOrNull(NetworkResult result) {
         Double pricing = result != null ? result.getPricingValue() : null;
-        return pricing != null && !NullChecks.isEqual(pricing, 0d) ? pricing : null;
+        return pricing != null && !Intrinsics.areEqual(pricing, 0d) ? pricing : null;
     }
 
     /**
@@ -118,7 +117,7 @@ public final class MediationEventReporter implements StringUtils2 {
                 : null;
 
         if (headers == null) {
-            headers = EmptyMaps.emptyMap();
+            headers = MapsKt.emptyMap();
         }
 
         return new AdHeaders(headers.get("X-IA-AdNetwork"),
@@ -259,12 +258,12 @@ public final class MediationEventReporter implements StringUtils2 {
 
             // With no fallback source on the request, none of the three params is written.
             if (fallbackSource != null) {
-                eventDetails.params.put("fallback", fallbackSource.fallback);
-                eventDetails.params.put("fallback_name", fallbackSource.name);
+                eventDetails.params.put("fallback", fallbackSource.isFallback);
+                eventDetails.params.put("fallback_name", fallbackSource.fallbackName);
                 // A missing reason is still written, as an explicit null under fallback_reason.
                 eventDetails.params.put("fallback_reason",
-                        fallbackSource.reason != null
-                                ? fallbackSource.reason.value
+                        fallbackSource.fallbackReason != null
+                                ? fallbackSource.fallbackReason.reasonName
                                 : null);
             }
         } else if (ordinal == 1 || ordinal == 2) {
@@ -272,7 +271,7 @@ public final class MediationEventReporter implements StringUtils2 {
             eventDetails.params.put("fallback", Boolean.TRUE);
             // The show source's own value is used as the fallback name, and the reason is fixed to
             // show_failure.
-            eventDetails.params.put("fallback_name", placementShow.showSource.value);
+            eventDetails.params.put("fallback_name", placementShow.showSource.label);
             eventDetails.params.put("fallback_reason", "show_failure");
         }
 
@@ -285,7 +284,7 @@ public final class MediationEventReporter implements StringUtils2 {
      */
     public static void putResultInfo(AnalyticsEvent eventDetails, PlacementRequestResult placementRequestResult) {
 
-        NetworkResult result = placementRequestResult.getResult();
+        NetworkResult result = placementRequestResult.getNetworkResult();
         NetworkInfo networkData = result != null
                 ? createNetworkData(result.getNetworkModel())
                 : new AdUnitData(placementRequestResult.getAdUnitId());
@@ -350,13 +349,13 @@ public final class MediationEventReporter implements StringUtils2 {
                                String errorMessage,
                                long latency,
                                boolean fallback) {
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
-        NullChecks.checkNotNull(errorMessage, "errorMessage");
+        Intrinsics.checkNotNull(errorMessage, "errorMessage");
 
         AnalyticsEvent eventDetails = createEvent(
                 withAutoRequesting(eventFactory.create(AnalyticsEventType.FMP_LOAD_ERROR),
@@ -378,13 +377,13 @@ public final class MediationEventReporter implements StringUtils2 {
                                             AnalyticsManager auctionData,
                                             String errorMessage,
                                             boolean fallback) {
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
-        NullChecks.checkNotNull(errorMessage, "errorMessage");
+        Intrinsics.checkNotNull(errorMessage, "errorMessage");
 
         AnalyticsEvent eventDetails = createEvent(
                 withAutoRequesting(eventFactory.create(AnalyticsEventType.AUCTION_FMP_RESPONSE_FAILURE),
@@ -404,11 +403,11 @@ public final class MediationEventReporter implements StringUtils2 {
     public void onAuctionInvalidResponse(Placement placement,
                                          AdUnit adUnit,
                                          MediationRequest mediationRequest) {
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
         AnalyticsEvent eventDetails = withAutoRequesting(
                 eventFactory.create(AnalyticsEventType.AUCTION_INVALID_RESPONSE_ERROR),
@@ -432,11 +431,11 @@ public final class MediationEventReporter implements StringUtils2 {
                                  long requestTimestamp,
                                  int requestTimeout,
                                  boolean fallback) {
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
         AnalyticsEvent eventDetails = createEvent(
                 withAutoRequesting(eventFactory.create(AnalyticsEventType.FMP_LOAD_TIMEOUT),
@@ -461,8 +460,8 @@ public final class MediationEventReporter implements StringUtils2 {
                                         long requestTimestamp,
                                         int requestTimeout,
                                         boolean fallback) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.AUCTION_REQUEST_TIMEOUT);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -490,11 +489,11 @@ public final class MediationEventReporter implements StringUtils2 {
     public void onAuctionTmnFillResponse(Placement placement,
                                          AdUnit adUnit,
                                          MediationRequest mediationRequest) {
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
         AnalyticsEvent eventDetails = withAutoRequesting(
                 eventFactory.create(AnalyticsEventType.AUCTION_TMN_FILL_RESPONSE),
                 placement.getAdType(), placement.getId());
@@ -515,8 +514,8 @@ public final class MediationEventReporter implements StringUtils2 {
                                          long requestTimestamp,
                                          int statusCode,
                                          boolean fallback) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.AUCTION_RESPONSE_SUCCESS);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -548,13 +547,13 @@ public final class MediationEventReporter implements StringUtils2 {
                                  AdUnit adUnit,
                                  MediationRequest mediationRequest,
                                  AnalyticsManager auctionData) {
-        NullChecks.checkNotNull(networkModel, "networkModel");
+        Intrinsics.checkNotNull(networkModel, "networkModel");
 
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
         AnalyticsEvent eventDetails = createEvent(
                 withAutoRequesting(eventFactory.create(AnalyticsEventType.PMN_LOAD_REQUEST),
                         placement.getAdType(), placement.getId()),
@@ -571,13 +570,13 @@ public final class MediationEventReporter implements StringUtils2 {
                                    AnalyticsManager auctionData,
                                    String errorMessage,
                                    long latency) {
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
-        NullChecks.checkNotNull(errorMessage, "errorMessage");
+        Intrinsics.checkNotNull(errorMessage, "errorMessage");
 
         AnalyticsEvent eventDetails = createEvent(
                 withAutoRequesting(eventFactory.create(AnalyticsEventType.FMP_LATE_LOAD_ERROR),
@@ -598,15 +597,15 @@ public final class MediationEventReporter implements StringUtils2 {
                                             AdUnit adUnit,
                                             MediationRequest mediationRequest,
                                             AnalyticsManager auctionData) {
-        NullChecks.checkNotNull(networkModel, "networkModel");
+        Intrinsics.checkNotNull(networkModel, "networkModel");
 
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
-        NullChecks.checkNotNull(auctionData, "auctionData");
+        Intrinsics.checkNotNull(auctionData, "auctionData");
 
         AnalyticsEvent eventDetails = createEvent(
                 withAutoRequesting(eventFactory.create(AnalyticsEventType.AUCTION_PMN_RESPONSE_SUCCESS),
@@ -624,15 +623,15 @@ public final class MediationEventReporter implements StringUtils2 {
                                    AnalyticsManager auctionData,
                                    String errorMessage,
                                    long latency) {
-        NullChecks.checkNotNull(networkModel, "networkModel");
+        Intrinsics.checkNotNull(networkModel, "networkModel");
 
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
-        NullChecks.checkNotNull(errorMessage, "errorMessage");
+        Intrinsics.checkNotNull(errorMessage, "errorMessage");
 
         AnalyticsEvent eventDetails = createEvent(
                 withAutoRequesting(eventFactory.create(AnalyticsEventType.PMN_LATE_LOAD_ERROR),
@@ -652,11 +651,11 @@ public final class MediationEventReporter implements StringUtils2 {
                                  MediationRequest mediationRequest,
                                  AnalyticsManager auctionData,
                                  boolean fallback) {
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
         AnalyticsEvent eventDetails = createEvent(
                 withAutoRequesting(eventFactory.create(AnalyticsEventType.FMP_LOAD_REQUEST),
@@ -675,15 +674,15 @@ public final class MediationEventReporter implements StringUtils2 {
                                AnalyticsManager auctionData,
                                String errorMessage,
                                long requestTimestamp) {
-        NullChecks.checkNotNull(networkModel, "networkModel");
+        Intrinsics.checkNotNull(networkModel, "networkModel");
 
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
-        NullChecks.checkNotNull(errorMessage, "errorMessage");
+        Intrinsics.checkNotNull(errorMessage, "errorMessage");
 
         AnalyticsEvent eventDetails = createEvent(
                 withAutoRequesting(eventFactory.create(AnalyticsEventType.PMN_LOAD_ERROR),
@@ -703,11 +702,11 @@ public final class MediationEventReporter implements StringUtils2 {
                                      MediationRequest mediationRequest,
                                      AnalyticsManager auctionData,
                                      long latency) {
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
         AnalyticsEvent eventDetails = createEvent(
                 withAutoRequesting(eventFactory.create(AnalyticsEventType.FMP_LATE_LOAD_SUCCESS),
@@ -726,13 +725,13 @@ public final class MediationEventReporter implements StringUtils2 {
                                  AnalyticsManager auctionData,
                                  long requestTimestamp,
                                  int requestTimeout) {
-        NullChecks.checkNotNull(networkModel, "networkModel");
+        Intrinsics.checkNotNull(networkModel, "networkModel");
 
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
         AnalyticsEvent eventDetails = createEvent(
                 withAutoRequesting(eventFactory.create(AnalyticsEventType.PMN_LOAD_TIMEOUT),
@@ -750,11 +749,11 @@ public final class MediationEventReporter implements StringUtils2 {
                                             MediationRequest mediationRequest,
                                             AnalyticsManager auctionData,
                                             boolean fallback) {
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
         AnalyticsEvent eventDetails = createEvent(
                 withAutoRequesting(eventFactory.create(AnalyticsEventType.AUCTION_FMP_RESPONSE_SUCCESS),
@@ -775,7 +774,7 @@ public final class MediationEventReporter implements StringUtils2 {
     @Override
     public void onBannerApiCannotRefresh(MediationRequest mediationRequest,
                                          PlacementShow placementShow) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.BANNER_API_CANNOT_REFRESH);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -804,13 +803,13 @@ public final class MediationEventReporter implements StringUtils2 {
                                      MediationRequest mediationRequest,
                                      AnalyticsManager auctionData,
                                      long latency) {
-        NullChecks.checkNotNull(networkModel, "networkModel");
+        Intrinsics.checkNotNull(networkModel, "networkModel");
 
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
         AnalyticsEvent eventDetails = createEvent(
                 withAutoRequesting(eventFactory.create(AnalyticsEventType.PMN_LATE_LOAD_SUCCESS),
@@ -829,15 +828,15 @@ public final class MediationEventReporter implements StringUtils2 {
                                  Placement placement,
                                  WaterfallAuditResult waterfallAuditResult,
                                  boolean fallback) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
-        NullChecks.checkNotNull(placement, "placement");
-        NullChecks.checkNotNull(waterfallAuditResult, "auditResult");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(waterfallAuditResult, "auditResult");
 
         // Without a network result only the audit's ad unit id is sent. Name, instance, network id
         // and payment mode are then all null, not the empty ad unit values that createNetworkData
         // uses.
         NetworkData adUnitData = new NetworkData(waterfallAuditResult.adUnit.id, null, null, null, null);
-        NetworkResult networkResult = waterfallAuditResult.networkResult;
+        NetworkResult networkResult = waterfallAuditResult.winner;
         if (networkResult != null) {
             // The result's network model must be non-null here, because this inline mapping has no
             // null case, unlike createNetworkData. The payment mode and network id rules match
@@ -879,7 +878,7 @@ public final class MediationEventReporter implements StringUtils2 {
      */
     @Override
     public void onBannerRefreshTrigger(MediationRequest mediationRequest, Integer interval) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.BANNER_REFRESH_TRIGGER);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -900,13 +899,13 @@ public final class MediationEventReporter implements StringUtils2 {
                                             MediationRequest mediationRequest,
                                             AnalyticsManager auctionData,
                                             String errorMessage) {
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
-        NullChecks.checkNotNull(errorMessage, "errorMessage");
+        Intrinsics.checkNotNull(errorMessage, "errorMessage");
 
         AnalyticsEvent eventDetails = createEvent(
                 withAutoRequesting(eventFactory.create(AnalyticsEventType.AUCTION_PMN_RESPONSE_FAILURE),
@@ -925,9 +924,9 @@ public final class MediationEventReporter implements StringUtils2 {
     public void onBannerRefreshUiError(MediationRequest mediationRequest,
                                        NetworkModel networkModel,
                                        String errorMessage) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
-        NullChecks.checkNotNull(errorMessage, "errorMessage");
+        Intrinsics.checkNotNull(errorMessage, "errorMessage");
 
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.BANNER_REFRESH_UI_ERROR);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -951,7 +950,7 @@ public final class MediationEventReporter implements StringUtils2 {
     @Override
     public void onBannerDestroy(MediationRequest mediationRequest,
                                 PlacementShow placementShow) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.BANNER_DESTROY);
         eventDetails.requestData = createRequestData(mediationRequest);
@@ -977,13 +976,13 @@ public final class MediationEventReporter implements StringUtils2 {
                                  MediationRequest mediationRequest,
                                  AnalyticsManager auctionData,
                                  long requestTimestamp) {
-        NullChecks.checkNotNull(networkModel, "networkModel");
+        Intrinsics.checkNotNull(networkModel, "networkModel");
 
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
         AnalyticsEvent eventDetails = createEvent(
                 withAutoRequesting(eventFactory.create(AnalyticsEventType.PMN_LOAD_SUCCESS),
@@ -997,7 +996,7 @@ public final class MediationEventReporter implements StringUtils2 {
 
     @Override
     public void onBannerHide(MediationRequest mediationRequest, PlacementShow placementShow) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.BANNER_HIDE);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -1025,10 +1024,10 @@ public final class MediationEventReporter implements StringUtils2 {
                                        int statusCode,
                                        String errorMessage,
                                        boolean fallback) {
-        NullChecks.checkNotNull(placement, "placement");
-        NullChecks.checkNotNull(adUnit, "adUnit");
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
-        NullChecks.checkNotNull(errorMessage, "errorMessage");
+        Intrinsics.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(errorMessage, "errorMessage");
 
         // Latency is measured here with System.currentTimeMillis rather than clockHelper, so
         // requestTimestamp must be wall-clock milliseconds. A request at 1,000 ms answered at
@@ -1052,7 +1051,7 @@ public final class MediationEventReporter implements StringUtils2 {
 
     @Override
     public void onBannerRefreshOngoingRequest(MediationRequest mediationRequest) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.BANNER_REFRESH_ONGOING_REQUEST);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -1070,7 +1069,7 @@ public final class MediationEventReporter implements StringUtils2 {
     @Override
     public void onBannerRefreshFailedWrongMode(MediationRequest mediationRequest,
                                                int refreshMode) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.BANNER_REFRESH_FAILED_WRONG_MODE);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -1087,7 +1086,7 @@ public final class MediationEventReporter implements StringUtils2 {
 
     @Override
     public void onBannerUnhide(MediationRequest mediationRequest, PlacementShow placementShow) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.BANNER_UNHIDE);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -1114,11 +1113,11 @@ public final class MediationEventReporter implements StringUtils2 {
                                  AnalyticsManager auctionData,
                                  long latency,
                                  boolean fallback) {
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
         AnalyticsEvent eventDetails = createEvent(
                 withAutoRequesting(eventFactory.create(AnalyticsEventType.FMP_LOAD_SUCCESS),
@@ -1138,7 +1137,7 @@ public final class MediationEventReporter implements StringUtils2 {
     @Override
     public void onBannerRefreshFailedNotVisible(MediationRequest mediationRequest,
                                                 PlacementShow placementShow) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.BANNER_REFRESH_FAILED_NOT_VISIBLE);
         eventDetails.requestData = createRequestData(mediationRequest);
@@ -1161,8 +1160,8 @@ public final class MediationEventReporter implements StringUtils2 {
                                  boolean cachedFillHit,
                                  long cachedAge,
                                  String message) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
-        NullChecks.checkNotNull(networkModel, "networkModel");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(networkModel, "networkModel");
 
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.TPN_FETCH_NOFILL);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -1193,11 +1192,11 @@ public final class MediationEventReporter implements StringUtils2 {
                                 AdUnit adUnit,
                                 MediationRequest mediationRequest,
                                 boolean fallback) {
-        NullChecks.checkNotNull(placement, "placement");
+        Intrinsics.checkNotNull(placement, "placement");
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
 
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
         AnalyticsEvent eventDetails = withAutoRequesting(eventFactory.create(AnalyticsEventType.AUCTION_NO_FILL),
                 placement.getAdType(), placement.getId());
         eventDetails.requestData = createRequestData(mediationRequest);
@@ -1218,7 +1217,7 @@ public final class MediationEventReporter implements StringUtils2 {
      */
     public AnalyticsEvent withAutoRequesting(AnalyticsEvent event, Constants.AdType adType, int placementId) {
         AdRequestState requestState = autoRequestController.getValue();
-        NullChecks.checkNotNull(adType, "adType");
+        Intrinsics.checkNotNull(adType, "adType");
         AutoRequestingState autoRequestingState;
         if (adType == Constants.AdType.BANNER) {
             autoRequestingState = AutoRequestingState.UNDEFINED;
@@ -1226,18 +1225,18 @@ public final class MediationEventReporter implements StringUtils2 {
             // placementProvider must return a placement for every non-banner id passed here. Its
             // default ad unit's setting, when non-null, overrides the per-placement map.
             Boolean enabled = requestState.placementProvider.invoke(placementId)
-                    .getDefaultAdUnit().settings.autoRequestingEnabled;
+                    .getDefaultAdUnit().config.autoRequestingEnabled;
             // The per-placement map is read only when the ad unit has no setting. A missing map
             // entry leaves the value null, which ends as the undefined state.
             if (enabled == null) {
                 enabled = requestState.autoRequestingByPlacement.get(placementId);
             }
             // A value equal to the global setting is reported as undefined
-            if (NullChecks.areEqual(enabled, requestState.globalAutoRequesting.get())) {
+            if (Intrinsics.areEqual(enabled, requestState.globalAutoRequesting.get())) {
                 enabled = null;
             }
-            autoRequestingState = NullChecks.areEqual(enabled, Boolean.TRUE) ? AutoRequestingState.TRUE
-                    : NullChecks.areEqual(enabled, Boolean.FALSE) ? AutoRequestingState.FALSE
+            autoRequestingState = Intrinsics.areEqual(enabled, Boolean.TRUE) ? AutoRequestingState.TRUE
+                    : Intrinsics.areEqual(enabled, Boolean.FALSE) ? AutoRequestingState.FALSE
                     : AutoRequestingState.UNDEFINED;
         }
         // No network, request or header data is supplied here; callers set those on the returned
@@ -1261,9 +1260,9 @@ public final class MediationEventReporter implements StringUtils2 {
                                   MediationRequest mediationRequest,
                                   PlacementRequestResult.FallbackSource resultSource) {
 
-        NullChecks.checkNotNull(adUnit, "adUnit");
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
-        NullChecks.checkNotNull(resultSource, "resultSource");
+        Intrinsics.checkNotNull(adUnit, "adUnit");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(resultSource, "resultSource");
 
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.AUCTION_FALLBACK);
 
@@ -1277,12 +1276,12 @@ public final class MediationEventReporter implements StringUtils2 {
         eventDetails.params.put("ecpm",
                 networkModel != null ? Double.valueOf(networkModel.ecpm) : null);
         eventDetails.params.put("fallback",
-                resultSource.fallback);
+                resultSource.isFallback);
         eventDetails.params.put("fallback_name",
-                resultSource.name);
+                resultSource.fallbackName);
         // A missing reason is written as an explicit null, as in putFallbackInfo.
         eventDetails.params.put("fallback_reason",
-                resultSource.reason != null ? resultSource.reason.value : null);
+                resultSource.fallbackReason != null ? resultSource.fallbackReason.reasonName : null);
 
         RequestHelper.configure(blockingEventSender, eventDetails, "event", eventDetails, false);
     }
@@ -1295,9 +1294,9 @@ public final class MediationEventReporter implements StringUtils2 {
                                   NetworkModel networkModel,
                                   long requestTimestamp,
                                   boolean cachedFillHit) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
-        NullChecks.checkNotNull(networkModel, "networkModel");
+        Intrinsics.checkNotNull(networkModel, "networkModel");
 
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.TPN_FETCH_TIMEOUT);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -1324,8 +1323,8 @@ public final class MediationEventReporter implements StringUtils2 {
                                long requestTimestamp,
                                boolean cachedFillHit,
                                long cachedAge) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
-        NullChecks.checkNotNull(networkModel, "networkModel");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(networkModel, "networkModel");
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.TPN_FETCH_FILL);
         Constants.AdType adType = mediationRequest.getAdType();
         eventDetails = AdTypeHelper.applyAdType(adType,
@@ -1346,12 +1345,12 @@ public final class MediationEventReporter implements StringUtils2 {
     }
 
     public void onFillDiscarded(PlacementRequestResult placementRequestResult) {
-        NullChecks.checkNotNull(placementRequestResult, "placementRequestResult");
+        Intrinsics.checkNotNull(placementRequestResult, "placementRequestResult");
 
         // Age is the wall-clock time since the request, so the result's request timestamp must be
         // in System.currentTimeMillis milliseconds. A request at 10,000 ms discarded at 13,500 ms
         // gives 3,500.
-        long latency = System.currentTimeMillis() - placementRequestResult.getRequestTimestamp();
+        long latency = System.currentTimeMillis() - placementRequestResult.getStartedAt();
         AnalyticsEvent eventDetails = withAutoRequesting(eventFactory.create(AnalyticsEventType.FILL_DISCARDED),
                 placementRequestResult.getAdType(),
                 placementRequestResult.getPlacementId());
@@ -1375,11 +1374,11 @@ public final class MediationEventReporter implements StringUtils2 {
     public void onTpnFetchAdapterNotStarted(MediationRequest mediationRequest,
                                             NetworkModel networkModel,
                                             AdapterNotStartedReason reason) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
-        NullChecks.checkNotNull(networkModel, "networkModel");
+        Intrinsics.checkNotNull(networkModel, "networkModel");
 
-        NullChecks.checkNotNull(reason, "reason");
+        Intrinsics.checkNotNull(reason, "reason");
 
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.TPN_FETCH_ADAPTER_NOT_STARTED);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -1400,7 +1399,7 @@ public final class MediationEventReporter implements StringUtils2 {
                                 long timeAtTrigger,
                                 long latency,
                                 String message) {
-        NullChecks.checkNotNull(placementShow, "placementShow");
+        Intrinsics.checkNotNull(placementShow, "placementShow");
 
         AnalyticsEvent eventDetails = withAutoRequesting(eventFactory.create(AnalyticsEventType.SHOW_FAIL_ERROR),
                 placementShow.placementRequest.getAdType(),
@@ -1422,9 +1421,9 @@ public final class MediationEventReporter implements StringUtils2 {
      */
     public void onSnoopyMissingMetadata(PlacementShow placementShow,
                                         MissingMetadataException.MissingMetadataReason reason) {
-        NullChecks.checkNotNull(placementShow, "placementShow");
+        Intrinsics.checkNotNull(placementShow, "placementShow");
 
-        NullChecks.checkNotNull(reason, "reason");
+        Intrinsics.checkNotNull(reason, "reason");
 
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.SNOOPY_MISSING_METADATA);
         eventDetails.requestData = createRequestData(placementShow.placementRequest.getMediationRequest());
@@ -1452,7 +1451,7 @@ public final class MediationEventReporter implements StringUtils2 {
             RequestHelper.configure(blockingEventSender, event, "event", event, false);
         } else {
             // Adapter statuses are attached once the repository is ready
-            AdapterStatusRepository adapterStatusRepository = DependencyProvider.INSTANCE.getAdapterStatusRepository();
+            AdapterStatusRepository adapterStatusRepository = SdkServices.INSTANCE.getAdapterStatusRepository();
             // With adapters, the send waits for the repository's ready signal and then runs on
             // ioExecutor. This event may therefore be queued after events reported later on the
             // calling thread. The captured event is sent once, from the listener.
@@ -1466,11 +1465,11 @@ public final class MediationEventReporter implements StringUtils2 {
     public void onTpnFetchUnsupportedAdType(MediationRequest mediationRequest,
                                             NetworkModel networkModel,
                                             String reason) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
-        NullChecks.checkNotNull(networkModel, "networkModel");
+        Intrinsics.checkNotNull(networkModel, "networkModel");
 
-        NullChecks.checkNotNull(reason, "errorMessage");
+        Intrinsics.checkNotNull(reason, "errorMessage");
 
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.TPN_FETCH_UNSUPPORTED_AD_TYPE);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -1492,7 +1491,7 @@ public final class MediationEventReporter implements StringUtils2 {
      */
     @Override
     public void onBannerRefreshStopped(MediationRequest mediationRequest) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
 
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.BANNER_REFRESH_STOPPED);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -1512,7 +1511,7 @@ public final class MediationEventReporter implements StringUtils2 {
 
     @Override
     public void onBannerRefreshNoFill(MediationRequest mediationRequest) {
-        NullChecks.checkNotNull(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNull(mediationRequest, "mediationRequest");
         AnalyticsEvent eventDetails = eventFactory.create(AnalyticsEventType.BANNER_REFRESH_NO_FILL);
         Constants.AdType adType = mediationRequest.getAdType();
         eventDetails = AdTypeHelper.applyAdType(adType,

@@ -4,7 +4,7 @@ import com.fyber.fairbid.mediation.NetworkResult;
 
 import java.util.Comparator;
 
-import comparisons.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Sorts network results by CPM, highest first, so the first success is the best priced.
@@ -16,7 +16,7 @@ public final class NetworkResultCpmComparator<T> implements Comparator {
         NetworkResult second = (NetworkResult) t1;
 
         // Highest CPM first
-        int i = Comparisons.compareValues(second.getCpm(), first.getCpm());
+        int i = ComparisonsKt.compareValues(second.getCpm(), first.getCpm());
 
         return i;
     }

@@ -13,8 +13,8 @@ import java.util.Map;
 import internals.EventContext;
 import internals.OfferWallEventSink;
 import ads.cache.interstitial.RequestHelper;
-import internals.RequestQueue;
-import preconditions.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+import ads.cache.interstitial.RequestQueue;
 
 /**
  * Each callback turns one offer wall notification into an AnalyticsEvent of its own type, fills in
@@ -30,10 +30,10 @@ public final class OfferWallEventReporter implements OfferWallEventSink {
     public OfferWallEventReporter(SdkStartReporter sdkStartReporter, AnalyticsEvent.EventFactory eventFactory, RequestQueue blockingEventSender, Utils.ClockHelper clockHelper) {
         // All four dependencies are checked once here, so the callbacks use them without checking
         // them again.
-        NullChecks.checkNotNull(sdkStartReporter, "sdkStartReporter");
-        NullChecks.checkNotNull(eventFactory, "eventFactory");
-        NullChecks.checkNotNull(blockingEventSender, "blockingEventSender");
-        NullChecks.checkNotNull(clockHelper, "clockHelper");
+        Intrinsics.checkNotNull(sdkStartReporter, "sdkStartReporter");
+        Intrinsics.checkNotNull(eventFactory, "eventFactory");
+        Intrinsics.checkNotNull(blockingEventSender, "blockingEventSender");
+        Intrinsics.checkNotNull(clockHelper, "clockHelper");
         this.sdkStartReporter = sdkStartReporter;
         this.eventFactory = eventFactory;
         this.blockingEventSender = blockingEventSender;
@@ -42,13 +42,13 @@ public final class OfferWallEventReporter implements OfferWallEventSink {
 
     @Override
     public void onShowOfferWall(ShowOptions showOptions, String placementId) {
-        NullChecks.checkNotNull(showOptions, "showOptions");
+        Intrinsics.checkNotNull(showOptions, "showOptions");
         AnalyticsEvent event = this.eventFactory.create(AnalyticsEventType.OFFER_WALL_SHOW);
-        NullChecks.checkNotNull("close_on_redirect", "key");
+        Intrinsics.checkNotNull("close_on_redirect", "key");
         event.params.put("close_on_redirect", showOptions.getCloseOnRedirect$fairbid_sdk_release());
         Map<String, String> customParams = showOptions.getCustomParams$fairbid_sdk_release();
         // Only whether custom parameters were given is reported, not their values
-        NullChecks.checkNotNull("custom_parameters", "key");
+        Intrinsics.checkNotNull("custom_parameters", "key");
         // A null map and an empty map both report false; any entry at all reports true.
         event.params.put("custom_parameters", Boolean.valueOf(!(customParams == null || customParams.isEmpty())));
         // The context carries only the placement here, with a null request id. The show, failure
@@ -61,41 +61,41 @@ public final class OfferWallEventReporter implements OfferWallEventSink {
     public void onVirtualCurrencyRequest(VirtualCurrencyRequestOptions virtualCurrencyRequestOptions) {
         // Only the currency id and the toast flag are sent; the rest of the options are left out
         // of the event.
-        NullChecks.checkNotNull(virtualCurrencyRequestOptions, "vcsRequestParams");
+        Intrinsics.checkNotNull(virtualCurrencyRequestOptions, "vcsRequestParams");
         AnalyticsEvent event = this.eventFactory.create(AnalyticsEventType.OFFER_WALL_VCS_REQUEST);
-        NullChecks.checkNotNull("currency_id", "key");
+        Intrinsics.checkNotNull("currency_id", "key");
         event.params.put("currency_id", virtualCurrencyRequestOptions.getCurrencyId$fairbid_sdk_release());
-        NullChecks.checkNotNull("toast_on_reward", "key");
+        Intrinsics.checkNotNull("toast_on_reward", "key");
         event.params.put("toast_on_reward", virtualCurrencyRequestOptions.getToastOnReward$fairbid_sdk_release());
         RequestHelper.configure(this.blockingEventSender, event, "event", event, false);
     }
 
     @Override
     public void onPrivacyConsentSet(OfferWallPrivacyConsent offerWallPrivacyConsent) {
-        NullChecks.checkNotNull(offerWallPrivacyConsent, "privacyConsent");
+        Intrinsics.checkNotNull(offerWallPrivacyConsent, "privacyConsent");
         AnalyticsEvent event = this.eventFactory.create(AnalyticsEventType.OFFER_WALL_PRIVACY_CONSENT);
-        NullChecks.checkNotNull("privacy_standard", "key");
+        Intrinsics.checkNotNull("privacy_standard", "key");
         event.params.put("privacy_standard", offerWallPrivacyConsent.getPrivacyStandard$fairbid_sdk_release());
         RequestHelper.configure(this.blockingEventSender, event, "event", event, false);
     }
 
     @Override
     public void onShowOfferWallFailure(long startTime, ShowOptions showOptions, String placementId, String requestId, OfferWallError offerWallError) {
-        NullChecks.checkNotNull(showOptions, "showOptions");
+        Intrinsics.checkNotNull(showOptions, "showOptions");
         // Failure, success and close events need a request id, since their context links back to a
         // specific show request.
-        NullChecks.checkNotNull(requestId, "requestId");
-        NullChecks.checkNotNull(offerWallError, "error");
+        Intrinsics.checkNotNull(requestId, "requestId");
+        Intrinsics.checkNotNull(offerWallError, "error");
         // startTime must come from System.currentTimeMillis(), because the latency is wall-clock
         // time minus it: a start of 1000 read at 1250 gives 250 ms. A monotonic or nanosecond
         // start would give a meaningless value, and a wall-clock jump backwards can make it
         // negative.
         long latency = System.currentTimeMillis() - startTime;
         AnalyticsEvent event = this.eventFactory.create(AnalyticsEventType.OFFER_WALL_SHOW_FAILURE);
-        NullChecks.checkNotNull("latency", "key");
+        Intrinsics.checkNotNull("latency", "key");
         event.params.put("latency", Long.valueOf(latency));
         event.context = new EventContext(requestId, placementId);
-        NullChecks.checkNotNull("ofw_error", "key");
+        Intrinsics.checkNotNull("ofw_error", "key");
         // The error object itself is stored, not its message text.
         event.params.put("ofw_error", offerWallError);
         RequestHelper.configure(this.blockingEventSender, event, "event", event, false);
@@ -103,19 +103,19 @@ public final class OfferWallEventReporter implements OfferWallEventSink {
 
     @Override
     public void onVirtualCurrencyRequestSuccess(long startTime, VirtualCurrencySuccessfulResponse virtualCurrencySuccessfulResponse) {
-        NullChecks.checkNotNull(virtualCurrencySuccessfulResponse, "response");
+        Intrinsics.checkNotNull(virtualCurrencySuccessfulResponse, "response");
         long latency = System.currentTimeMillis() - startTime;
         AnalyticsEvent event = this.eventFactory.create(AnalyticsEventType.OFFER_WALL_VCS_REQUEST_SUCCESSFUL);
-        NullChecks.checkNotNull("currency_id", "key");
+        Intrinsics.checkNotNull("currency_id", "key");
         event.params.put("currency_id", virtualCurrencySuccessfulResponse.getCurrencyId());
-        NullChecks.checkNotNull("transaction_id", "key");
+        Intrinsics.checkNotNull("transaction_id", "key");
         event.params.put("transaction_id", virtualCurrencySuccessfulResponse.getLatestTransactionId());
-        NullChecks.checkNotNull("amount", "key");
+        Intrinsics.checkNotNull("amount", "key");
         // The amount is the response's delta of coins, not a running total.
         event.params.put("amount", virtualCurrencySuccessfulResponse.getDeltaOfCoins());
-        NullChecks.checkNotNull("latency", "key");
+        Intrinsics.checkNotNull("latency", "key");
         event.params.put("latency", Long.valueOf(latency));
-        NullChecks.checkNotNull("is_default", "key");
+        Intrinsics.checkNotNull("is_default", "key");
         // This records whether the response was for the default currency, as reported by the
         // response.
         event.params.put("is_default", virtualCurrencySuccessfulResponse.isDefault());
@@ -124,29 +124,29 @@ public final class OfferWallEventReporter implements OfferWallEventSink {
 
     @Override
     public void onVirtualCurrencyRequestFailure(long startTime, VirtualCurrencyErrorResponse virtualCurrencyErrorResponse) {
-        NullChecks.checkNotNull(virtualCurrencyErrorResponse, "error");
+        Intrinsics.checkNotNull(virtualCurrencyErrorResponse, "error");
         long latency = System.currentTimeMillis() - startTime;
         AnalyticsEvent event = this.eventFactory.create(AnalyticsEventType.OFFER_WALL_VCS_REQUEST_FAILURE);
-        NullChecks.checkNotNull("currency_id", "key");
+        Intrinsics.checkNotNull("currency_id", "key");
         event.params.put("currency_id", virtualCurrencyErrorResponse.getCurrencyId());
-        NullChecks.checkNotNull("error_message", "key");
+        Intrinsics.checkNotNull("error_message", "key");
         // Both the server's message and the error object are reported, so either can be missing
         // without the other being lost.
         event.params.put("error_message", virtualCurrencyErrorResponse.getServerErrorMessage());
-        NullChecks.checkNotNull("latency", "key");
+        Intrinsics.checkNotNull("latency", "key");
         event.params.put("latency", Long.valueOf(latency));
-        NullChecks.checkNotNull("ofw_error", "key");
+        Intrinsics.checkNotNull("ofw_error", "key");
         event.params.put("ofw_error", virtualCurrencyErrorResponse.getError());
         RequestHelper.configure(this.blockingEventSender, event, "event", event, false);
     }
 
     @Override
     public void onShowOfferWallSuccess(long startTime, ShowOptions showOptions, String placementId, String requestId) {
-        NullChecks.checkNotNull(showOptions, "showOptions");
-        NullChecks.checkNotNull(requestId, "requestId");
+        Intrinsics.checkNotNull(showOptions, "showOptions");
+        Intrinsics.checkNotNull(requestId, "requestId");
         long latency = System.currentTimeMillis() - startTime;
         AnalyticsEvent event = this.eventFactory.create(AnalyticsEventType.OFFER_WALL_SHOW_SUCCESS);
-        NullChecks.checkNotNull("latency", "key");
+        Intrinsics.checkNotNull("latency", "key");
         event.params.put("latency", Long.valueOf(latency));
         event.context = new EventContext(requestId, placementId);
         RequestHelper.configure(this.blockingEventSender, event, "event", event, false);
@@ -154,11 +154,11 @@ public final class OfferWallEventReporter implements OfferWallEventSink {
 
     @Override
     public void onOfferWallClose(long startTime, ShowOptions showOptions, String placementId, String requestId) {
-        NullChecks.checkNotNull(showOptions, "showOptions");
-        NullChecks.checkNotNull(requestId, "requestId");
+        Intrinsics.checkNotNull(showOptions, "showOptions");
+        Intrinsics.checkNotNull(requestId, "requestId");
         long latency = System.currentTimeMillis() - startTime;
         AnalyticsEvent event = this.eventFactory.create(AnalyticsEventType.OFFER_WALL_CLOSE);
-        NullChecks.checkNotNull("latency", "key");
+        Intrinsics.checkNotNull("latency", "key");
         event.params.put("latency", Long.valueOf(latency));
         event.context = new EventContext(requestId, placementId);
         RequestHelper.configure(this.blockingEventSender, event, "event", event, false);

@@ -6,14 +6,14 @@ import com.ogury.ed.OguryInterstitialAd;
 
 import ads.cache.interstitial.TouchTracker;
 
-import functions.NullaryFunction;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the interstitial for a single context and ad unit. It is invoked through the lazy value
  * in CachedOguryInterstitial, so it runs at most once per cached ad.
  */
-public final class OguryAdCreator extends LambdaBase implements NullaryFunction {
+public final class OguryAdCreator extends Lambda implements Function0 {
     public final Context context;
     public final String adUnitId;
     public final TouchTracker oguryApiWrapper;

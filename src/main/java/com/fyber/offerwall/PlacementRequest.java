@@ -11,10 +11,9 @@ import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.Constants;
-import com.fyber.fairbid.internal.Injector;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.internal.SdkConfigs;
-import com.fyber.fairbid.internal.TrackingIdsUtils;
+import com.fyber.fairbid.internal.TrackingIDsUtils;
 import com.fyber.fairbid.internal.Utils;
 import com.fyber.fairbid.mediation.NetworkResult;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
@@ -41,38 +40,31 @@ import java.util.Set;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 
-import collections.Lists;
-import collections.Maps;
-import collections.Mutables;
-import collections.Operators;
-import collections.Singles;
-import collections.Sizes;
-import mediation.AdTypeEvents;
-import mediation.AdUnit;
-import mediation.AdUnitData;
-import mediation.AuctionResponse;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import mediation.Callback;
 import mediation.CappingRule;
 import ads.cache.interstitial.ClockedCache;
-import mediation.EventDispatcher;
-import mediation.EventSender;
 import ads.cache.interstitial.FairBidAdvertisingState;
 import mediation.ImpressionsStore;
-import mediation.MarketplaceAuctionCallback;
-import mediation.MarketplaceAuctionResponse;
 import com.fyber.offerwall.NetworkFetchTask;
 import mediation.NoAuctionResponse;
-import mediation.NoFillAuctionResponse;
 import mediation.NonTraditionalNetworkAdapter;
-import mediation.PrivacyStore;
-import mediation.ProgrammaticAuctionCallback;
-import mediation.ProgrammaticAuctionResponse;
 import ads.cache.interstitial.ScreenUtils;
-import mediation.SdkConfiguration;
-import mediation.TaggedCallback;
-import mediation.TmnAuctionResponse;
-import text.StringUtils;
-import tuples.Pairs;
+import kotlin.text.StringsKt;
+import kotlin.TuplesKt;
+import com.fyber.fairbid.internal.SdkServices;
+import ads.AdTypeHelper;
+import ads.AdUnitData;
+import ads.cache.interstitial.AdLabelFormatter;
+import ads.cache.interstitial.AdUnit;
+import ads.cache.interstitial.RequestHelper;
+import ads.cache.interstitial.RequestQueue;
+import ads.cache.interstitial.SdkConfiguration;
+import core.AuctionResult;
+import core.ComponentLogger;
+import core.DtxAuctionResult;
+import core.PrivacyStore;
 
 /**
  * The PlacementRequest processes mediation requests
@@ -95,11 +87,11 @@ public final class PlacementRequest {
 	public final ScreenUtils screenUtils;
 	public final FetchResult.Factory fetchResultFactory;
 	public final MediationEventReporter analyticsReporter;
-	public final TrackingIdsUtils trackingIdsUtils;
+	public final TrackingIDsUtils trackingIdsUtils;
 	public final ExchangeFallback exchangeFallback;
 	public final PrivacyStore privacyStore;
 
-	public PlacementRequest(Placement placement, AdUnit adUnit, MediationConfig mediationConfig, MediationRequest mediationRequest, Utils.ClockHelper clockHelper, MediationEventReporter analyticsReporter, AdapterPool adapterPool, ImpressionsStore impressionsStore, ScheduledExecutorService executorService, ClockedCache fullscreenAdCloseTimestampTracker, IdUtils idUtils, TrackingIdsUtils trackingIDsUtils, PrivacyStore privacyStore, ScreenUtils screenUtils, UserSessionTracker userSessionTracker, FetchResult.Factory fetchResultFactory, ExchangeFallback exchangeFallback) {
+	public PlacementRequest(Placement placement, AdUnit adUnit, MediationConfig mediationConfig, MediationRequest mediationRequest, Utils.ClockHelper clockHelper, MediationEventReporter analyticsReporter, AdapterPool adapterPool, ImpressionsStore impressionsStore, ScheduledExecutorService executorService, ClockedCache fullscreenAdCloseTimestampTracker, IdUtils idUtils, TrackingIDsUtils trackingIDsUtils, PrivacyStore privacyStore, ScreenUtils screenUtils, UserSessionTracker userSessionTracker, FetchResult.Factory fetchResultFactory, ExchangeFallback exchangeFallback) {
 		this.placement = placement;
 		this.adUnit = adUnit;
 		this.mediationConfig = mediationConfig;
@@ -210,16 +202,15 @@ public final class PlacementRequest {
 							// Age is measured from the cached result's end time; for example, an
 							// end time 30000 ms ago gives an age of 30000.
 							long age = System.currentTimeMillis() - cachedResult.getEndTime();
-							AnalyticsEvent event = reporter.withPlacement(reporter.eventFactory.create(EventType.FILL_COOLDOWN), cachedResult.getAdType(), cachedResult.getPlacementId());
-							MediationEventReporter.addResultData(event, cachedResult);
+							AnalyticsEvent event = reporter.withAutoRequesting(reporter.eventFactory.create(AnalyticsEventType.FILL_COOLDOWN), cachedResult.getAdType(), cachedResult.getPlacementId());
+							MediationEventReporter.putResultInfo(event, cachedResult);
 							Long ageValue = age;
-							event.customParams.put("age", ageValue);
+							event.params.put("age", ageValue);
 							// The cooldown length is only reported here, with 120 as the default
 							// when the ad unit config has no value.
 							Long cooldownTime = (long) ((Number) cachedResult.getAdUnit().config.get$fairbid_sdk_release("fill_cooldown_time", Integer.valueOf(120))).intValue();
-							event.customParams.put("fill_cooldown_time", cooldownTime);
-							event.sessionData = reporter.sessionDataProvider.getSessionData();
-							EventDispatcher.dispatch(reporter.eventSender, event, "event", event, false);
+							event.params.put("fill_cooldown_time", cooldownTime);
+							RequestHelper.configure(reporter.blockingEventSender, event, "event", event, false);
 						} else {
 							Logger.debug("Cooldown period has expired - proceeding with the request.");
 							// The stored close timestamp for this placement is cleared so the new
@@ -238,7 +229,7 @@ public final class PlacementRequest {
 			}
 
 			// The exchange fallback is prepared before the listener is told the request started.
-			exchangeFallback.prepare();
+			exchangeFallback.startAuction();
 			onRequestStarted.apply(placementId);
 
 			// Networks are bucketed by kind; LinkedHashMap keeps the buckets in the order their
@@ -282,7 +273,7 @@ public final class PlacementRequest {
 			ImpressionsStore tpImpressionsStore = impressionsStore;
 			ScreenUtils tpScreenUtils = screenUtils;
 			if (traditionalNetworks == null) {
-				traditionalNetworks = Lists.empty();
+				traditionalNetworks = CollectionsKt.emptyList();
 			}
 			WaterfallAudit.Builder waterfallBuilder = new WaterfallAudit.Builder(tpPlacement, tpAdapterPool, tpImpressionsStore, tpScreenUtils, traditionalNetworks, analyticsReporter, fetchResultFactory);
 			waterfallBuilder.timeoutMillis = timeoutMillis;
@@ -291,7 +282,7 @@ public final class PlacementRequest {
 			final WaterfallAudit tpWaterfallAudit = new WaterfallAudit(waterfallBuilder);
 
 			List nonTraditionalNetworks = networksGroupedByType.get(NetworkGroup.NON_TRADITIONAL);
-			final NonTraditionalRequest nonTraditionalRequest = new NonTraditionalRequest(mediationRequest, placement, nonTraditionalNetworks == null ? Lists.empty() : nonTraditionalNetworks, adapterPool, impressionsStore, screenUtils, fetchResultFactory, analyticsReporter, clockHelper, executorService);
+			final NonTraditionalRequest nonTraditionalRequest = new NonTraditionalRequest(mediationRequest, placement, nonTraditionalNetworks == null ? CollectionsKt.emptyList() : nonTraditionalNetworks, adapterPool, impressionsStore, screenUtils, fetchResultFactory, analyticsReporter, clockHelper, executorService);
 
 			// The description is built in a lambda, so the string is only assembled if debug
 			// logging asks for it.
@@ -307,26 +298,24 @@ public final class PlacementRequest {
 				MediationEventReporter reporter = tpWaterfallAudit.analyticsReporter;
 				MediationRequest auditRequest = tpWaterfallAudit.mediationRequest;
 				int defaultAdUnitId = tpWaterfallAudit.placement.getDefaultAdUnit().id;
-				AnalyticsEvent baseEvent = reporter.eventFactory.create(EventType.WATERFALL_AUDIT_SKIPPED);
+				AnalyticsEvent baseEvent = reporter.eventFactory.create(AnalyticsEventType.WATERFALL_AUDIT_SKIPPED);
 				Constants.AdType auditAdType = auditRequest.getAdType();
-				AnalyticsEvent event = AdTypeEvents.applyAdType(auditAdType, "mediationRequest.adType", auditRequest, reporter, baseEvent, auditAdType);
-				event.requestInfo = MediationEventReporter.requestInfo(auditRequest);
-				event.adUnitData = new AdUnitData(defaultAdUnitId);
-				event.sessionData = reporter.sessionDataProvider.getSessionData();
-				EventDispatcher.dispatch(reporter.eventSender, event, "event", event, false);
+				AnalyticsEvent event = AdTypeHelper.applyAdType(auditAdType, "mediationRequest.adType", auditRequest, reporter, baseEvent, auditAdType);
+				event.requestData = MediationEventReporter.createRequestData(auditRequest);
+				event.networkData = new AdUnitData(defaultAdUnitId);
+				RequestHelper.configure(reporter.blockingEventSender, event, "event", event, false);
 				tpWaterfallAudit.waterfallAuditFuture.set(new ArrayList<>(0));
 			} else {
 				MediationEventReporter reporter = tpWaterfallAudit.analyticsReporter;
 				MediationRequest auditRequest = tpWaterfallAudit.mediationRequest;
 				int defaultAdUnitId = tpWaterfallAudit.placement.getDefaultAdUnit().id;
-				AnalyticsEvent baseEvent = reporter.eventFactory.create(EventType.WATERFALL_AUDIT_STARTED);
+				AnalyticsEvent baseEvent = reporter.eventFactory.create(AnalyticsEventType.WATERFALL_AUDIT_STARTED);
 				Constants.AdType auditAdType = auditRequest.getAdType();
-				AnalyticsEvent event = AdTypeEvents.applyAdType(auditAdType, "mediationRequest.adType", auditRequest, reporter, baseEvent, auditAdType);
-				event.requestInfo = MediationEventReporter.requestInfo(auditRequest);
-				event.adUnitData = new AdUnitData(defaultAdUnitId);
-				event.sessionData = reporter.sessionDataProvider.getSessionData();
-				EventSender sender = reporter.eventSender;
-				sender.send(event, false);
+				AnalyticsEvent event = AdTypeHelper.applyAdType(auditAdType, "mediationRequest.adType", auditRequest, reporter, baseEvent, auditAdType);
+				event.requestData = MediationEventReporter.createRequestData(auditRequest);
+				event.networkData = new AdUnitData(defaultAdUnitId);
+				RequestQueue sender = reporter.blockingEventSender;
+				sender.enqueue(event, false);
 
 				// The test-suite bus is only given a message when something listens for it.
 				if (EventBus.hasReceivers(20)) {
@@ -383,7 +372,7 @@ public final class PlacementRequest {
 
 		List programmaticNetworks = (List) networksGroupedByType.get(NetworkGroup.PROGRAMMATIC);
 		UserSessionTracker userSessionTracker = this$0.userSessionTracker;
-		TrackingIdsUtils trackingIdsUtils = this$0.trackingIdsUtils;
+		TrackingIDsUtils trackingIdsUtils = this$0.trackingIdsUtils;
 		PrivacyStore privacyStore = this$0.privacyStore;
 
 		SettableFuture auctionResult;
@@ -401,14 +390,14 @@ public final class PlacementRequest {
 			SettableFuture programmaticResultsFuture = SettableFuture.create();
 
 			// Programmatic networks go to the auction; a missing bucket is sent as an empty list.
-			AuctionAgent auctionAgent = new AuctionAgent(mediationRequest, programmaticNetworks == null ? Lists.empty() : programmaticNetworks, this$0.placement, this$0.adUnit, this$0.mediationConfig.getExchangeData(), this$0.adapterPool, this$0.executorService, this$0.clockHelper, this$0.idUtils, this$0.analyticsReporter, false, false, null, programmaticResultsFuture);
+			AuctionRequest auctionAgent = new AuctionRequest(mediationRequest, programmaticNetworks == null ? CollectionsKt.emptyList() : programmaticNetworks, this$0.placement, this$0.adUnit, this$0.mediationConfig.getExchangeData(), this$0.adapterPool, this$0.executorService, this$0.clockHelper, this$0.idUtils, this$0.analyticsReporter, false, false, null, programmaticResultsFuture);
 
 			Logger.debug("PlacementRequest - AuctionAgent (" + auctionAgent + ")  created for placement - " + this$0.placement.getName() + "(id: " + this$0.placement.getId() + ")");
 
 			SdkConfiguration sdkConfiguration = this$0.mediationConfig.getSdkConfiguration();
 			AdTypeConfig adTypeConfig = SdkConfigs.forAdType(this$0.placement.getAdType(), sdkConfiguration);
 
-			FairBidAdvertisingState advertisingState = Injector.components.getAdvertisingState();
+			FairBidAdvertisingState advertisingState = SdkServices.components.getAdvertisingState();
 
 			AdUnit adUnit = this$0.adUnit;
 			// The auction timeout comes from the ad unit config, defaulting to 5.
@@ -423,7 +412,7 @@ public final class PlacementRequest {
 
 		// Runs resolvePlacementRequest when the auction future completes, passing either the
 		// response or the error.
-		SettableFuture.Listener callback = (SettableFuture.Listener<AuctionResponse>) (auctionResponse, error) ->
+		SettableFuture.Listener callback = (SettableFuture.Listener<AuctionResult>) (auctionResponse, error) ->
 				resolvePlacementRequest(this$0, waterfallResult, timestampMs, placementRequestFuture, auctionResponse, error);
 		auctionResult.addListener(callback, scheduledExecutorService);
 	}
@@ -433,7 +422,7 @@ public final class PlacementRequest {
 	 * TMN response, a test-suite result with no winner, and otherwise the fallback modes of the ad
 	 * unit.
 	 */
-	public static final void resolveAuctionResult(PlacementRequest this$0, long timestampMs, WaterfallAuditResult waterfallAuditResult, AuctionResponse auctionResponse, SettableFuture placementRequestFuture, NetworkResult networkResult, Throwable th) {
+	public static final void resolveAuctionResult(PlacementRequest this$0, long timestampMs, WaterfallAuditResult waterfallAuditResult, AuctionResult auctionResponse, SettableFuture placementRequestFuture, NetworkResult networkResult, Throwable th) {
 		long currentTimeMillis = System.currentTimeMillis();
 		PlacementRequestResult.FallbackSource.Exchange pendingExchangeSource = null;
 		ResolvedPlacementRequest initialPlacementRequestResult;
@@ -445,10 +434,10 @@ public final class PlacementRequest {
 			MediationRequest request2 = this$0.mediationRequest;
 			ExchangeFallback exchangeFallback2 = this$0.exchangeFallback;
 
-			PlacementRequestResult.FallbackSource auctionSource = auctionResponse instanceof TmnAuctionResponse ? PlacementRequestResult.FallbackSource.Tmn.INSTANCE : PlacementRequestResult.FallbackSource.Auction.INSTANCE;
+			PlacementRequestResult.FallbackSource auctionSource = auctionResponse instanceof TmnAuctionResult ? PlacementRequestResult.FallbackSource.Tmn.INSTANCE : PlacementRequestResult.FallbackSource.Auction.INSTANCE;
 
 			initialPlacementRequestResult = new ResolvedPlacementRequest(placement4, adUnit3, request2, timestampMs, currentTimeMillis, waterfallAuditResult, auctionResponse, exchangeFallback2, networkResult, auctionSource, 1024);
-		} else if (auctionResponse instanceof TmnAuctionResponse) {
+		} else if (auctionResponse instanceof TmnAuctionResult) {
 			NetworkResult tmnFill = waterfallAuditResult.winner;
 			if (tmnFill != null) {
 				Placement placement2 = this$0.placement;
@@ -508,7 +497,7 @@ public final class PlacementRequest {
 			}
 
 			ExchangeFallback exchangeFallback4 = this$0.exchangeFallback;
-			AuctionError auctionError = AuctionError.Factory.wrap(error);
+			AuctionError auctionError = AuctionError.create(error);
 
 			SettableFuture resultFuture3 = SettableFuture.create();
 
@@ -518,18 +507,18 @@ public final class PlacementRequest {
 			// Banners only fall back to the waterfall; full-screen ad types take their order from
 			// the ad unit type.
 			if (adType == Constants.AdType.BANNER) {
-				modes = Singles.single(FallbackMode.WATERFALL);
+				modes = CollectionsKt.listOf(FallbackMode.WATERFALL);
 			} else {
 				// Ordinal 0 tries the waterfall first, ordinal 1 the exchange first, and ordinal 3
 				// picks by price; any other ordinal has no fallback at all.
 				int ordinal = adUnit.type.ordinal();
 				if (ordinal == 0) {
-					modes = Lists.of(new FallbackMode[]{FallbackMode.WATERFALL, FallbackMode.EXCHANGE});
+					modes = CollectionsKt.listOf(new FallbackMode[]{FallbackMode.WATERFALL, FallbackMode.EXCHANGE});
 				} else if (ordinal == 1) {
-					modes = Lists.of(new FallbackMode[]{FallbackMode.EXCHANGE, FallbackMode.WATERFALL});
+					modes = CollectionsKt.listOf(new FallbackMode[]{FallbackMode.EXCHANGE, FallbackMode.WATERFALL});
 				} else if (ordinal == 3) {
 					// The exchange goes first when its price is at least the waterfall winner's
-					Number exchangePrice = exchangeFallback4.getExchangePrice();
+					Number exchangePrice = exchangeFallback4.getPrice();
 					if (exchangePrice != null) {
 						double price = exchangePrice.doubleValue();
 						NetworkResult tmnWinner = waterfallAuditResult.winner;
@@ -537,21 +526,21 @@ public final class PlacementRequest {
 						// counts as 0.0; for example, 2.0 against a 1.5 winner puts the exchange
 						// first.
 						if (price - (tmnWinner != null ? tmnWinner.getPricingValue() : 0.0) >= 0.0) {
-							modes = Lists.of(new FallbackMode[]{FallbackMode.EXCHANGE, FallbackMode.WATERFALL});
+							modes = CollectionsKt.listOf(new FallbackMode[]{FallbackMode.EXCHANGE, FallbackMode.WATERFALL});
 						} else {
-							modes = Lists.of(new FallbackMode[]{FallbackMode.WATERFALL, FallbackMode.EXCHANGE});
+							modes = CollectionsKt.listOf(new FallbackMode[]{FallbackMode.WATERFALL, FallbackMode.EXCHANGE});
 						}
 					} else {
 						// Without an exchange price only the waterfall is tried.
-						modes = Singles.single(FallbackMode.WATERFALL);
+						modes = CollectionsKt.listOf(FallbackMode.WATERFALL);
 					}
 				} else {
-					modes = Lists.empty();
+					modes = CollectionsKt.emptyList();
 				}
 			}
 
 			// A waterfall that is not the first mode runs after the exchange
-			ArrayList<FallbackMode> fallbackModes = new ArrayList<>(Sizes.sizeOrDefault(modes, 10));
+			ArrayList<FallbackMode> fallbackModes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(modes, 10));
 			// Modes are renamed by position; for example, EXCHANGE, WATERFALL becomes EXCHANGE,
 			// WATERFALL_AFTER_EXCHANGE.
 			int index = 0;
@@ -559,7 +548,7 @@ public final class PlacementRequest {
 				int nextIndex = index + 1;
 				// Guards against the index overflowing, which would make the position check wrong.
 				if (index < 0) {
-					Lists.throwIndexOverflow();
+					CollectionsKt.throwIndexOverflow();
 				}
 				FallbackMode mode = (FallbackMode) obj;
 				if (index > 0 && mode == FallbackMode.WATERFALL) {
@@ -595,19 +584,19 @@ public final class PlacementRequest {
 		}
 
 		// The caller's future is completed from the future built here, on the executor.
-		FutureUtils.forward(resultFuture, placementRequestFuture, this$0.executorService);
+		FutureUtils.bind(resultFuture, placementRequestFuture, this$0.executorService);
 	}
 
 	/**
 	 * Turns each kind of auction response into a future of the winning network result; every
 	 * failure is set as an exception, which resolveAuctionResult reads as th.
 	 */
-	public static final void resolvePlacementRequest(PlacementRequest this$0, WaterfallAuditResult waterfallAuditResult, long timestampMs, SettableFuture placementRequestFuture, AuctionResponse auctionResponse, Throwable th) {
+	public static final void resolvePlacementRequest(PlacementRequest this$0, WaterfallAuditResult waterfallAuditResult, long timestampMs, SettableFuture placementRequestFuture, AuctionResult auctionResponse, Throwable th) {
 		SettableFuture<NetworkResult> resultFuture;
 
 		// For a TMN response the waterfall winner is the result, and with none the failure is
 		// NoTmnFill.
-		if (auctionResponse instanceof TmnAuctionResponse) {
+		if (auctionResponse instanceof TmnAuctionResult) {
 			resultFuture = SettableFuture.create();
 			NetworkResult tmnWinner = waterfallAuditResult.winner;
 			if (tmnWinner != null) {
@@ -615,9 +604,9 @@ public final class PlacementRequest {
 			} else {
 				resultFuture.setException(new AuctionError.NoTmnFill());
 			}
-		} else if (auctionResponse instanceof ProgrammaticAuctionResponse) {
-			ProgrammaticAuctionResponse auctionResult = (ProgrammaticAuctionResponse) auctionResponse;
-			TaggedCallback impressionOutput = new TaggedCallback("AuctionAgent", this$0, new ProgrammaticAuctionCallback(this$0));
+		} else if (auctionResponse instanceof MediationAuctionResult) {
+			MediationAuctionResult auctionResult = (MediationAuctionResult) auctionResponse;
+			ComponentLogger impressionOutput = new ComponentLogger("AuctionAgent", this$0, new AdLabelFormatter(this$0.placement));
 
 			Placement placement2 = this$0.placement;
 			AdUnit adUnit2 = this$0.adUnit;
@@ -629,13 +618,13 @@ public final class PlacementRequest {
 			Utils.ClockHelper clockHelper = this$0.clockHelper;
 			ScheduledExecutorService executorService = this$0.executorService;
 
-			AuctionRequestCallback auctionRequest = new AuctionRequestCallback(placement2, adUnit2, request,
+			MarketplaceAuctionRunner auctionRequest = new MarketplaceAuctionRunner(placement2, adUnit2, request,
 					adapterPool, screenUtils, fetchResultFactory, analyticsReporter,
 					clockHelper, executorService, false, impressionOutput);
 
-			resultFuture = auctionRequest.handleProgrammatic(auctionResult);
-		} else if (auctionResponse instanceof MarketplaceAuctionResponse) {
-			MarketplaceAuctionResponse auctionResult = (MarketplaceAuctionResponse) auctionResponse;
+			resultFuture = auctionRequest.run(auctionResult);
+		} else if (auctionResponse instanceof DtxAuctionResult) {
+			DtxAuctionResult auctionResult = (DtxAuctionResult) auctionResponse;
 
 			SdkConfiguration sdkConfiguration = this$0.mediationConfig.getSdkConfiguration();
 
@@ -646,12 +635,11 @@ public final class PlacementRequest {
 				Placement placement = this$0.placement;
 				AdUnit adUnit = this$0.adUnit;
 				MediationRequest request = this$0.mediationRequest;
-				AnalyticsEvent event = reporter.withPlacement(reporter.eventFactory.create(EventType.AUCTION_FAILURE_MARKETPLACE_DISABLED), placement.getAdType(), placement.getId());
-				event.requestInfo = MediationEventReporter.requestInfo(request);
-				event.adUnitData = new AdUnitData(adUnit.id);
-				event.sessionData = reporter.sessionDataProvider.getSessionData();
-				EventSender sender = reporter.eventSender;
-				sender.send(event, false);
+				AnalyticsEvent event = reporter.withAutoRequesting(reporter.eventFactory.create(AnalyticsEventType.AUCTION_FAILURE_MARKETPLACE_DISABLED), placement.getAdType(), placement.getId());
+				event.requestData = MediationEventReporter.createRequestData(request);
+				event.networkData = new AdUnitData(adUnit.id);
+				RequestQueue sender = reporter.blockingEventSender;
+				sender.enqueue(event, false);
 
 				resultFuture = SettableFuture.create();
 				resultFuture.setException(new AuctionError.MarketplaceDisabled());
@@ -666,15 +654,15 @@ public final class PlacementRequest {
 				Utils.ClockHelper clockHelper2 = this$0.clockHelper;
 				ScheduledExecutorService executorService2 = this$0.executorService;
 
-				TaggedCallback output2 = new TaggedCallback("AuctionAgent", this$0, new MarketplaceAuctionCallback(this$0));
+				ComponentLogger output2 = new ComponentLogger("AuctionAgent", this$0, new AdLabelFormatter(this$0.placement));
 
-				AuctionRequestCallback auctionRequestCallback2 = new AuctionRequestCallback(placement3, adUnit3, request2,
+				MarketplaceAuctionRunner auctionRequestCallback2 = new MarketplaceAuctionRunner(placement3, adUnit3, request2,
 						adapterPool2, screenUtils2, fetchResultFactory2, analyticsReporter2,
 						clockHelper2, executorService2, false, output2);
 
-				resultFuture = auctionRequestCallback2.handleMarketplace(auctionResult);
+				resultFuture = auctionRequestCallback2.run(auctionResult);
 			}
-		} else if (auctionResponse instanceof NoFillAuctionResponse) {
+		} else if (auctionResponse instanceof NoFillAuctionResult) {
 			resultFuture = SettableFuture.create();
 			resultFuture.setException(new AuctionError.NoFill());
 		} else if (auctionResponse instanceof NoAuctionResponse) {
@@ -777,7 +765,7 @@ public final class PlacementRequest {
 					// data.
 					networkResultOrNull = new NetworkResult.Builder(fetchResult, key, adapter, mediationRequestId).setPricingValue(pricingValueOrZero)
 							.setCpm(cpmOrZero)
-							.setExtraInstanceData(Maps.of(Pairs.of("predicted_ecpm", cpmOrZero), Pairs.of("ecpm_override", cpmOrZero)))
+							.setExtraInstanceData(MapsKt.mapOf(TuplesKt.to("predicted_ecpm", cpmOrZero), TuplesKt.to("ecpm_override", cpmOrZero)))
 							.setDemandSource(adapter.getMarketingName())
 							.build();
 				} else {
@@ -787,13 +775,13 @@ public final class PlacementRequest {
 					result.add(networkResultOrNull);
 				}
 			}
-			Mutables.addAll(nonTraditionalNetworkResults, result);
+			CollectionsKt.addAll(nonTraditionalNetworkResults, result);
 		}
 
 		ArrayList nonTraditional = nonTraditionalRequest.results;
 		// A null waterfall list counts as empty, so only non-traditional networks compete; the
 		// merged list is sorted with the highest CPM first.
-		List waterfallNetworks = Operators.sorted(Operators.plus(tpNetworkResults == null ? Lists.empty() : tpNetworkResults, nonTraditional), new NetworkResultCpmComparator<>());
+		List waterfallNetworks = CollectionsKt.sortedWith(CollectionsKt.plus(tpNetworkResults == null ? CollectionsKt.emptyList() : tpNetworkResults, nonTraditional), new NetworkResultCpmComparator<>());
 
 		NetworkResult winner = null;
 		// The winner is the highest-CPM success, not the first network in waterfall order; with no
@@ -836,16 +824,16 @@ public final class PlacementRequest {
 
 		String sectionString = null;
 		if (networkResults != null) {
-			ArrayList<ResultFormatter.Section> result = new ArrayList<>(Sizes.sizeOrDefault(networkResults, 10));
+			ArrayList<ResultFormatter.Section> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(networkResults, 10));
 			for (NetworkResult networkResult : networkResults) {
 				result.add(ResultFormatter.describeNetwork(networkResult));
 			}
 			sectionString = new ResultFormatter.Section("Waterfall results", result).render();
 		}
 		if (sectionString == null) {
-			sectionString = new ResultFormatter.Section("Waterfall results", Singles.single(new ResultFormatter.Section("None", Lists.empty()))).render();
+			sectionString = new ResultFormatter.Section("Waterfall results", CollectionsKt.listOf(new ResultFormatter.Section("None", CollectionsKt.emptyList()))).render();
 		}
-		return "\n\n" + ResultFormatter.formatSection(format, StringUtils.trimMargin(ResultFormatter.describeRequest(waterfallAuditResult.mediationRequest).render() + "\n            |\n            |" + sectionString, null, 1, null));
+		return "\n\n" + ResultFormatter.formatSection(format, StringsKt.trimMargin(ResultFormatter.describeRequest(waterfallAuditResult.mediationRequest).render() + "\n            |\n            |" + sectionString, "|"));
 	}
 
 	/**
@@ -853,18 +841,18 @@ public final class PlacementRequest {
 	 * empty list ends with a null winner and source.
 	 */
 	public final FallbackOutcome resolveFallback(List<? extends FallbackMode> fallbackModes, WaterfallAuditResult waterfallAuditResult, ExchangeFallback exchangeFallback, FallbackReason reason) {
-		FallbackMode mode = Operators.firstOrNull(fallbackModes);
+		FallbackMode mode = CollectionsKt.firstOrNull(fallbackModes);
 		FallbackWinner fallbackWinner = null;
 		if (mode != null) {
 			int ordinal = mode.ordinal();
 			// Ordinal 1 is the exchange mode; it is used only when the placement allows an
 			// exchange fallback and the fetched result succeeded.
 			if (ordinal == 1) {
-				boolean hasExchangeMarkup = exchangeFallback.hasMarkup();
+				boolean hasExchangeMarkup = exchangeFallback.isFilled();
 				// When the placement does not allow it, any exchange markup is left unused and the
 				// log states whether there was any.
 				if (this.placement.canFallbackToExchange()) {
-					NetworkResult availableExchangeNetworkResult = exchangeFallback.fetch(this.mediationRequest, new ExchangeCallback(this, reason));
+					NetworkResult availableExchangeNetworkResult = exchangeFallback.load(this.mediationRequest, new ExchangeCallback(this, reason));
 					if (availableExchangeNetworkResult != null && availableExchangeNetworkResult.getFetchResult().isSuccess()) {
 						PlacementRequestResult.FallbackSource.Exchange exchangeSource = new PlacementRequestResult.FallbackSource.Exchange(reason);
 						fallbackWinner = new FallbackWinner(availableExchangeNetworkResult, exchangeSource);
@@ -925,7 +913,7 @@ public final class PlacementRequest {
 				// The outcome time is taken when a winner is found.
 				outcome = new FallbackOutcome(System.currentTimeMillis(), fallbackWinner.winner, fallbackWinner.resultSource);
 			} else {
-				outcome = resolveFallback(Operators.drop(fallbackModes, 1), waterfallAuditResult, exchangeFallback, reason);
+				outcome = resolveFallback(CollectionsKt.drop(fallbackModes, 1), waterfallAuditResult, exchangeFallback, reason);
 			}
 			return outcome;
 		}
@@ -972,14 +960,12 @@ public final class PlacementRequest {
 				MediationEventReporter reporter = this$0.analyticsReporter;
 				long currentTimeMillis = System.currentTimeMillis();
 				long latency = currentTimeMillis - placementRequestResult.getMediationRequest().getTimeStartedAt();
-				AnalyticsEvent event = reporter.withPlacement(reporter.eventFactory.create(EventType.AD_REQUEST_FILL), placementRequestResult.getAdType(), placementRequestResult.getPlacementId());
-				MediationEventReporter.addResultData(event, placementRequestResult);
-				event.winnerDetails = MediationEventReporter.winnerDetails(placementRequestResult.getWinnerDetails());
-				event.sessionData = reporter.sessionDataProvider.getSessionData();
+				AnalyticsEvent event = reporter.withAutoRequesting(reporter.eventFactory.create(AnalyticsEventType.AD_REQUEST_FILL), placementRequestResult.getAdType(), placementRequestResult.getPlacementId());
+				MediationEventReporter.putResultInfo(event, placementRequestResult);
 				Long latencyValue = latency;
-				event.customParams.put("latency", latencyValue);
+				event.params.put("latency", latencyValue);
 				Integer tta = ((Number) placementRequestResult.getAdUnit().config.get$fairbid_sdk_release("tta", Integer.valueOf(60))).intValue();
-				event.customParams.put("tta", tta);
+				event.params.put("tta", tta);
 				if (placementRequestResult.getAdType() != Constants.AdType.BANNER) {
 					ClockedCache closeTracker = reporter.fullscreenAdCloseTimestampTracker;
 					int placementId = placementRequestResult.getPlacementId();
@@ -991,36 +977,35 @@ public final class PlacementRequest {
 					Long timeSinceAdClosed = closedAt == null ? null
 							: closedAt.longValue() == -123L ? Long.valueOf(0L)
 							: Long.valueOf(currentTimeMillis - closedAt.longValue());
-					event.customParams.put("time_since_ad_closed", timeSinceAdClosed);
+					event.params.put("time_since_ad_closed", timeSinceAdClosed);
 				}
 				Boolean fastFirstRequest = placementRequestResult.getMediationRequest().isFastFirstRequest();
-				event.customParams.put("fast_first_request", fastFirstRequest);
+				event.params.put("fast_first_request", fastFirstRequest);
 				// Fallback fields, including the eCPM, are only added when the result has a
 				// fallback source.
 				PlacementRequestResult.FallbackSource fallbackSource = placementRequestResult.getFallbackSource();
 				if (fallbackSource != null) {
-					Double ecpm = MediationEventReporter.ecpmOf(placementRequestResult.getNetworkResult());
-					event.customParams.put("ecpm", ecpm);
+					Double ecpm = MediationEventReporter.getPricingOrNull(placementRequestResult.getNetworkResult());
+					event.params.put("ecpm", ecpm);
 					Boolean isFallback = fallbackSource.isFallback;
-					event.customParams.put("fallback", isFallback);
+					event.params.put("fallback", isFallback);
 					String fallbackName = fallbackSource.fallbackName;
-					event.customParams.put("fallback_name", fallbackName);
+					event.params.put("fallback_name", fallbackName);
 					FallbackReason fallbackReason = fallbackSource.fallbackReason;
 					String reasonName = fallbackReason != null ? fallbackReason.reasonName : null;
-					event.customParams.put("fallback_reason", reasonName);
+					event.params.put("fallback_reason", reasonName);
 				}
-				EventDispatcher.dispatch(reporter.eventSender, event, "event", event, false);
+				RequestHelper.configure(reporter.blockingEventSender, event, "event", event, false);
 			} else {
 				MediationEventReporter reporter = this$0.analyticsReporter;
 				long currentTimeMillis = System.currentTimeMillis();
 				long latency = currentTimeMillis - placementRequestResult.getMediationRequest().getTimeStartedAt();
-				AnalyticsEvent event = reporter.withPlacement(reporter.eventFactory.create(EventType.AD_REQUEST_NO_FILL), placementRequestResult.getAdType(), placementRequestResult.getPlacementId());
-				MediationEventReporter.addResultData(event, placementRequestResult);
-				event.sessionData = reporter.sessionDataProvider.getSessionData();
+				AnalyticsEvent event = reporter.withAutoRequesting(reporter.eventFactory.create(AnalyticsEventType.AD_REQUEST_NO_FILL), placementRequestResult.getAdType(), placementRequestResult.getPlacementId());
+				MediationEventReporter.putResultInfo(event, placementRequestResult);
 				Long latencyValue = latency;
-				event.customParams.put("latency", latencyValue);
+				event.params.put("latency", latencyValue);
 				Integer tta = ((Number) placementRequestResult.getAdUnit().config.get$fairbid_sdk_release("tta", Integer.valueOf(60))).intValue();
-				event.customParams.put("tta", tta);
+				event.params.put("tta", tta);
 				if (placementRequestResult.getAdType() != Constants.AdType.BANNER) {
 					ClockedCache closeTracker = reporter.fullscreenAdCloseTimestampTracker;
 					int placementId = placementRequestResult.getPlacementId();
@@ -1028,10 +1013,10 @@ public final class PlacementRequest {
 					Long timeSinceAdClosed = closedAt == null ? null
 							: closedAt.longValue() == -123L ? Long.valueOf(0L)
 							: Long.valueOf(currentTimeMillis - closedAt.longValue());
-					event.customParams.put("time_since_ad_closed", timeSinceAdClosed);
+					event.params.put("time_since_ad_closed", timeSinceAdClosed);
 				}
 				Boolean fastFirstRequest = placementRequestResult.getMediationRequest().isFastFirstRequest();
-				event.customParams.put("fast_first_request", fastFirstRequest);
+				event.params.put("fast_first_request", fastFirstRequest);
 				PlacementRequestResult.FallbackSource fallbackSource = placementRequestResult.getFallbackSource();
 				// A no-fill result falls back to the pending source, so a pending exchange can
 				// still be named; fallback then defaults to false.
@@ -1039,9 +1024,9 @@ public final class PlacementRequest {
 					fallbackSource = placementRequestResult.getPendingFallbackSource();
 				}
 				Boolean isFallback = fallbackSource != null ? fallbackSource.isFallback : false;
-				event.customParams.put("fallback", isFallback);
+				event.params.put("fallback", isFallback);
 				String fallbackName = fallbackSource != null ? fallbackSource.fallbackName : null;
-				event.customParams.put("fallback_name", fallbackName);
+				event.params.put("fallback_name", fallbackName);
 				FallbackReason fallbackReason;
 				String reasonName;
 				if (fallbackSource != null && (fallbackReason = fallbackSource.fallbackReason) != null) {
@@ -1049,8 +1034,8 @@ public final class PlacementRequest {
 				} else {
 					reasonName = null;
 				}
-				event.customParams.put("fallback_reason", reasonName);
-				EventDispatcher.dispatch(reporter.eventSender, event, "event", event, false);
+				event.params.put("fallback_reason", reasonName);
+				RequestHelper.configure(reporter.blockingEventSender, event, "event", event, false);
 			}
 			Logger.debug(() -> describePlacementResult(placementRequestResult));
 		}
@@ -1072,9 +1057,9 @@ public final class PlacementRequest {
 
 			PlacementRequestResult.FallbackSource fallbackSource = placementRequestResult.getFallbackSource();
 
-			ResultFormatter.Section sourceSection = new ResultFormatter.Section("Source - " + (fallbackSource != null ? fallbackSource.sourceName : null), Lists.empty());
+			ResultFormatter.Section sourceSection = new ResultFormatter.Section("Source - " + (fallbackSource != null ? fallbackSource.sourceName : null), CollectionsKt.emptyList());
 
-			ResultFormatter.Section winnerSection = new ResultFormatter.Section("Winner", Lists.of(new ResultFormatter.Section[]{networkSection, sourceSection}));
+			ResultFormatter.Section winnerSection = new ResultFormatter.Section("Winner", CollectionsKt.listOf(new ResultFormatter.Section[]{networkSection, sourceSection}));
 			sectionString = winnerSection.render();
 			if (sectionString == null) {
 				sectionString = "No fill for this request";
@@ -1100,25 +1085,25 @@ public final class PlacementRequest {
 		// sections.
 		ResultFormatter.Section section = result != null ? ResultFormatter.describeTimes("Waterfall times", result.startTimestamp, result.endTimestamp) : null;
 
-		AuctionResponse auctionResult = placementRequestResult.getAuctionResult();
+		AuctionResult auctionResult = placementRequestResult.getAuctionResult();
 		ResultFormatter.Section section2 = auctionResult != null ? ResultFormatter.describeTimes("Auction request times", auctionResult.startTime, auctionResult.endTime) : null;
 
 		ResultFormatter.Section section3 = null;
 		ExchangeFallback exchangeFallback = placementRequestResult.getExchangeFallback();
 		if (exchangeFallback != null) {
-			AuctionResponse auctionResponse2 = exchangeFallback.getAuctionResponse();
+			AuctionResult auctionResponse2 = exchangeFallback.getFallback();
 			if (auctionResponse2 != null) {
 				section3 = ResultFormatter.describeTimes("Fallback auction request times", auctionResponse2.startTime, auctionResponse2.endTime);
 			}
 		}
 
 		// The fallback mode line shows the ad unit type name.
-		ResultFormatter.Section section4 = new ResultFormatter.Section("Fallback mode", Singles.single(new ResultFormatter.Section(placementRequestResult.getAdUnit().type.name(), Lists.empty())));
+		ResultFormatter.Section section4 = new ResultFormatter.Section("Fallback mode", CollectionsKt.listOf(new ResultFormatter.Section(placementRequestResult.getAdUnit().type.name(), CollectionsKt.emptyList())));
 
-		ResultFormatter.Section section5 = new ResultFormatter.Section("Detailed timings", Lists.ofNotNull(new ResultFormatter.Section[]{section, section2, section3}));
+		ResultFormatter.Section section5 = new ResultFormatter.Section("Detailed timings", CollectionsKt.listOfNotNull(new ResultFormatter.Section[]{section, section2, section3}));
 
 		ResultFormatter.Section section6 = ResultFormatter.describeTimes("Total Request time", placementRequestResult.getStartedAt(), placementRequestResult.getEndTime());
-		return "\n\n" + ResultFormatter.formatSection(format, StringUtils.trimMargin(ResultFormatter.describeRequest(mediationRequest).render() + "\n            |" + section4.render() + "\n            |" + section6.render() + "\n            |" + sectionString + "\n            |\n            |" + section5.render() + "\n            |\n            |" + sb4, null, 1, null));
+		return "\n\n" + ResultFormatter.formatSection(format, StringsKt.trimMargin(ResultFormatter.describeRequest(mediationRequest).render() + "\n            |" + section4.render() + "\n            |" + section6.render() + "\n            |" + sectionString + "\n            |\n            |" + section5.render() + "\n            |\n            |" + sb4, "|"));
 	}
 
 	/**
@@ -1140,14 +1125,14 @@ public final class PlacementRequest {
 		List traditionalSections;
 		// An empty waterfall is shown as a single None entry.
 		if (waterfallAudit.traditionalNetworks.isEmpty()) {
-			traditionalSections = Singles.single(new ResultFormatter.Section("None", Lists.empty()));
+			traditionalSections = CollectionsKt.listOf(new ResultFormatter.Section("None", CollectionsKt.emptyList()));
 		} else {
 			ArrayList<TraditionalNetwork> traditionalNetworks = waterfallAudit.traditionalNetworks;
-			ArrayList<ResultFormatter.Section> networkSections = new ArrayList<>(Sizes.sizeOrDefault(traditionalNetworks, 10));
+			ArrayList<ResultFormatter.Section> networkSections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(traditionalNetworks, 10));
 			for (TraditionalNetwork network : traditionalNetworks) {
 				ArrayList<ResultFormatter.Section> result = new ArrayList<>(3);
-				result.add(new ResultFormatter.Section("instance id: " + network.networkModel.getInstanceId(), Lists.empty()));
-				result.add(new ResultFormatter.Section("pricing value: " + network.networkModel.pricingValue, Lists.empty()));
+				result.add(new ResultFormatter.Section("instance id: " + network.networkModel.getInstanceId(), CollectionsKt.emptyList()));
+				result.add(new ResultFormatter.Section("pricing value: " + network.networkModel.pricingValue, CollectionsKt.emptyList()));
 
 				// Networks that were never requested get no fetch result line
 				boolean notYetRequested = false;
@@ -1159,7 +1144,7 @@ public final class PlacementRequest {
 				}
 				if (!notYetRequested) {
 					String fetchString = network.fetchResult.isSuccess() ? "Fill" : String.valueOf(network.fetchResult.getFetchFailure());
-					result.add(new ResultFormatter.Section("fetch result: ".concat(fetchString), Lists.empty()));
+					result.add(new ResultFormatter.Section("fetch result: ".concat(fetchString), CollectionsKt.emptyList()));
 				}
 				networkSections.add(new ResultFormatter.Section("Network name: " + network.networkModel.getName(), result));
 			}
@@ -1181,6 +1166,6 @@ public final class PlacementRequest {
 			stringBuilder2.append("No URL found");
 		}
 		String description = stringBuilder2.toString();
-		return " \n" + ResultFormatter.formatSection(format, StringUtils.trimMargin(stringBuilder.append(description).toString(), null, 1, null));
+		return " \n" + ResultFormatter.formatSection(format, StringsKt.trimMargin(stringBuilder.append(description).toString(), "|"));
 	}
 }

@@ -23,23 +23,21 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ads.cache.interstitial.ExchangeFallbackFill;
 import ads.cache.interstitial.FallbackAvailableCallback;
 import ads.cache.interstitial.ShowSuccessTimestampDelegate;
 
-import collections.IterableExtensions;
-import collections.ListFactory;
-import collections.SingletonLists;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
-import internal.Lambda;
-import internal.PropertyReference;
-import internal.Reflection;
-import lang.Unit;
-import reflect.KProperty;
-import text.StringChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
+import core.DtxAuctionResult;
 
 /**
  * Shows a placement request's winner and, if it cannot be shown, falls back to other sources.
@@ -114,13 +112,13 @@ public final class PlacementShow {
         exchangeFallback = placementRequestResult.getExchangeFallback();
         // Without an exchange fallback, or without its price, only the waterfall is considered.
         if (exchangeFallback == null) {
-            list = SingletonLists.listOf(FallbackMode.WATERFALL);
+            list = CollectionsKt.listOf(FallbackMode.WATERFALL);
         } else {
             Number winnerPrice = exchangeFallback.getPrice();
             if (winnerPrice == null) {
-                list = SingletonLists.listOf(FallbackMode.WATERFALL);
+                list = CollectionsKt.listOf(FallbackMode.WATERFALL);
             } else {
-                WaterfallAuditResult auditResult = placementRequestResult.getWaterfallAuditResult();
+                WaterfallAuditResult auditResult = placementRequestResult.getWaterfallResult();
                 NetworkResult auditWinner = auditResult != null ? auditResult.getWinner() : null;
                 // Example: exchange price 2.5 against audit winner 1.8 gives 0.7, so EXCHANGE goes
                 // first. A tie also puts EXCHANGE first. With no audit winner the price is
@@ -128,10 +126,10 @@ public final class PlacementShow {
                 double difference = winnerPrice.doubleValue()
                         - (auditWinner != null ? auditWinner.getPricingValue() : 0.0d);
                 list = difference >= 0.0d ?
-                        ListFactory.listOf(new FallbackMode[]{FallbackMode.EXCHANGE, FallbackMode.WATERFALL}) :
-                        ListFactory.listOf(new FallbackMode[]{FallbackMode.WATERFALL, FallbackMode.EXCHANGE});
+                        CollectionsKt.listOf(new FallbackMode[]{FallbackMode.EXCHANGE, FallbackMode.WATERFALL}) :
+                        CollectionsKt.listOf(new FallbackMode[]{FallbackMode.WATERFALL, FallbackMode.EXCHANGE});
                 if (list == null) {
-                    list = SingletonLists.listOf(FallbackMode.WATERFALL);
+                    list = CollectionsKt.listOf(FallbackMode.WATERFALL);
                 }
             }
         }
@@ -140,19 +138,19 @@ public final class PlacementShow {
         // empty list, so tryFallback reports null straight away.
         switch (getWinnerMode()) {
             case WATERFALL:
-                list = ListFactory.listOf(new FallbackMode[]{FallbackMode.WATERFALL, FallbackMode.EXCHANGE});
+                list = CollectionsKt.listOf(new FallbackMode[]{FallbackMode.WATERFALL, FallbackMode.EXCHANGE});
                 break;
 
             case EXCHANGE:
-                list = ListFactory.listOf(new FallbackMode[]{FallbackMode.EXCHANGE, FallbackMode.WATERFALL});
+                list = CollectionsKt.listOf(new FallbackMode[]{FallbackMode.EXCHANGE, FallbackMode.WATERFALL});
                 break;
 
             case PRICE:
-                list = SingletonLists.listOf(FallbackMode.PRICE);
+                list = CollectionsKt.listOf(FallbackMode.PRICE);
                 break;
 
             default:
-                list = ListFactory.emptyList();
+                list = CollectionsKt.emptyList();
                 break;
         }
         secondaryFallbackModes = list;
@@ -209,14 +207,14 @@ public final class PlacementShow {
         NetworkResult result = exchangeFallback.load(placementShow.placementRequest.getMediationRequest(),
                 new ExchangeFallbackCallback(placementShow, onFallbackAttempt));
         if (result == null) {
-            placementShow.tryFallback(IterableExtensions.drop(fallbackModes, 1), mediationRequest,
+            placementShow.tryFallback(CollectionsKt.drop(fallbackModes, 1), mediationRequest,
                     onFallbackAttempt, onFallbackAvailable);
             return;
         }
 
         if (result.getFetchResult().isSuccess()) {
             placementShow.showSource = ShowSource.EXCHANGE_FALLBACK;
-            ExchangeFallbackFill fallbackInfo = exchangeFallback.getFill();
+            DtxAuctionResult fallbackInfo = exchangeFallback.getFallback();
 
             AnalyticsManager fallbackAnalyticsManager;
             if (fallbackInfo == null) {
@@ -236,7 +234,7 @@ public final class PlacementShow {
             return;
         }
 
-        placementShow.tryFallback(IterableExtensions.drop(fallbackModes, 1), mediationRequest,
+        placementShow.tryFallback(CollectionsKt.drop(fallbackModes, 1), mediationRequest,
                 onFallbackAttempt, onFallbackAvailable);
     }
 
@@ -254,7 +252,7 @@ public final class PlacementShow {
             String activityName,
             Throwable throwable
     ) {
-        if (activityName == null || StringChecks.isBlank(activityName)) {
+        if (activityName == null || StringsKt.isBlank(activityName)) {
             if (showSource != ShowSource.REQUEST_WINNER) {
                 return;
             }
@@ -386,9 +384,9 @@ public final class PlacementShow {
             int timeoutSeconds,
             MediationRequest mediationRequest,
             ShowSource showSource,
-            WillShowAction onWillShowAction,
-            FailToShowRequestWinnerAction onFailToShowRequestWinnerAction,
-            FallbackAttemptAction onFallbackAttempt
+            Function0 onWillShowAction,
+            Function2 onFailToShowRequestWinnerAction,
+            Function3 onFallbackAttempt
     ) {
 
         if (placementRequest.getAdType() == Constants.AdType.BANNER) {
@@ -442,7 +440,7 @@ public final class PlacementShow {
             Function1<? super NetworkResult, Unit> onFallbackAvailable
     ) {
         boolean shouldTryFallback;
-        FallbackMode fallbackMode = IterableExtensions.firstOrNull(fallbackModes);
+        FallbackMode fallbackMode = CollectionsKt.firstOrNull(fallbackModes);
         if (fallbackMode != null) {
             if (placementRequest.getAdType() != Constants.AdType.BANNER) {
                 // Ordinal 0 needs mediation fallback and a successful waterfall fetch. Ordinal 1
@@ -455,12 +453,12 @@ public final class PlacementShow {
                     } else if (placementRequest.getPlacement().canFallbackToExchange()) {
                         ExchangeFallback exchangeFallback;
                         exchangeFallback = placementRequest.getExchangeFallback();
-                        shouldTryFallback = exchangeFallback != null && exchangeFallback.isAvailable();
+                        shouldTryFallback = exchangeFallback != null && exchangeFallback.isFilled();
                     } else {
                         shouldTryFallback = false;
                     }
                 } else if (placementRequest.getPlacement().canFallbackToMediation()) {
-                    WaterfallAuditResult auditResult = placementRequest.getWaterfallAuditResult();
+                    WaterfallAuditResult auditResult = placementRequest.getWaterfallResult();
                     NetworkResult fallbackResult = auditResult != null ? auditResult.fallbackResult : null;
                     FetchResult fetchResult = fallbackResult != null ? fallbackResult.getFetchResult() : null;
                     shouldTryFallback = fetchResult != null && fetchResult.isSuccess();
@@ -482,27 +480,27 @@ public final class PlacementShow {
                             // run synchronously.
                             executor.execute(() -> checkExchangeFallback(exchangeFallback, this, onFallbackAttempt, onFallbackAvailable, fallbackModes, mediationRequest));
                         } else {
-                            tryFallback(IterableExtensions.drop(fallbackModes, 1), mediationRequest, onFallbackAttempt, onFallbackAvailable);
+                            tryFallback(CollectionsKt.drop(fallbackModes, 1), mediationRequest, onFallbackAttempt, onFallbackAvailable);
                         }
                         break;
 
                     case WATERFALL:
                         Logger.debug("PlacementShow - Checking waterfall fallback");
-                        PlacementRequestResult.FallbackSource requestWinner = placementRequest.getWinnerSource();
+                        PlacementRequestResult.FallbackSource requestWinner = placementRequest.getFallbackSource();
                         // A waterfall fallback is not used when the winner came from exchange,
                         // programmatic or marketplace.
                         if (requestWinner instanceof PlacementRequestResult.FallbackSource.Exchange ||
                                 requestWinner instanceof PlacementRequestResult.FallbackSource.Programmatic ||
                                 requestWinner instanceof PlacementRequestResult.FallbackSource.Marketplace) {
                             Logger.debug(
-                                "PlacementShow - Can't use a waterfall fallback when the request winner was " + requestWinner.label
+                                "PlacementShow - Can't use a waterfall fallback when the request winner was " + requestWinner.sourceName
                             );
 
-                            tryFallback(IterableExtensions.drop(fallbackModes, 1), mediationRequest, onFallbackAttempt, onFallbackAvailable);
+                            tryFallback(CollectionsKt.drop(fallbackModes, 1), mediationRequest, onFallbackAttempt, onFallbackAvailable);
                             return;
                         }
 
-                        WaterfallAuditResult waterfallAuditResult = placementRequest.getWaterfallAuditResult();
+                        WaterfallAuditResult waterfallAuditResult = placementRequest.getWaterfallResult();
 
                         NetworkResult waterfallFallbackResult = null;
 
@@ -514,7 +512,7 @@ public final class PlacementShow {
                             final class RetryWithNextMode extends Lambda implements Function0 {
                                 @Override
                                 public final Object invoke() {
-                                    tryFallback(IterableExtensions.drop(fallbackModes, 1), mediationRequest, onFallbackAttempt, onFallbackAvailable);
+                                    tryFallback(CollectionsKt.drop(fallbackModes, 1), mediationRequest, onFallbackAttempt, onFallbackAvailable);
                                     return Unit.INSTANCE;
                                 }
 
@@ -551,7 +549,7 @@ public final class PlacementShow {
                 Logger.debug(
                 "PlacementShow - Fallback on show is disabled for " + fallbackMode + ", proceeding with the next mode..."
                 );
-                tryFallback(IterableExtensions.drop(fallbackModes, 1), mediationRequest, onFallbackAttempt, onFallbackAvailable);
+                tryFallback(CollectionsKt.drop(fallbackModes, 1), mediationRequest, onFallbackAttempt, onFallbackAvailable);
             }
         } else {
             Logger.debug("PlacementShow - Fallback on show is not available, not proceeding");
@@ -560,7 +558,7 @@ public final class PlacementShow {
     }
 
     public final FallbackMode getWinnerMode() {
-        return placementRequest.getWinnerInfo().mode;
+        return placementRequest.getAdUnit().type;
     }
 
     public final int getPlacementId() {
@@ -587,7 +585,7 @@ public final class PlacementShow {
     static {
         KProperty[] propertyArr = new KProperty[1];
         KProperty showSuccessTimestamp;
-        showSuccessTimestamp = Reflection.mutableProperty(new PropertyReference(PlacementShow.class, "showSuccessTimestamp", "getShowSuccessTimestamp()J", 0));
+        showSuccessTimestamp = Reflection.mutableProperty1(new MutablePropertyReference1Impl(PlacementShow.class, "showSuccessTimestamp", "getShowSuccessTimestamp()J", 0));
         propertyArr[0] = showSuccessTimestamp;
         properties = propertyArr;
     }

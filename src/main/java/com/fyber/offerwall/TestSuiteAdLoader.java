@@ -33,8 +33,6 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import org.json.JSONObject;
 
 import ads.cache.interstitial.AdUnit;
-import ads.cache.interstitial.AuctionResult;
-import ads.cache.interstitial.LoggerHelper;
 import ads.cache.interstitial.NetworkInstanceInfo;
 import ads.cache.interstitial.PlacementData;
 import ads.cache.interstitial.RequestHelper;
@@ -42,8 +40,13 @@ import ads.cache.interstitial.ScreenUtils;
 import ads.cache.interstitial.SdkConfiguration;
 import ads.cache.interstitial.SuccessfulAuctionResult;
 
-import x1xxxXxX.i1;
-import x1xxxXxX.k1;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import core.AuctionResult;
+import core.ComponentLogger;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Loads and shows test suite ads for one network adapter. It keeps that adapter's placements split
@@ -59,7 +62,7 @@ public final class TestSuiteAdLoader {
     public List<PlacementData> regularPlacements;
     public List<PlacementData> programmaticPlacements;
     public List<PlacementData> additionalPlacements;
-    public k1<String, Boolean> testModeInfo;
+    public Pair<String, Boolean> testModeInfo;
     public final EventStream.EventListener<IPlacementsHandler.PlacementChangeEvent> placementChangeListener;
 
     public TestSuiteAdLoader(NetworkAdapter networkAdapter, SdkConfiguration sdkConfiguration) {
@@ -67,8 +70,8 @@ public final class TestSuiteAdLoader {
         this.sdkConfiguration = sdkConfiguration;
         this.clock = SdkServices.INSTANCE.getClockHelper();
         this.screenUtils = SdkServices.INSTANCE.getScreenUtils();
-        this.regularPlacements = x1xxxx11.x1111Xxx_2.XxxX1xX();
-        this.programmaticPlacements = x1xxxx11.x1111Xxx_2.XxxX1xX();
+        this.regularPlacements = CollectionsKt.emptyList();
+        this.programmaticPlacements = CollectionsKt.emptyList();
         ScheduledThreadPoolExecutor executor = ExecutorPool.getInstance();
         this.executor = executor;
         // Rebuilds all three placement lists from the event's placements each time it is called.
@@ -94,7 +97,7 @@ public final class TestSuiteAdLoader {
             String canonicalName = adapter.getCanonicalName();
             String instanceId = placementData.instanceId;
 
-            AnalyticsEvent event = eventReporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_SHOW_FROM_NETWORK_SCREEN);
+            AnalyticsEvent event = eventReporter.eventFactory.create(AnalyticsEventType.TEST_SUITE_SHOW_FROM_NETWORK_SCREEN);
             event.networkInstanceInfo = new NetworkInstanceInfo(canonicalName, instanceId);
             RequestHelper.configure(eventReporter.blockingEventSender, event, "event", event, false);
         } else {
@@ -102,7 +105,7 @@ public final class TestSuiteAdLoader {
             String canonicalName = adapter.getCanonicalName();
             String instanceId = placementData.instanceId;
 
-            AnalyticsEvent event = eventReporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_REQUEST_FROM_NETWORK_SCREEN);
+            AnalyticsEvent event = eventReporter.eventFactory.create(AnalyticsEventType.TEST_SUITE_REQUEST_FROM_NETWORK_SCREEN);
             event.networkInstanceInfo = new NetworkInstanceInfo(canonicalName, instanceId);
 
             RequestHelper.configure(eventReporter.blockingEventSender, event, "event", event, false);
@@ -154,7 +157,7 @@ public final class TestSuiteAdLoader {
             String canonicalName = adapter.getCanonicalName();
             String instanceId = placementData.instanceId;
 
-            AnalyticsEvent event = eventReporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_SHOW_FROM_NETWORK_SCREEN);
+            AnalyticsEvent event = eventReporter.eventFactory.create(AnalyticsEventType.TEST_SUITE_SHOW_FROM_NETWORK_SCREEN);
             event.networkInstanceInfo = new NetworkInstanceInfo(canonicalName, instanceId);
             RequestHelper.configure(eventReporter.blockingEventSender, event, "event", event, false);
         }
@@ -194,18 +197,18 @@ public final class TestSuiteAdLoader {
                 for (Object element : networks) {
                     NetworkModel networkModel = (NetworkModel) element;
                     // UNKNOWN is dropped here because runAuction throws for that ad type.
-                    boolean matches = xX11111.x1XxXx1_2.XxxX1Xx(networkModel.getName(), adapter.getCanonicalName()) && networkModel.adType != Constants.AdType.UNKNOWN;
+                    boolean matches = Intrinsics.areEqual(networkModel.getName(), adapter.getCanonicalName()) && networkModel.adType != Constants.AdType.UNKNOWN;
                     if (matches) {
                         filtered.add(element);
                     }
                 }
                 for (NetworkModel networkModel : (ArrayList<NetworkModel>) filtered) {
-                    PlacementData placementData = new PlacementData(networkModel.getName(), networkModel.getInstanceId(), networkModel.adType, placement, adUnit, networkModel.id, networkModel.data);
+                    PlacementData placementData = new PlacementData(networkModel.getName(), networkModel.getInstanceId(), networkModel.adType, placement, adUnit, networkModel.networkId, networkModel.getInstanceData());
                     // The programmatic check comes first, so a programmatic entry with
                     // instanceType 4 goes to the programmatic list, not the additional one.
                     if (networkModel.isProgrammatic()) {
                         programmatic.add(placementData);
-                    } else if (networkModel.instanceType == 4) {
+                    } else if (networkModel.networkType == 4) {
                         additional.add(placementData);
                     } else {
                         regular.add(placementData);
@@ -223,13 +226,13 @@ public final class TestSuiteAdLoader {
         // order. Each list is paired with the adapter's marketing name.
         Handler eventBusMainThread = EventBus.eventBusMainThread;
         Message message = eventBusMainThread.obtainMessage(33);
-        message.obj = new k1<String, List<PlacementData>>(adapter.getMarketingName(), x1xxxx11.x1111XX1_2.x111111X(regularPlacements));
+        message.obj = new Pair<String, List<PlacementData>>(adapter.getMarketingName(), CollectionsKt.toList(regularPlacements));
         eventBusMainThread.sendMessage(message);
         Message message2 = eventBusMainThread.obtainMessage(34);
-        message2.obj = new k1<String, List<PlacementData>>(adapter.getMarketingName(), x1xxxx11.x1111XX1_2.x111111X(programmaticPlacements));
+        message2.obj = new Pair<String, List<PlacementData>>(adapter.getMarketingName(), CollectionsKt.toList(programmaticPlacements));
         eventBusMainThread.sendMessage(message2);
         Message message3 = eventBusMainThread.obtainMessage(35);
-        message3.obj = new k1<String, List<PlacementData>>(adapter.getMarketingName(), x1xxxx11.x1111XX1_2.x111111X(additionalPlacements));
+        message3.obj = new Pair<String, List<PlacementData>>(adapter.getMarketingName(), CollectionsKt.toList(additionalPlacements));
         eventBusMainThread.sendMessage(message3);
     }
 
@@ -241,9 +244,9 @@ public final class TestSuiteAdLoader {
      * with all price fields at 0.0. The auction then runs against that network only.
      */
     public static final void runAuction(final TestSuiteAdLoader this$0, PlacementData placementData, InternalBannerOptions bannerOptions, final SettableFuture<FetchResult> resultFuture) {
-        NetworkModel networkModel = new NetworkModel(this$0.adapter.getCanonicalName(), -1, placementData.adType, 2, placementData.adUnit.id, placementData.instanceId, x1xxxx11.x1111Xxx_2.XxxX1xX(), placementData.data, 0.0, 0.0, 0.0, 0.0, NetworkDetails.Factory.fromJson(new JSONObject()), 0);
+        NetworkModel networkModel = new NetworkModel(this$0.adapter.getCanonicalName(), -1, placementData.adType, 2, placementData.adUnit.id, placementData.instanceId, CollectionsKt.emptyList(), placementData.data, 0.0, 0.0, 0.0, 0.0, NetworkDetails.Factory.fromJson(new JSONObject()), 0);
 
-        List<NetworkModel> networks = x1xxxx11.x11111XX_2.XxxX1X1(networkModel);
+        List<NetworkModel> networks = CollectionsKt.listOf(networkModel);
         MediationRequest request = new MediationRequest(placementData.adType, placementData.id);
 
         request.setTestSuiteRequest();
@@ -257,12 +260,12 @@ public final class TestSuiteAdLoader {
         Placement placement = placementData.placement;
         AdUnit sourceAdUnit = placementData.adUnit;
         // Same ad unit, limited to the single test network built above
-        AdUnit adUnit = new AdUnit(sourceAdUnit.name, sourceAdUnit.id, x1xxxx11.x1111Xxx_2.XxxX1xX(), networks, sourceAdUnit.auctionSettings, sourceAdUnit.configuration, sourceAdUnit.attributes, sourceAdUnit.extras, sourceAdUnit.metadata, sourceAdUnit.properties, sourceAdUnit.options, sourceAdUnit.parameters, sourceAdUnit.details);
+        AdUnit adUnit = new AdUnit(sourceAdUnit.name, sourceAdUnit.id, CollectionsKt.emptyList(), networks, sourceAdUnit.url, sourceAdUnit.config, sourceAdUnit.type);
         Map<String, Object> exchangeData = SdkServices.components.getMediationConfig().getExchangeData();
         AdapterPool pool = SdkServices.INSTANCE.getAdapterPool();
         ScheduledThreadPoolExecutor executor = this$0.executor;
         Utils.ClockHelper clock = this$0.clock;
-        UiExecutor uiExecutor = SdkServices.components.getUiExecutor();
+        IdUtils uiExecutor = SdkServices.components.getIdUtils();
         MediationEventReporter eventReporter = SdkServices.components.getEventReporter();
         SettableFuture future = SettableFuture.create();
 
@@ -274,7 +277,7 @@ public final class TestSuiteAdLoader {
 
         WaterfallAuditResult waterfallAuditResult = new WaterfallAuditResult(placement2, adUnit2, request, currentTimeMillis, System.currentTimeMillis());
 
-        AdTypeConfiguration adTypeConfiguration;
+        AdTypeConfig adTypeConfiguration;
 
         // PlacementData built by updatePlacements never has UNKNOWN, so these throws only fire for
         // data made elsewhere.
@@ -291,12 +294,12 @@ public final class TestSuiteAdLoader {
             case UNKNOWN:
                 throw new IllegalArgumentException("Should not happen\u2122");
             default:
-                throw new i1();
+                throw new NoWhenBranchMatchedException();
         }
 
         AdUnit placementAdUnit = placementData.adUnit;
         // Config defaults: auction_request_timeout is 5 and disable_marketplace is false.
-        SettableFuture future2 = auctionRequest.requestAuction(placementAdUnit.auctionSettings, ((Number) placementAdUnit.configuration.get$fairbid_sdk_release("auction_request_timeout", Integer.valueOf(5))).intValue(), waterfallAuditResult, adTypeConfiguration.get$fairbid_sdk_release("disable_marketplace", Boolean.FALSE).booleanValue(), (UserSessionTracker) SdkServices.components.userSessionTracker.getValue(), SdkServices.components.getDeviceInfoProvider(), SdkServices.components.getLocationProvider(), SdkServices.components.getPrivacySettings().isAdvertisingIdDisabled());
+        SettableFuture future2 = auctionRequest.requestAuction(placementAdUnit.url, ((Number) placementAdUnit.config.get$fairbid_sdk_release("auction_request_timeout", Integer.valueOf(5))).intValue(), waterfallAuditResult, adTypeConfiguration.get$fairbid_sdk_release("disable_marketplace", Boolean.FALSE).booleanValue(), (UserSessionTracker) SdkServices.components.userSessionTracker.getValue(), SdkServices.components.getTrackingIDsUtils(), SdkServices.components.getPrivacyStore(), SdkServices.components.getAdvertisingState().isAdvertisingIdDisabled());
         ScheduledThreadPoolExecutor executor2 = this$0.executor;
         SettableFuture.Listener<AuctionResult> listener = (result, error) -> onAuctionLoaded(resultFuture, placementData, request, this$0, result, error);
         future2.addListener(listener, executor2);
@@ -309,7 +312,7 @@ public final class TestSuiteAdLoader {
     public static final void onAuctionLoaded(SettableFuture<FetchResult> resultFuture, PlacementData placementData, MediationRequest request, TestSuiteAdLoader this$0, AuctionResult fetchResult, Throwable error) {
         if (error != null) {
             String message = error.getMessage();
-            if (message != null && xX111X1.x1XxXx1_2.Xxxx1xx(message, "No fill", false, 2, null)) {
+            if (message != null && StringsKt.contains(message, "No fill", false)) {
                 // Resolves the fetch result factory
                 SdkServices.components.fetchResultFactory.getValue();
                 resultFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
@@ -338,7 +341,7 @@ public final class TestSuiteAdLoader {
             LogLineFormatter logLineFormatter = new LogLineFormatter(placementData);
             // Log lines from this runner are prefixed by LogLineFormatter with the placement's ad
             // type and name.
-            LoggerHelper loggerHelper = new LoggerHelper("Test suite Auction Loader", this$0, logLineFormatter);
+            ComponentLogger loggerHelper = new ComponentLogger("Test suite Auction Loader", this$0, logLineFormatter);
             MarketplaceAuctionRunner runner = new MarketplaceAuctionRunner(placement, adUnit, request, pool, screenUtils, fetchResultFactory, eventReporter, clock, executor, false, loggerHelper);
             SettableFuture<NetworkResult> auctionFuture = runner.run((SuccessfulAuctionResult) fetchResult);
             ScheduledThreadPoolExecutor executor2 = this$0.executor;
@@ -355,7 +358,7 @@ public final class TestSuiteAdLoader {
     public static final void onAuctionResult(SettableFuture<FetchResult> resultFuture, NetworkResult result, Throwable error) {
         if (error != null) {
             String message = error.getMessage();
-            if (message != null && xX111X1.x1XxXx1_2.Xxxx1xx(message, "No fill", false, 2, null)) {
+            if (message != null && StringsKt.contains(message, "No fill", false)) {
                 // Resolves the fetch result factory
                 SdkServices.components.fetchResultFactory.getValue();
                 resultFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));

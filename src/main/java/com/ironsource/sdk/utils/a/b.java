@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class b implements a_2 {
 
@@ -17,11 +17,11 @@ public final class b implements a_2 {
 
     @Override
     public final InputStream a(String url) throws IOException {
-        NullChecks.checkParameterNotNull(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
 
         URL url2 = new URL(url);
         InputStream stream = url2.openStream();
-        NullChecks.checkExpressionNotNull(stream,"URL(url).openStream()");
+        Intrinsics.checkNotNullExpressionValue(stream,"URL(url).openStream()");
         return stream;
     }
 }

@@ -7,10 +7,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import checks.NullChecks;
-import outcome.Failures;
-import outcome.Outcome;
-import streams.Closeables;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
 
 public final class c implements d {
 
@@ -21,7 +20,7 @@ public final class c implements d {
     }
 
     private c(a_2 connectionFactory) {
-        NullChecks.checkParameterNotNull(connectionFactory, "connectionFactory");
+        Intrinsics.checkNotNullParameter(connectionFactory, "connectionFactory");
         this.a = connectionFactory;
     }
 
@@ -43,15 +42,15 @@ public final class c implements d {
             try {
                 throw th;
             } catch (Throwable th2) {
-                Closeables.close(stream, th);
+                CloseableKt.closeFinally(stream, th);
                 throw th2;
             }
         }
-        Closeables.close(stream,  null);
+        CloseableKt.closeFinally(stream,  null);
         if (createFromStream == null) {
-            return Outcome.wrap(Failures.create(new Exception("failed to create a drawable")));
+            return ResultKt.createFailure(new Exception("failed to create a drawable"));
         }
-        return Outcome.wrap(createFromStream);
+        return createFromStream;
     }
 
     /*
@@ -60,7 +59,7 @@ public final class c implements d {
 
     @Override
     public final Object a(String url) {
-        NullChecks.checkParameterNotNull(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
 
         try{
             Object result;
@@ -69,17 +68,17 @@ public final class c implements d {
             } else {
                 File file = new File(url);
                 if (!file.exists()) {
-                    return Outcome.wrap(Failures.create(new Exception("file does not exists")));
+                    return ResultKt.createFailure(new Exception("file does not exists"));
                 }
                 Drawable drawableFile = Drawable.createFromPath(file.getPath());
                 if (drawableFile == null) {
-                    return Outcome.wrap(Failures.create(new Exception("failed to create a drawable")));
+                    return ResultKt.createFailure(new Exception("failed to create a drawable"));
                 }
-                return Outcome.wrap(drawableFile);
+                return drawableFile;
             }
             return result;
         } catch (Exception ex) {
-            return Outcome.wrap(Failures.create(ex));
+            return ResultKt.createFailure(ex);
         }
     }
 }

@@ -1,0 +1,6 @@
+package ads.cache.interstitial;
+
+/** Stand-in for the mediation SDK's session info source. */
+public interface SessionInfoProvider {
+    Object getSessionInfo();
+}

@@ -1,0 +1,5 @@
+package com.amazon.device.ads;
+
+/** Stand-in for Amazon Publisher Services' interstitial listener. */
+public interface DTBAdInterstitialListener {
+}

@@ -1,0 +1,8 @@
+package com.fyber.fairbid.ads.rewarded;
+
+import com.fyber.fairbid.ads.interstitial.InterstitialListener;
+
+/** Stand-in for the mediation SDK's rewarded listener: the interstitial callbacks plus the completion. */
+public interface RewardedListener extends InterstitialListener {
+    void onCompletion(String placementId, boolean userRewarded);
+}

@@ -1,0 +1,57 @@
+package com.fyber.fairbid.mediation;
+
+import com.fyber.fairbid.ads.interstitial.InterstitialListener;
+import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.internal.SdkServices;
+import com.fyber.fairbid.mediation.config.MediationConfig;
+import com.fyber.fairbid.mediation.request.MediationRequest;
+import com.fyber.fairbid.sdk.session.UserSessionTracker;
+import com.fyber.offerwall.MediationEventReporter;
+
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+/**
+ * Stand-in for the mediation SDK's mediation manager: its config, executor, session tracker and event
+ * reporter; a request is started on the placement's listener, and as there is no demand here it ends
+ * unavailable.
+ */
+public class MediationManager {
+    private final SdkServices services;
+    public boolean muted;
+
+    public MediationManager(SdkServices services) {
+        this.services = services;
+    }
+
+    public static MediationConfig f(MediationManager manager) {
+        return manager.services.getMediationConfig();
+    }
+
+    public static ScheduledThreadPoolExecutor d(MediationManager manager) {
+        return manager.services.getScheduledExecutor();
+    }
+
+    public static UserSessionTracker h(MediationManager manager) {
+        return (UserSessionTracker) manager.services.userSessionTracker.getValue();
+    }
+
+    public static MediationEventReporter b(MediationManager manager) {
+        return manager.services.getEventReporter();
+    }
+
+    /** Mutes or unmutes the ads. */
+    public void a(boolean muted) {
+        this.muted = muted;
+    }
+
+    /** Starts a request on its placement's listener. */
+    public void b(MediationRequest request) {
+        InterstitialListener listener = request.getAdType() == Constants.AdType.REWARDED
+                ? services.rewardedListener.get() : services.interstitialListener.get();
+        if (listener != null) {
+            String placementId = String.valueOf(request.getPlacementId());
+            listener.onRequestStart(placementId);
+            listener.onUnavailable(placementId);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.fyber.offerwall;
+
+import android.view.ViewGroup;
+
+import com.fyber.fairbid.common.banner.BannerWrapper;
+
+/**
+ * Stand-in for the test suite's banner row model: where its banner goes, the banner once loaded and
+ * whether it is shown; every change is told to the observers.
+ */
+public class BannerViewModel extends x11111XX_2 {
+    public boolean bannerVisible;
+    public BannerWrapper banner;
+    public ViewGroup container;
+
+    public BannerViewModel(String displayName) {
+        super(displayName);
+    }
+
+    public void attachTo(ViewGroup container) {
+        this.container = container;
+        changed();
+    }
+
+    public void setBannerExpanded(boolean expanded) {
+        this.bannerVisible = expanded;
+        changed();
+    }
+
+    private void changed() {
+        setChanged();
+        notifyObservers();
+    }
+}

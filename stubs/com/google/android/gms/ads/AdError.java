@@ -1,0 +1,5 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for a Google Mobile Ads error. */
+public class AdError {
+}

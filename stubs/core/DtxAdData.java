@@ -1,0 +1,18 @@
+package core;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/** Stand-in for the mediation SDK's exchange (DTX) fill: the answer's body, headers and price. */
+public class DtxAdData {
+    public final JSONObject body;
+    public final Map<String, String> headers;
+    public final double price;
+
+    public DtxAdData(JSONObject body, Map<String, String> headers, double price) {
+        this.body = body;
+        this.headers = headers;
+        this.price = price;
+    }
+}
