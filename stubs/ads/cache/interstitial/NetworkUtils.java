@@ -9,6 +9,6 @@ public final class NetworkUtils {
     public static String connectionType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
-        return info != null ? info.getTypeName().toLowerCase() : "unknown";
+        return info != null && info.getTypeName() != null ? info.getTypeName().toLowerCase() : "unknown";
     }
 }
