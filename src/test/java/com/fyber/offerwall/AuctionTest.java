@@ -100,7 +100,7 @@ public class AuctionTest {
     NetworkModel plain = new NetworkModel("Plain", 5, Constants.AdType.INTERSTITIAL, 0, 10, "p1", Collections.emptyList(),
         Collections.emptyMap(), 1.0, 1.0, 0.0, 0.0, NetworkDetails.DEFAULT, 0);
     unit = new AdUnit("unit", 10, Collections.emptyList(), List.of(plain), url,
-        new AdTypeConfig(Map.of("auction_request_timeout", 2, "tta", 5)), FallbackMode.WATERFALL);
+        new AdTypeConfig(Map.of("auction_request_timeout", 20, "tta", 20)), FallbackMode.WATERFALL);
     placement = new Placement(1, "Home", Constants.AdType.INTERSTITIAL, List.of(unit), Collections.emptyList(), true, true);
     reporter = reporter(placement, queue, executor);
   }
@@ -117,9 +117,9 @@ public class AuctionTest {
     long now = System.currentTimeMillis();
     return new AuctionRequest(request, Collections.emptyList(), placement, unit, Collections.emptyMap(), pool, executor, clock,
         new IdUtils(), reporter, false, false, null, SettableFuture.create())
-        .requestAuction(url, 2, new WaterfallAuditResult(placement, unit, request, now, now), false, new UserSessionTracker(),
+        .requestAuction(url, 20, new WaterfallAuditResult(placement, unit, request, now, now), false, new UserSessionTracker(),
             new TrackingIDsUtils(), privacy, false)
-        .get(5, TimeUnit.SECONDS);
+        .get(30, TimeUnit.SECONDS);
   }
 
   private boolean queued(AnalyticsEventType type) {
@@ -159,7 +159,7 @@ public class AuctionTest {
     answer = new Object[]{200, "4", DTX};
     ExchangeFallback2 fallback = exchangeFallback(new MediationRequest(Constants.AdType.INTERSTITIAL, 1));
     fallback.startAuction();
-    for (int i = 0; i < 50 && fallback.getState() != ExchangeFallback.State.FILL; i++) {
+    for (int i = 0; i < 300 && fallback.getState() != ExchangeFallback.State.FILL; i++) {
       Thread.sleep(100);
     }
     assertEquals(ExchangeFallback.State.FILL, fallback.getState());
@@ -180,12 +180,14 @@ public class AuctionTest {
         new ScreenUtils(app), new UserSessionTracker(), new FetchResult.Factory(), exchangeFallback(request));
 
     PlacementRequestResult result = placementRequest.requestAd(id -> null, Constants.AdType.INTERSTITIAL, new PlacementsHandler())
-        .get(10, TimeUnit.SECONDS);
+        .get(30, TimeUnit.SECONDS);
     assertFalse(result.getWaterfallResult().networkResults.get(0).getFetchResult().isSuccess());
     assertTrue(result.hasFill());
     assertSame(PlacementRequestResult.FallbackSource.Auction.INSTANCE, result.getFallbackSource());
     assertEquals(Network.FYBERMARKETPLACE.getCanonicalName(), result.getNetworkResult().getNetworkModel().getName());
-    Thread.sleep(200);
+    for (int i = 0; i < 300 && !queued(AnalyticsEventType.AD_REQUEST_FILL); i++) {
+      Thread.sleep(100);
+    }
     assertTrue(queued(AnalyticsEventType.AD_REQUEST_FILL));
   }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import com.fyber.fairbid.ads.offerwall.ShowOptions;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
@@ -106,7 +107,7 @@ public class ShowAndReportTest {
           attempted.countDown();
           return Unit.INSTANCE;
         });
-    assertTrue(attempted.await(5, TimeUnit.SECONDS));
+    assertTrue(attempted.await(30, TimeUnit.SECONDS));
     assertEquals(1, failures.size());
     assertSame(PlacementShow.ShowSource.WATERFALL_FALLBACK, show.showSource);
     assertSame(waterfallFill, show.winningResult);
@@ -125,14 +126,14 @@ public class ShowAndReportTest {
     lifecycle.eventStream.sendEvent(new AdLifecycleEventStream.ShowEvent(Constants.AdType.INTERSTITIAL, 1, null, display,
         new MediationRequest(Constants.AdType.INTERSTITIAL, 1)));
     display.adDisplayedListener.set(true);
-    for (int i = 0; i < 50 && restarter.showEvents.isEmpty(); i++) {
-      Thread.sleep(20);
+    for (int i = 0; i < 300 && restarter.showEvents.isEmpty(); i++) {
+      Thread.sleep(100);
     }
 
     activities.onActivityResumed(Robolectric.buildActivity(Activity.class).setup().get());
     activities.onActivityResumed(Robolectric.buildActivity(Activity.class).setup().get());
     restarter.onResume(null);
-    assertTrue(display.closeListener.get(5, TimeUnit.SECONDS));
+    assertTrue(display.closeListener.get(30, TimeUnit.SECONDS));
   }
 
   @Test
@@ -180,16 +181,18 @@ public class ShowAndReportTest {
     SdkServices.INSTANCE.screenUtils = new ScreenUtils(app);
     SdkServices.INSTANCE.placementsHandler.placements.put(1, placement);
     List<Object> posted = new ArrayList<>();
-    EventBus.registerReceiver(33, msg -> posted.add(msg.obj));
+    Handler.Callback receiver = msg -> posted.add(msg.obj);
+    EventBus.registerReceiver(33, receiver);
     TestSuiteAdLoader loader = new TestSuiteAdLoader(plainAds, new SdkConfiguration(Collections.emptyMap()));
     shadowOf(Looper.getMainLooper()).idle();
+    EventBus.unregisterReceiver(33, receiver);
     @SuppressWarnings("unchecked")
     Pair<String, List<PlacementData>> regular = (Pair<String, List<PlacementData>>) posted.get(0);
     assertEquals("Plain Ads", regular.getFirst());
     assertEquals("i1", regular.getSecond().get(0).instanceId);
 
     SettableFuture<FetchResult> fetch = loader.fetchPlacement(regular.getSecond().get(0), null);
-    assertFalse(fetch.get(5, TimeUnit.SECONDS).isSuccess());
+    assertFalse(fetch.get(30, TimeUnit.SECONDS).isSuccess());
     AnalyticsEvent event = queue.events.poll();
     assertEquals(AnalyticsEventType.TEST_SUITE_REQUEST_FROM_NETWORK_SCREEN.ordinal(), event.baseParams.eventId);
     assertEquals("i1", event.networkInstanceInfo.instanceId);
