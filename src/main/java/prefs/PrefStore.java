@@ -2,7 +2,7 @@ package prefs;
 
 import android.content.SharedPreferences;
 
-import base.app.common.store.PrefsProvider;
+import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
 
@@ -16,7 +16,7 @@ public final class PrefStore {
   private PrefStore() {}
 
   private static SharedPreferences prefs() {
-    return PrefsProvider.getInstance(Utils.getApp()).getPrefs();
+    return Utils.getApp().getSharedPreferences("app_store", Context.MODE_PRIVATE);
   }
 
   private static Object raw(String key) {

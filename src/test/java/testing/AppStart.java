@@ -4,10 +4,16 @@ import android.app.Application;
 
 import app.coin.manager.GameCoinManager;
 import app.sdk.AnalyticsManager;
+import base.app.common.store.GlobalContext;
 import com.frame.coin.outside.CoinFun;
 import com.frame.tech.FrameCore;
 
+import com.blankj.utilcode.util.Utils;
+
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.LocalServer;
 
@@ -20,6 +26,7 @@ public final class AppStart {
 
     /** Forgets what an earlier test started (the app keeps its state in statics). */
     public static void reset() {
+        Utils.init(RuntimeEnvironment.getApplication());
         FrameCore.instance = null;
         GameCoinManager.instance = null;
         CoinFun.instance = null;
@@ -35,6 +42,7 @@ public final class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         LocalServer server = new LocalServer();
         url = server.start();
+        GlobalContext.context = app.getApplicationContext(); // as FrameTechApp.onCreate does before FrameCore.init
         try {
             FrameCore.getInstance().init(app);
         } catch (IllegalArgumentException hiddenApiUrl) {
@@ -42,5 +50,15 @@ public final class AppStart {
         }
         GameCoinManager.getInstance().setAppName(url).initSdks(app);
         return server;
+    }
+
+    /** Runs the main thread's posted work until the condition holds (HTTP answers come back there); false on timeout. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
     }
 }

@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.FileOutputStream;
+import com.frame.game.listener.OnGameListener;
+import com.frame.tech.FrameCore;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,10 +25,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import server.LocalServer;
+import testing.AppStart;
 
 /**
- * Starts the program under Robolectric: mvn -q test -Dtest=Launcher [-Dactivity=class] [-Dextras=k=v,k=v] [-Dapp=class].
- * Builds the activity, prints its view tree (ids, texts) and writes target/launcher.png.
+ * Starts the program under Robolectric: mvn -q test -Dtest=Launcher [-Dactivity=class] [-Dextras=k=v,k=v] [-Dapp=class]
+ * [-Dgame=false]. Builds the activity, prints its view tree (ids, texts) and writes target/launcher.png. With the game
+ * (the default), it first runs the app's start against the local server stand-in, then plays the game's part: it sets
+ * an OnGameListener and makes the game's calls into FrameCore, printing the answers and what the listener hears.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,13 +47,67 @@ public class Launcher {
       int eq = pair.indexOf('=');
       if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
     }
+    boolean game = Boolean.parseBoolean(System.getProperty("game", "true"));
+    LocalServer server = game ? startApp() : null;
     ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
     ShadowLooper.idleMainLooper();
     Activity activity = controller.get();
     View root = activity.getWindow().getDecorView();
     System.out.println("== " + activityClass.getName() + " (lifecycle: resumed)");
     print(root, "");
+    if (game) playGame(activity);
+    print(activity.getWindow().getDecorView(), "");
     shot(root, "target/launcher.png");
+    if (server != null) server.stop();
+  }
+
+  private static LocalServer startApp() throws Exception {
+    System.out.println("== App start (FrameCore.init): it stops at the hidden API URL; it runs again with the URL setting");
+    System.out.println("   pointed at the local server stand-in");
+    LocalServer server = AppStart.start();
+    System.out.println("   server: " + AppStart.url);
+    return server;
+  }
+
+  /** The game's part: its listener and its calls into FrameCore. */
+  private static void playGame(Activity activity) throws Exception {
+    System.out.println("== Game calls");
+    FrameCore core = FrameCore.getInstance();
+    core.setGameListener((OnGameListener) Proxy.newProxyInstance(OnGameListener.class.getClassLoader(),
+        new Class<?>[] {OnGameListener.class}, (proxy, method, args) -> {
+          System.out.println("   game heard: " + method.getName() + (args == null ? "()" : Arrays.toString(args)));
+          return null;
+        }));
+    call("isRewardAdReady", core::isRewardAdReady);
+    AppStart.waitFor(ad.core.AdSdk::isSessionActive);
+    call("isRewardAdReady", core::isRewardAdReady);
+    call("getUserCoin", core::getUserCoin);
+    call("getMoneyUnit", core::getMoneyUnit);
+    call("getLanguage", core::getLanguage);
+    call("getUserId", core::getUserId);
+    call("getMaxReward", core::getMaxReward);
+    call("getRate", core::getRate);
+    call("getUserMoney", core::getUserMoney);
+    call("getCoinBankTime", core::getCoinBankTime);
+    call("isIBU", core::isIBU);
+    call("hasRecommends", core::hasRecommends);
+    call("isShowOfferWall", core::isShowOfferWall);
+    call("canWithdraw", core::canWithdraw);
+    call("getGameConfig", core::getGameConfig);
+    call("report(lv5)", () -> { core.report("lv5"); return null; });
+    call("closeBanner", () -> { core.closeBanner(); return null; });
+    call("showInterAd(true)", () -> { core.showInterAd(true); return null; });
+    call("showOfferWall", () -> { core.showOfferWall(); return null; });
+    AppStart.waitFor(() -> false);
+  }
+
+  private static void call(String name, Callable<Object> call) {
+    try {
+      System.out.println("   " + name + " -> " + call.call());
+    } catch (Throwable t) {
+      System.out.println("   " + name + " stopped: " + t);
+    }
+    ShadowLooper.idleMainLooper();
   }
 
   private static void startApplication(String name) {
