@@ -30,7 +30,6 @@ public class AdLimitManager {
      * @param callback 回调接口，返回 true 表示允许，false 表示禁止
      */
     public static void checkAdLimit(AdCallbackGeneric<Boolean> callback) {
-        resetDailyLimit();
         final boolean[] useDefaultGaid = {true};
         final Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (com.blankj.utilcode.util.ActivityUtils.isActivityAlive(activity)) {

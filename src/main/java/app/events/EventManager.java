@@ -3,7 +3,12 @@ package app.events;
 import android.app.Application;
 import android.content.Context;
 
-/** The event queue's state: the app, the identity events go out with, and whether uploading has started. */
+import ad.core.AdSdk;
+
+/**
+ * The event queue's state: the app, the identity events go out with, and whether uploading has started. Its start
+ * registers the revenue accumulator (UsageTracker) as the ad SDK's price listener.
+ */
 public class EventManager {
     private static final EventManager instance = new EventManager();
 
@@ -19,6 +24,7 @@ public class EventManager {
         appContext = application;
         config = identity;
         started = true;
+        AdSdk.setPriceListener(new UsageTracker());
         EventUploader.scheduleUpload();
     }
 

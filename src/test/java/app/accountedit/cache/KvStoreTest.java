@@ -1,0 +1,24 @@
+package app.accountedit.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class KvStoreTest {
+
+    /** E7: once the app's start has set MMKV up, the shared store opens once, under its hidden (empty) id. */
+    @Test
+    public void sharedStoreOpensOnce() {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        MMKV store = KvStore.getMmkv();
+        assertSame(store, KvStore.getMmkv());
+        assertEquals("", store.mmapID);
+    }
+}
