@@ -125,6 +125,7 @@ public final class AdSdk {
             long currentTimeMillis = System.currentTimeMillis();
             edit.putLong(Strings.decode("", ""), currentTimeMillis).apply();
         }
+        if (priceListener == null) priceListener = new app.events.UsageTracker();
         if (adEventListener != null) {
             if (adEventListener instanceof InternalEventListener) {
                 eventListener = (InternalEventListener) adEventListener;

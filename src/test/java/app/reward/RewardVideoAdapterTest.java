@@ -1,0 +1,40 @@
+package app.reward;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import ad.config.AdConfig.Placement2;
+import ad.core.AdConfig2;
+import ad.core.AdSdkTest;
+import app.ads.AdResult;
+import core.AdListener;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoAdapterTest {
+    @Test
+    public void mintegralVideoLoadsShowsRewardsAndCloses() {
+        AdSdkTest.resetSdk();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Placement2 placement = new Placement2();
+        placement.placementId = "pid";
+        RewardVideoAdapter adapter = new RewardVideoAdapter(placement, "unit", "");
+        List<String> calls = new ArrayList<>();
+        adapter.addListener(AdSdkTest.recorder(AdListener.class, calls));
+        adapter.requestLoad(activity, new AdConfig2.Builder().setUnitId("unit").build(), new AdResult("r", 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(adapter.isLoaded());
+        assertTrue(adapter.show(activity, null, "unit", new AdResult("r", 1)));
+        assertEquals(List.of("onLoaded[null, {}]", "onDisplayed[]", "onShown[null, {=0.0}]", "onRewarded[{=0.0}]", "onDismissed[true, 0, {}]"), calls);
+    }
+}

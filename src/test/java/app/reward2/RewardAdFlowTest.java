@@ -1,0 +1,110 @@
+package app.reward2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import app.coin.manager.GameCoinManager;
+import app.sdk.AnalyticsManager;
+import app.sdk.listener.AdRequest;
+import app.taichi.TaichiManager;
+
+import com.frame.coin.outside.CoinFun;
+import com.frame.coin.ui.activity.FreezeActivity;
+import com.frame.game.bean.DataBean;
+import com.frame.tech.FrameCore;
+import com.frame.tech.FrameTechActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import ad.core.AdSdk;
+import ad.core.AdSdkTest;
+import app.ads.fd.FdTest;
+import app.ads.hook.AdLoader;
+import server.LocalServer;
+import testing.AppStart;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardAdFlowTest {
+    private LocalServer server;
+    private final List<String> game = new ArrayList<>();
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+        TaichiManager.getInstance().parseConfig("{}");
+    }
+
+    @Test
+    public void showInterAdStopsAtTheAdLimitsHiddenKey() throws Exception {
+        server = FdTest.startSession(game);
+        assertThrows(JsonSyntaxException.class, () -> FrameCore.getInstance().showInterAd(true));
+    }
+
+    @Test
+    public void readinessStartsTheSessionThenTellsWhichAdsAreReady() throws Exception {
+        AdSdkTest.resetSdk();
+        server = AppStart.start();
+        GameCoinManager.gameData = new Gson().fromJson(FdTest.SIDS, DataBean.class);
+        Robolectric.buildActivity(FrameTechActivity.class).setup();
+        FrameCore core = FrameCore.getInstance();
+        assertFalse(core.isAdReady(1));
+        assertFalse(core.isRewardAdReady());
+        FdTest.await(AdSdk::isSessionActive);
+        assertTrue(core.isRewardAdReady());
+        assertTrue(core.isAdReady(0) && core.isAdReady(1) && core.isAdReady(2));
+    }
+
+    @Test
+    public void pastTheLimitCheckCappedAndFrozenUsersGetNoAdAndAFreeOneIsShownTheAd() throws Exception {
+        server = FdTest.startSession(game);
+        game.clear();
+        new CoinCheckListener(null, false, true, "I").onResult(false); // over the ad limit
+        CoinFun.getInstance().updateFreezeState(true, new ArrayList<>(), 0, 60_000);
+        new CoinCheckListener(null, false, true, "I").onResult(true);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 2; i++) {
+            assertEquals(FreezeActivity.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals(List.of("hideProgress[]", "hideProgress[]"), game);
+        assertNull(AdLoader.getInstance().findAdInfo("I"));
+        CoinFun.getInstance().updateFreezeState(true, new ArrayList<>(), 60_000, 1_000); // a freeze that has run out
+        new CoinCheckListener(null, false, true, "I").onResult(true);
+        // the stand-in shows "I" and reports its revenue; counting the show under the ad limit's hidden key stops it
+        assertThrows(JsonSyntaxException.class, ShadowLooper::idleMainLooper);
+        assertEquals("I", AdManager.getRewardBean().getAdUnitId());
+        assertNotNull(AdManager.getAdResult());
+    }
+
+    @Test
+    public void withdrawGatedAdIsRefusedWithoutADailyLimitAndElseStopsAtTheAdLimitsHiddenKey() throws Exception {
+        server = FdTest.startSession(game);
+        List<Boolean> shown = new ArrayList<>();
+        AdRequest request = new AdRequest() {
+            @Override
+            public void onResult(boolean result) {
+                shown.add(result);
+            }
+        };
+        AnalyticsManager.getInstance().getDataProvider().onAdRequest(request);
+        assertEquals(List.of(false), shown);
+        TaichiManager.getInstance().parseConfig("{withdrawAds:{limit:2,interval:0}}");
+        assertThrows(JsonSyntaxException.class, () -> AnalyticsManager.getInstance().getDataProvider().onAdRequest(request));
+    }
+}
