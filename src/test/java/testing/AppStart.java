@@ -31,6 +31,7 @@ public final class AppStart {
         GameCoinManager.instance = null;
         CoinFun.instance = null;
         AnalyticsManager.setInstance(null);
+        ad.core.AdSdkTest.resetSdk();
     }
 
     /** The local server's base URL of the last start. */

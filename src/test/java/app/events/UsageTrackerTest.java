@@ -3,6 +3,7 @@ package app.events;
 import static org.junit.Assert.assertEquals;
 
 import ad.core.AdSdk;
+import ad.core.AdSdkTest;
 import ad.core.PriceCallback;
 import app.taichi.TaichiManager;
 
@@ -26,10 +27,12 @@ public class UsageTrackerTest {
         if (server != null) server.stop();
     }
 
-    /** D7: the start registers the accumulator; prices add up and one event goes out once they reach 0.01. */
+    /** D7: the ad SDK's start registers the accumulator; prices add up and one event goes out once they reach 0.01. */
     @Test
     public void pricesAddUpToOneEvent() throws Exception {
         server = AppStart.start();
+        AdSdkTest.resetSdk();
+        AdSdk.initialize(AdSdkTest.config(), null, null);
         TaichiManager.getInstance().parseConfig("{\"enabled\":true}");
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
         firebase.events.clear();

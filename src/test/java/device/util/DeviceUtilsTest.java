@@ -30,8 +30,7 @@ public class DeviceUtilsTest {
     public void deviceUtilities() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
-        AdSdk.config = null; // an earlier test's SDK start (the sandbox keeps statics)
-        AdSdk.initialized = false;
+        ad.core.AdSdkTest.resetSdk(); // an earlier test's SDK start (the sandbox keeps statics)
         DeviceInfo.instance = null;
         assertEquals("0fa0", DigestUtils.toHex(new byte[] {0x0f, (byte) 0xa0}));
         assertEquals(3, MathUtils.clampInt(5, 0, 3));
