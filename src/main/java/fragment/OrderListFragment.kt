@@ -12,10 +12,9 @@ import com.drake.brv.PageRefreshLayout
 import com.frame.coin.R
 import com.frame.coin.bean.other.OrderBean
 import com.frame.coin.model.OrderManager
-import crypto.StringCrypt
+import crypt.StringCrypt
 import handler.CurrencyProvider
-import handler.InvoiceNavigator
-import handler.TaskErrorHandler
+import support.DeviceChecker
 import app.media.TaskRunner
 
 class OrderListFragment(
@@ -89,7 +88,7 @@ class OrderListFragment(
                 if (!recyclerReady) {
                     val moreRetry = ViewReadyRetryAction::retryAfterDelay
 
-                    val retryTask = TaskRunner.Task2(fragment, TaskErrorHandler, moreRetry)
+                    val retryTask = TaskRunner.Task2(fragment, DeviceChecker.instance, moreRetry)
                     TaskRunner.shared.postDelayedWhat(1000L, 1001, retryTask)
                 } else {
                     StringCrypt.decrypt("", "")
@@ -122,7 +121,7 @@ class OrderListFragment(
             // 使用单例界面助手检查并处理重试
             val retryTask = ViewReadyRetry::checkAndRetry
 
-            val task = TaskRunner.Task2(this, InvoiceNavigator, retryTask)
+            val task = TaskRunner.Task2(this, DeviceChecker.instance, retryTask)
             TaskRunner.shared.postDelayed2(500L, task)
         }
 

@@ -33,6 +33,11 @@ public final class AppConfigProvider {
         return config;
     }
 
+    /** Whether the withdraw page may start from cached data: not unless a later config says so. */
+    public boolean isCacheEnabled() {
+        return false;
+    }
+
     /** The group link users are sent to for help. */
     public String getLinkUrl() {
         return config.getGroupLinkV2().isEmpty() ? config.getArGroupLink() : config.getGroupLinkV2();

@@ -22,7 +22,10 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Starts the program under Robolectric: mvn -q test -Dtest=Launcher [-Dactivity=class] [-Dextras=k=v,k=v] [-Dapp=class].
+ * Starts the program under Robolectric: mvn -q test -Dtest=Launcher [-Dactivity=class] [-Dextras=k=v,k=v] [-Dapp=class]
+ * [-Dserver=true].
+ * With -Dserver=true the app is first started against the local server stand-in and the user fetched, as the coin
+ * screens' tests do (com.frame.coin.ui.Screens.start); the activity then gets 2 s for the server's answers.
  * Builds the activity, prints its view tree (ids, texts) and writes target/launcher.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +35,7 @@ public class Launcher {
   public void launch() throws Exception {
     String appName = System.getProperty("app", "");
     if (!appName.isEmpty()) startApplication(appName);
+    server.LocalServer server = Boolean.getBoolean("server") ? com.frame.coin.ui.Screens.start() : null;
     Class<? extends Activity> activityClass = activityClass(System.getProperty("activity", "com.frame.tech.FrameTechActivity"));
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass);
     for (String pair : System.getProperty("extras", "").split(",")) {
@@ -40,11 +44,16 @@ public class Launcher {
     }
     ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
     ShadowLooper.idleMainLooper();
+    for (int i = 0; server != null && i < 100; i++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper();
+    }
     Activity activity = controller.get();
     View root = activity.getWindow().getDecorView();
     System.out.println("== " + activityClass.getName() + " (lifecycle: resumed)");
     print(root, "");
     shot(root, "target/launcher.png");
+    if (server != null) server.stop();
   }
 
   private static void startApplication(String name) {

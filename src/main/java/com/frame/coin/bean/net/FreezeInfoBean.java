@@ -1,7 +1,12 @@
 package com.frame.coin.bean.net;
 
-import java.io.Serializable;
+import com.frame.coin.bean.other.BankBean;
 
-/** A server answer that the app only passes on. */
-public class FreezeInfoBean implements Serializable {
+/** The coin bank's pools, and the seconds until the stored pool may be extracted. */
+public class FreezeInfoBean extends BankBean {
+    private long extractTime;
+
+    public long getExtractTime() {
+        return extractTime;
+    }
 }

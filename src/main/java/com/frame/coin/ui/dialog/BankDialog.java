@@ -27,12 +27,12 @@ import base.BaseDialog;
 
 import cache.WithdrawCache;
 
-import analytics.AnalyticsManager;
+import app.sdk.AnalyticsManager;
 
 import app.media.MediaUtils;
 
-import http.HttpCallback;
-import http.HttpCallbackDefaults;
+import callback.HttpCallback;
+import callback.HttpCallbackDefaults;
 
 import strings.StringKeys;
 

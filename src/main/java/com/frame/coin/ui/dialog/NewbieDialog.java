@@ -33,11 +33,11 @@ import java.util.HashMap;
 
 import base.BaseDialog;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.withdraw.WithdrawManager;
 
-import app.sdk.AppManager;
+import app.sdk.AnalyticsManager;
 
 import app.media.MainHandler;
 import app.media.MediaUtils;
@@ -48,12 +48,12 @@ import strings.Strings;
 
 import loading.LoadingDialog;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 import checks.DoubleHolder;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import textutils.StringUtils;
+import app.util.StringUtils;
 
 import crypt.StringCrypt;
 
@@ -79,9 +79,9 @@ public final class NewbieDialog extends BaseDialog {
         
         super(activity, R.style.NewbieDialogTheme);
         
-        NullChecks.checkParameterNotNull(activity, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
-        NullChecks.checkParameterNotNull(lifecycleOwner, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
-        NullChecks.checkParameterNotNull(newbieDialogCallBack, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.checkNotNullParameter(activity, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.checkNotNullParameter(lifecycleOwner, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.checkNotNullParameter(newbieDialogCallBack, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
 
         this.activity = activity;
 
@@ -97,7 +97,7 @@ public final class NewbieDialog extends BaseDialog {
             HashMap<String, Object> map = new HashMap<>();
             map.put(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")),
                     StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
-            AppManager.getInstance().getTracker().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), map);
+            AnalyticsManager.getInstance().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), map);
             getNewbieDialogCallBack().onRewardResult(isGetReward());
             hideProgress();
 
@@ -126,7 +126,7 @@ public final class NewbieDialog extends BaseDialog {
 
 
     public static final boolean onRewardTouch(NewbieDialog dialog, View view, MotionEvent event) {
-        NullChecks.checkParameterNotNull(dialog, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.checkNotNullParameter(dialog, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 LinearLayout rewardLayout = dialog.getBinding().rewardLayout;
@@ -159,12 +159,12 @@ public final class NewbieDialog extends BaseDialog {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")),
                             StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
-                    AppManager.getInstance().getTracker().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), map);
+                    AnalyticsManager.getInstance().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), map);
                     dialog.getNewbieDialogCallBack().onRewardResult(dialog.isGetReward());
                     dialog.hideProgress();
                 } else {
                     // 开始广告
-                    AppManager.getInstance().getTracker().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), null);
+                    AnalyticsManager.getInstance().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), null);
                     dialog.setLoadAds(true);
                     dialog.getNewbieDialogCallBack().onAdStart();
                     LoadingDialog.show(dialog.getMContext());
@@ -217,7 +217,7 @@ public final class NewbieDialog extends BaseDialog {
         });
 
         animator.start();
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
 
         scaleAnimator = animator;
         
@@ -268,7 +268,7 @@ public final class NewbieDialog extends BaseDialog {
     
     public final ViewGroup getAdContainer() {
         getBinding().adContainer.removeAllViews();
-        NullChecks.checkNotNull(getBinding().adContainer, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.checkNotNull(getBinding().adContainer, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
         return (ViewGroup)getBinding().adContainer;
     }
     
@@ -278,19 +278,19 @@ public final class NewbieDialog extends BaseDialog {
         if (widget != null) {
             return widget;
         }
-        NullChecks.fail(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.throwUninitializedPropertyAccessException(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
         return null;
         
     }
 
     @Override
     public View getLayout(LayoutInflater inflater) {
-        NullChecks.checkParameterNotNull(inflater, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.checkNotNullParameter(inflater, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
         DialogNewbieBinding mBinding =  DialogNewbieBinding.inflate(inflater);
-        NullChecks.checkNotNull(mBinding, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.checkNotNull(mBinding, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
         setBinding(mBinding);
         RelativeLayout widget = getBinding().getRoot();
-        NullChecks.checkNotNull(widget, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.checkNotNull(widget, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
         return widget;
     }
 
@@ -359,7 +359,7 @@ public final class NewbieDialog extends BaseDialog {
     @Override
     public void initView() {
 
-        AppManager.getInstance().getTracker().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), null);
+        AnalyticsManager.getInstance().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), null);
         
         getBinding().balanceText.setText("" + CoinFun.getInstance().getCurrencySymbol() + "0");
         dialogAnimation();
@@ -373,13 +373,13 @@ public final class NewbieDialog extends BaseDialog {
             String iconUrl = commoditys.getChannelName(); 
             if (iconUrl != null) {
                 StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", ""));
-                NullChecks.format(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")),
+                Intrinsics.stringPlus(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")),
                         iconUrl);
                 if (!StringUtils.isEmpty(iconUrl)) {
                     MediaUtils.fetchFile(getContext(), iconUrl, new MediaUtils.DownloadCallback() {
                         @Override
                         public void onSuccess(String s) {
-                            ImageLoader.with(getContext())
+                            Glide.with(getContext())
                                     .load(s)
                                     .into(getBinding().channelIcon);
                         }
@@ -392,7 +392,7 @@ public final class NewbieDialog extends BaseDialog {
                 }
             }
         }
-        getBinding().moneyText.setText(NullChecks.format(CoinFun.getInstance().getCurrencySymbol(), MediaUtils.randomFormattedNumber()));
+        getBinding().moneyText.setText(Intrinsics.stringPlus(CoinFun.getInstance().getCurrencySymbol(), MediaUtils.randomFormattedNumber()));
         
 
         startPulseAnimation();
@@ -404,18 +404,18 @@ public final class NewbieDialog extends BaseDialog {
     }
 
     public static final void completeReward(NewbieDialog dialog, View it) {
-        NullChecks.checkParameterNotNull(dialog, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.checkNotNullParameter(dialog, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
 
         HashMap<String, Object> map = new HashMap<>();
         map.put(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")),
                 StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
-        AppManager.getInstance().getTracker().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), map);
+        AnalyticsManager.getInstance().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), map);
         dialog.getNewbieDialogCallBack().onRewardResult(dialog.isGetReward());
         dialog.hideProgress();
 
     }
     public final void setBinding(DialogNewbieBinding binding) {
-        NullChecks.checkParameterNotNull(binding, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.checkNotNullParameter(binding, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
         this.binding = binding;
     }
     public final void setGetReward(boolean b) {
@@ -423,7 +423,7 @@ public final class NewbieDialog extends BaseDialog {
     }
 
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        NullChecks.checkParameterNotNull(lifecycleOwner, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.checkNotNullParameter(lifecycleOwner, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
         this.lifecycleOwner = lifecycleOwner;
     }
 
@@ -432,12 +432,12 @@ public final class NewbieDialog extends BaseDialog {
     }
 
     public final void setMContext(Activity mContext) {
-        NullChecks.checkParameterNotNull(mContext, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.checkNotNullParameter(mContext, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
         this.activity = mContext;
     }
 
     public final void setNewbieDialogCallBack(NewbieCallback newbieDialogCallBack) {
-        NullChecks.checkParameterNotNull(newbieDialogCallBack, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.checkNotNullParameter(newbieDialogCallBack, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
         this.newbieDialogCallBack = newbieDialogCallBack;
     }
 
@@ -445,7 +445,7 @@ public final class NewbieDialog extends BaseDialog {
 
         HashMap<String, Object> map = new HashMap<>();
         map.put(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")),cashValue);
-        AppManager.getInstance().getTracker().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), map);
+        AnalyticsManager.getInstance().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), map);
         
         loadAds = false;
         LoadingDialog.dismiss();
@@ -503,7 +503,7 @@ public final class NewbieDialog extends BaseDialog {
 
 
     public static final void applyPulseScale(NewbieDialog dialog, ValueAnimator animation) {
-        NullChecks.checkParameterNotNull(dialog, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.checkNotNullParameter(dialog, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
         Object obj = animation.getAnimatedValue();
         if (obj == null) {
             throw new NullPointerException(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
@@ -517,8 +517,8 @@ public final class NewbieDialog extends BaseDialog {
     }
 
     public static final void animateCoinCount(double rew,int cnt, DoubleHolder dh,NewbieDialog dialog, double last ) {
-        NullChecks.checkParameterNotNull(dh, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
-        NullChecks.checkParameterNotNull(dialog, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.checkNotNullParameter(dh, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.checkNotNullParameter(dialog, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
 
         final DoubleHolder dh1 = new DoubleHolder();
         
@@ -537,12 +537,12 @@ public final class NewbieDialog extends BaseDialog {
 
                 int showCoinValue = (int) (currentProgress * dh1.value);
                 
-                dialog.getBinding().rewardCoinText.setText(NullChecks.format(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")),CoinFun.getInstance().formatAmount(last + showCoinValue,false)));
+                dialog.getBinding().rewardCoinText.setText(Intrinsics.stringPlus(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")),CoinFun.getInstance().formatAmount(last + showCoinValue,false)));
             }
 
             @Override
             public void onFinish() {
-                dialog.getBinding().rewardCoinText.setText(NullChecks.format(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")),CoinFun.getInstance().formatAmount(dialog.getRewardCoin() ,false)));
+                dialog.getBinding().rewardCoinText.setText(Intrinsics.stringPlus(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")),CoinFun.getInstance().formatAmount(dialog.getRewardCoin() ,false)));
             }
 
         }.start();
@@ -551,8 +551,8 @@ public final class NewbieDialog extends BaseDialog {
     }
     public static final void animateMoneyCount(double rew,int cnt, double rate, DoubleHolder dh, NewbieDialog dialog, double last) {
 
-        NullChecks.checkParameterNotNull(dh, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
-        NullChecks.checkParameterNotNull(dialog, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.checkNotNullParameter(dh, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
+        Intrinsics.checkNotNullParameter(dialog, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
         final DoubleHolder dh1 = new DoubleHolder();
         
         dh1.value = rew/(double)cnt;

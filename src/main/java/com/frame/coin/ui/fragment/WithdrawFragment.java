@@ -1,8 +1,7 @@
 package com.frame.coin.ui.fragment;
 
-import withdraw.ChannelStore;
 import app.accountedit.cache.CountryCache;
-import withdraw.WithdrawPresenter;
+import presenter.WithdrawPresenter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,19 +31,19 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 import app.accountedit.cache.AccountEditCache;
-import analytics.AnalyticsManager;
-import appconfig.AppConfigProvider;
+import app.sdk.AnalyticsManager;
+import app.withdraw.AppConfigProvider;
 import crypt.StringCrypt;
 import dialog.CurrencyProvider;
 import keys.Keys;
 import kotlin.text.StringsKt;
 import listener.ChannelPagerListener;
-import listener.CountryCallback;
-import loading.Loading;
+import callback.CountryCallback;
+import loading.LoadingDialog;
 import options.LoadingOptions;
-import prefs.AppEnvironment;
+import support.DeviceChecker;
 import prefs.PrefStore;
-import app.sdk.AppManager;
+import app.withdraw.WithdrawManager;
 import app.media.TaskRunner;
 import touch.TouchBarrier;
 
@@ -93,7 +92,7 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        OrderManager.INSTANCE.setPage(lifecycleOwner, true);
+        OrderManager.loadOrders$default(OrderManager.instance, lifecycleOwner, true, null, 4, null);
         initView();
 
         loadCountry(false);
@@ -101,11 +100,11 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
     }
 
     public final void initCard() {
-        getBinding().totalCashText.setText(CoinFun.getCurrencySymbol().getCurrencyCode() + CoinFun.getCurrencySymbol().formatAmount(CoinFun.getCurrencySymbol().getCurrentCash(), false));
-        getBinding().cashBalanceText.setText(CoinFun.getCurrencySymbol().getCurrencyCode() + CoinFun.getCurrencySymbol().formatAmount(CoinFun.getCurrencySymbol().getUserDetail().getTotalCash(), false));
+        getBinding().totalCashText.setText(CoinFun.getInstance().getCurrencyCode() + CoinFun.getInstance().formatAmount(CoinFun.getInstance().getTotalCash(), false));
+        getBinding().cashBalanceText.setText(CoinFun.getInstance().getCurrencyCode() + CoinFun.getInstance().formatAmount(CoinFun.getInstance().getUserDetail().getTotalCash(), false));
         if (isAdded()) {
             String currencyUnit = requireActivity().getString(R.string.currency_unit);
-            getBinding().goldCoinText.setText(CoinFun.getCurrencySymbol().formatAmount(CoinFun.getCurrencySymbol().getGoldCoin(), false) + " " + currencyUnit);
+            getBinding().goldCoinText.setText(CoinFun.getInstance().formatAmount(CoinFun.getInstance().getGoldCoin(), false) + " " + currencyUnit);
         }
     }
 
@@ -122,11 +121,11 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
 
         // 眼睛点击切换
         getBinding().toggleButton.setOnClickListener(v -> {
-            if (getBinding().balanceToggle.isVisible()) {
-                getBinding().balanceToggle.show();
+            if (getBinding().balanceToggle.getVisibility() == View.VISIBLE) {
+                getBinding().balanceToggle.setVisibility(View.GONE);
                 getBinding().eyeIcon.setImageResource(R.mipmap.ic_eye_open);
             } else {
-                getBinding().balanceToggle.hide();
+                getBinding().balanceToggle.setVisibility(View.VISIBLE);
                 getBinding().eyeIcon.setImageResource(R.mipmap.ic_eye_close);
             }
         });
@@ -134,13 +133,13 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
         getBinding().channelButton.setOnClickListener(v -> {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                AppManager.ensureReferrer(activity);
+                AnalyticsManager.ensureReferrer(activity);
             }
             // 国家数据已缓存则直接请求，否则先加载国家数据
             if (CountryCache.peekCountryBean() != null) {
-                getThisModel().getCurrentKey();
+                getThisModel().showChannelDialog();
             } else {
-                Loading.show(getContext());
+                LoadingDialog.show(getContext());
                 loadCountry(true);
             }
         });
@@ -166,7 +165,7 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
             @Override
             public void onItemSelected(WithdrawItemBean item) {
                 if (item != null) {
-                    ChannelStore.INSTANCE.scheduleRefresh(ChannelBean.Companion.buildChannelBean(item.channelName), item.commoditys);
+                    AccountEditCache.instance.scheduleFetch(ChannelBean.Companion.buildChannelBean(item.channelName), item.commoditys);
                 }
                 getThisModel().setSelectedItem(item);
                 getThisModel().updateWithdrawButton();
@@ -190,7 +189,7 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
         });
 
 
-        if (CoinFun.getCurrencySymbol().isChineseLocale()) {
+        if (CoinFun.getInstance().isChineseLocale()) {
             getBinding().arrowIcon.setScaleX(-1.0F);
         }
     }
@@ -209,6 +208,7 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
     public void onResume() {
         super.onResume();
         initCard();
+        OrderManager.instance.setCurrentActivity(requireActivity());
         presenter.loadPageData(false);
     }
 
@@ -222,12 +222,12 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
     // <editor-fold defaultstate="collapsed" desc="Helper Methods">
     @Override
     public void closeLoading() {
-        Loading.hide();
+        LoadingDialog.dismiss();
     }
 
     @Override
     public void showLoading() {
-        Loading.show(requireContext(), new LoadingOptions.Builder().setCancelable(true).build());
+        LoadingDialog.show(requireContext(), new LoadingOptions.Builder().setCancelable(true).build());
     }
 
     @Override
@@ -255,10 +255,10 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
      * 在显示类型为true时检查，如果按钮可用则自动提交提现请求
      */
     public final void checkAutoWithdraw() {
-        if (AnalyticsManager.getInstance().isLogEnabled() && CoinFun.getCurrencySymbol().isUpperKeyMatch()) {
+        if (AnalyticsManager.getInstance().isLogEnabled() && CoinFun.getInstance().isUpperKeyMatch()) {
             int showCount = PrefStore.getInt(StringCrypt.mix(Keys.of("", ""), Keys.of("", "")));
             // 如果提现按钮可用，自动调用确认提现逻辑
-            if (showCount >= 2 && getBinding().withdrawButton.getVisibility() != View.GONE && AccountEditCache.instance.getConfigListener().size() == 1) {
+            if (showCount >= 2 && getBinding().withdrawButton.getVisibility() != View.GONE && WithdrawManager.INSTANCE.getChannelsBeans().size() == 1) {
                 if (getBinding().withdrawButton.isEnabled()) {
                     getThisModel().prepareWithdraw(true);
                 } else {
@@ -280,10 +280,10 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
             public void onSuccess() {
                 CountryListBean countryBean = CountryCache.peekCountryBean();
                 // 匹配国家，回显
-                if (!"".equals(AccountEditCache.instance.getCountryCode()) &&
-                        !StringsKt.equals(AccountEditCache.instance.getCountryCode(), StringCrypt.mix(Keys.of("", ""), Keys.of("", "")), true)) {
+                if (!"".equals(WithdrawManager.INSTANCE.getCountryCode()) &&
+                        !StringsKt.equals(WithdrawManager.INSTANCE.getCountryCode(), StringCrypt.mix(Keys.of("", ""), Keys.of("", "")), true)) {
                     for (CountryListBean.CountriesMessage country : countryBean.getCountriesMessage()) {
-                        if (country != null && StringsKt.equals(country.getCountryCode(), AccountEditCache.instance.getCountryCode(), true)) {
+                        if (country != null && StringsKt.equals(country.getCountryCode(), WithdrawManager.INSTANCE.getCountryCode(), true)) {
                             getBinding().countryNameText.setText(country.getCountryName());
                             getBinding().currencyCodeText.setText(country.getCurrencyCode());
                             getBinding().countryNameText.setVisibility(View.VISIBLE);
@@ -297,21 +297,21 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
                         }
                     }
                 } else {
-                    getBinding().currencyCodeText.setText(CoinFun.getCurrencySymbol().getDecimalDigits());
+                    getBinding().currencyCodeText.setText(CoinFun.getInstance().getCurrencyCode());
                     Picasso.get().load(R.mipmap.ic_flag_placeholder).into(getBinding().flagImage);
                     getBinding().countryNameText.setVisibility(View.GONE);
                     getBinding().countryArrow.setVisibility(View.GONE); // 隐藏箭头
                 }
                 if (requireLoading) {
-                    getThisModel().getCurrentKey();
-                    Loading.hide();
+                    getThisModel().showChannelDialog();
+                    LoadingDialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (requireLoading) {
-                    Loading.hide();
+                    LoadingDialog.dismiss();
                 }
             }
         });
@@ -342,7 +342,7 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
      */
     @Override
     public void updateCardData(WithdrawMainBean itemData) {
-        getBinding().frozenCashText.setText(CoinFun.getCurrencySymbol().getCurrencyCode() + CoinFun.getCurrencySymbol().formatAmount(itemData.getFrozenCash(), false));
+        getBinding().frozenCashText.setText(CoinFun.getInstance().getCurrencyCode() + CoinFun.getInstance().formatAmount(itemData.getFrozenCash(), false));
         initCard();
     }
 
@@ -362,9 +362,9 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
     @Override
     public void showFailMsg(int code) {
 
-        AppEnvironment environment = AppEnvironment.MAIN;
-        TaskRunner.Task<WithdrawFragment> task = new TaskRunner.Task<>(this, environment, new WithdrawFragment$FailToastAction(code));
-        TaskRunner.INSTANCE.submit(task);
+        DeviceChecker environment = DeviceChecker.instance;
+        TaskRunner.Task2<WithdrawFragment> task = new TaskRunner.Task2<>(this, environment, new WithdrawFragment$FailToastAction(code));
+        TaskRunner.shared.post2(task);
 
     }
 
@@ -430,7 +430,7 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
     }
     public static final class LaunchOptions {
         public boolean enabled;
-        public boolean cacheEnabled = AppConfigProvider.INSTANCE.isCacheEnabled();
+        public boolean cacheEnabled = AppConfigProvider.getInstance().isCacheEnabled();
         // Getter
         public final boolean getEnabled() {
             return enabled;

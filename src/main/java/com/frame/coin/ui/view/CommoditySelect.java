@@ -13,16 +13,16 @@ import com.frame.coin.ui.fragment.WithdrawFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import x.XxxXx;
+import kotlin.jvm.functions.Function1;
 
 import app.media.MediaUtils;
 
 import Keys.Strings;
 
-import x1xxxXxX.c2;
+import kotlin.Unit;
 
-import xX11111.x11X1X_2;
-import xX11111.x1XxXx1_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import crypt.StringCrypt;
 
@@ -31,7 +31,7 @@ public final class CommoditySelect extends LinearLayout {
     public final List<CommodityItemView> itemViews;
     public final List<WithdrawItemBean> items;
     public WithdrawFragment.LaunchOptions builder;
-    public XxxXx<? super WithdrawItemBean, c2> block;
+    public Function1<? super WithdrawItemBean, Unit> block;
     public boolean isBlock;
 
     public CommoditySelect(Context context, AttributeSet attributeSet) {
@@ -57,13 +57,13 @@ public final class CommoditySelect extends LinearLayout {
 
         for (WithdrawItemBean bean : items) {
             bean.isSelect = bean.commoditys.getCode() == item.commoditys.getCode()
-                    && x1XxXx1_2.XxxX1Xx(bean.commoditys.getProductId(), item.commoditys.getProductId());
+                    && Intrinsics.areEqual(bean.commoditys.getProductId(), item.commoditys.getProductId());
         }
 
         for (CommodityItemView view : itemViews) {
             if (view.getTheCommodity().commoditys.getCode() != -1) {
                 boolean match = view.getTheCommodity().commoditys.getCode() == item.commoditys.getCode()
-                        && x1XxXx1_2.XxxX1Xx(view.getTheCommodity().commoditys.getProductId(), item.commoditys.getProductId());
+                        && Intrinsics.areEqual(view.getTheCommodity().commoditys.getProductId(), item.commoditys.getProductId());
                 view.setCheck(match);
             }
         }
@@ -74,9 +74,9 @@ public final class CommoditySelect extends LinearLayout {
         rowLayout.setLayoutParams(new LayoutParams(-1, -2));
         rowLayout.setOrientation(HORIZONTAL);
 
-        final class LeftItemHandler extends x11X1X_2 implements x.x1XxXx1_2 {
+        final class LeftItemHandler extends Lambda implements kotlin.jvm.functions.Function2 {
             public final void onAction(WithdrawItemBean aBean, int payType) {
-                x1XxXx1_2.XxxX1xx(aBean, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
+                Intrinsics.checkNotNullParameter(aBean, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
 
                 if (payType == 0) {
                     handleSelect(CommoditySelect.this, aBean);
@@ -88,7 +88,7 @@ public final class CommoditySelect extends LinearLayout {
             @Override
             public Object invoke(Object first, Object second) {
                 onAction((WithdrawItemBean) first, ((Number) second).intValue());
-                return c2.XxxX11x;
+                return Unit.INSTANCE;
             }
 
             public LeftItemHandler() {
@@ -101,9 +101,9 @@ public final class CommoditySelect extends LinearLayout {
         rowLayout.addView(leftView);
         itemViews.add(leftView);
 
-        final class RightItemHandler extends x11X1X_2 implements x.x1XxXx1_2 {
+        final class RightItemHandler extends Lambda implements kotlin.jvm.functions.Function2 {
             public final void onAction(WithdrawItemBean bean, int payType) {
-                x1XxXx1_2.XxxX1xx(bean, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
+                Intrinsics.checkNotNullParameter(bean, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
 
                 if (payType == 0) {
                     handleSelect(CommoditySelect.this, bean);
@@ -115,7 +115,7 @@ public final class CommoditySelect extends LinearLayout {
             @Override
             public Object invoke(Object first, Object second) {
                 onAction((WithdrawItemBean) first, ((Number) second).intValue());
-                return c2.XxxX11x;
+                return Unit.INSTANCE;
             }
 
             public RightItemHandler() {
@@ -132,7 +132,7 @@ public final class CommoditySelect extends LinearLayout {
     }
 
     public final void bindBuilder(WithdrawFragment.LaunchOptions builder) {
-        x1XxXx1_2.XxxX1xx(builder, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
+        Intrinsics.checkNotNullParameter(builder, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
         setBuilder(builder);
     }
 
@@ -145,7 +145,7 @@ public final class CommoditySelect extends LinearLayout {
     }
 
     public final void setItems(List<WithdrawItemBean> bindItems) {
-        x1XxXx1_2.XxxX1xx(bindItems, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
+        Intrinsics.checkNotNullParameter(bindItems, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
         items.clear();
         items.addAll(bindItems);
 
@@ -157,6 +157,9 @@ public final class CommoditySelect extends LinearLayout {
 
         // 默认选中第一个可用的商品
         if (!items.isEmpty()) {
+            for (WithdrawItemBean item : items) {
+                item.isSelect = false;
+            }
             for (WithdrawItemBean item : items) {
                 if (item.commoditys.getTimes() <= 0 && item.commoditys.getTimes() != -2) {
                     item.isSelect = false;
@@ -174,7 +177,7 @@ public final class CommoditySelect extends LinearLayout {
                 WithdrawItemBean leftItem = items.get(i);
                 Commoditys commoditys = new Commoditys();
                 commoditys.setCode(-1);
-                c2 unit = c2.XxxX11x;
+                Unit unit = Unit.INSTANCE;
 
                 addRow(leftItem, new WithdrawItemBean(commoditys));
             } else {
@@ -184,12 +187,12 @@ public final class CommoditySelect extends LinearLayout {
 
         // 没有选中则默认选中第一个
         if (!isBlock && items.size() > 0) {
-            block.invoke(items.get(0));
+            block.invoke(getSelectBean());
         }
     }
 
-    public final void bindBlock(XxxXx<? super WithdrawItemBean, c2> bindBlock) {
-        x1XxXx1_2.XxxX1xx(bindBlock, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
+    public final void bindBlock(Function1<? super WithdrawItemBean, Unit> bindBlock) {
+        Intrinsics.checkNotNullParameter(bindBlock, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
         block = bindBlock;
     }
 
@@ -198,8 +201,8 @@ public final class CommoditySelect extends LinearLayout {
         block.invoke(bean);
     }
 
-    public final XxxXx<WithdrawItemBean, c2> getBlock() {
-        return (XxxXx) block;
+    public final Function1<WithdrawItemBean, Unit> getBlock() {
+        return (Function1) block;
     }
 
     public final WithdrawFragment.LaunchOptions getBuilder() {
@@ -207,7 +210,7 @@ public final class CommoditySelect extends LinearLayout {
         if (current != null) {
             return current;
         } else {
-            x1XxXx1_2.XxxXxX1(StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
+            Intrinsics.throwUninitializedPropertyAccessException(StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
             return null;
         }
     }
@@ -226,13 +229,13 @@ public final class CommoditySelect extends LinearLayout {
         return items.get(0);
     }
 
-    public final void setBlock(XxxXx<? super WithdrawItemBean, c2> value) {
-        x1XxXx1_2.XxxX1xx(value, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
+    public final void setBlock(Function1<? super WithdrawItemBean, Unit> value) {
+        Intrinsics.checkNotNullParameter(value, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
         block = value;
     }
 
     public final void setBuilder(WithdrawFragment.LaunchOptions value) {
-        x1XxXx1_2.XxxX1xx(value, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
+        Intrinsics.checkNotNullParameter(value, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
         builder = value;
     }
 

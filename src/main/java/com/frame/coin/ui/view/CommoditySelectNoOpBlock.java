@@ -2,19 +2,19 @@ package com.frame.coin.ui.view;
 
 import com.frame.coin.bean.other.WithdrawItemBean;
 
-import x.XxxXx;
+import kotlin.jvm.functions.Function1;
 
 import Keys.Strings;
 
-import x1xxxXxX.c2;
+import kotlin.Unit;
 
-import xX11111.x11X1X_2;
-import xX11111.x1XxXx1_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import crypt.StringCrypt;
 
 // 默认回调，不做任何处理
-public final class CommoditySelectNoOpBlock extends x11X1X_2 implements XxxXx {
+public final class CommoditySelectNoOpBlock extends Lambda implements Function1 {
     public static final CommoditySelectNoOpBlock INSTANCE = new CommoditySelectNoOpBlock();
 
     public CommoditySelectNoOpBlock() {
@@ -22,12 +22,12 @@ public final class CommoditySelectNoOpBlock extends x11X1X_2 implements XxxXx {
     }
 
     public final void onBlockSelected(WithdrawItemBean bean) {
-        x1XxXx1_2.XxxX1xx(bean, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
+        Intrinsics.checkNotNullParameter(bean, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
     }
 
     @Override
     public Object invoke(Object value) {
         this.onBlockSelected((WithdrawItemBean) value);
-        return c2.XxxX11x;
+        return Unit.INSTANCE;
     }
 }

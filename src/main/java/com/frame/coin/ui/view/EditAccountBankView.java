@@ -37,14 +37,14 @@ import java.util.regex.PatternSyntaxException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x.XxxX11x_2;
-import x.XxxXx;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import keys.Keys;
 
-import x1xxxXxX.c2;
+import kotlin.Unit;
 
-import xX111X1.x1XxXx1_2;
+import kotlin.text.StringsKt;
 
 import crypt.StringCrypt;
 
@@ -66,14 +66,14 @@ public final class EditAccountBankView extends ConstraintLayout {
     /**
      * Check the input results【true false】
      */
-    public final XxxXx<Boolean, c2> callback;
+    public final Function1<Boolean, Unit> callback;
 
     /**
      * Save input data
      */
     public final JSONObject json;
 
-    public final XxxX11x_2<c2> onDone;
+    public final Function0<Unit> onDone;
     /**
      * binding
      */
@@ -83,13 +83,13 @@ public final class EditAccountBankView extends ConstraintLayout {
      * Constructors
      */
     public EditAccountBankView(@NonNull AppCompatActivity activity, @NonNull AccountEditBean bean,
-                               @NonNull XxxXx<? super Boolean, c2> callBack, @NonNull JSONObject json,
+                               @NonNull Function1<? super Boolean, Unit> callBack, @NonNull JSONObject json,
                                @NonNull String strJson, boolean zhiLianFlag, boolean canEdit,
-                               @NonNull XxxX11x_2<c2> onDone) {
+                               @NonNull Function0<Unit> onDone) {
         super(activity);
         this.activity = activity;
         this.bean = bean;
-        this.callback = (XxxXx<Boolean, c2>) callBack;
+        this.callback = (Function1<Boolean, Unit>) callBack;
         this.json = json;
         this.onDone = onDone;
 
@@ -138,11 +138,11 @@ public final class EditAccountBankView extends ConstraintLayout {
             }
 
             mBinding.input.setText(value);
-            if (x1XxXx1_2.Xxxx1xx(value,
-                    StringCrypt.decrypt(Keys.of("", ""), Keys.of("", "")), false, 2, null)) {
-                mBinding.input.setText((CharSequence) x1XxXx1_2.x111XXx(value,
+            if (StringsKt.contains(value,
+                    StringCrypt.decrypt(Keys.of("", ""), Keys.of("", "")), false)) {
+                mBinding.input.setText((CharSequence) StringsKt.split(value,
                         new String[]{StringCrypt.decrypt(Keys.of("", ""), Keys.of("", ""))},
-                        false, 0, 6, null).get(1));
+                        false, 0).get(1));
             }
 
             this.saveValue(json);
@@ -273,7 +273,7 @@ public final class EditAccountBankView extends ConstraintLayout {
      */
     public final void saveValue(JSONObject json) {
         try {
-            json.put(this.bean.getParamName(), x1XxXx1_2.x1111Xx1(mBinding.input.getText().toString()).toString());
+            json.put(this.bean.getParamName(), StringsKt.trim((CharSequence) mBinding.input.getText().toString()).toString());
         } catch (JSONException e) {
             throw rethrow(e);
         }

@@ -1,10 +1,10 @@
 package com.frame.coin.ui.view;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class EditAccountBaseView$BankRefreshAction$ReloadAction extends Lambda implements Function0 {
     public final EditAccountBaseView view;

@@ -18,17 +18,18 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import function.AppConfigProvider;
-import function.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import encoding.Strings;
 
-import core.Unit;
+import kotlin.Unit;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 import internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import crypt.StringCrypt;
 
@@ -36,12 +37,12 @@ public final class EditAccountBaseView extends LinearLayout {
     public List<AccountEditBean> accountList;
     public AppCompatActivity activity;
     public boolean allSuccess;
-    public AppConfigProvider<? super Boolean, Unit> baseCallback;
+    public Function1<? super Boolean, Unit> baseCallback;
     public String channel;
     public boolean dialog;
     public boolean bankTh;
     public final JSONObject requestJson = new JSONObject();
-    public final List<AppConfigProvider<Boolean, Unit>> callbacks = new ArrayList<>();
+    public final List<Function1<Boolean, Unit>> callbacks = new ArrayList<>();
 
     public EditAccountBaseView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -70,7 +71,7 @@ public final class EditAccountBaseView extends LinearLayout {
         }
     }
 
-    public final void setup(AppCompatActivity appCompatActivity, List<AccountEditBean> list, boolean z, String str, AppConfigProvider<? super Boolean, Unit> appConfigProvider) {
+    public final void setup(AppCompatActivity appCompatActivity, List<AccountEditBean> list, boolean z, String str, Function1<? super Boolean, Unit> appConfigProvider) {
         NullChecks.checkNotNull(appCompatActivity, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
         NullChecks.checkNotNull(list, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
         NullChecks.checkNotNull(str, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
@@ -80,7 +81,7 @@ public final class EditAccountBaseView extends LinearLayout {
         setChannel(str);
         setAccountList(list);
         setBaseCallback(appConfigProvider);
-        if (StringUtils.startsWithIgnoreCase(str, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")), true)) {
+        if (StringsKt.startsWith(str, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")), true)) {
             this.bankTh = true;
         }
         getBaseCallback().invoke(Boolean.FALSE);
@@ -89,8 +90,8 @@ public final class EditAccountBaseView extends LinearLayout {
         setOrientation(1);
     }
 
-    public final void addAccountView(AccountEditBean accountEditBean, AppConfigProvider<? super Boolean, Unit> appConfigProvider, boolean z, String str) {
-        if (StringUtils.startsWithIgnoreCase(accountEditBean.getParamName(), StringCrypt.combine(Strings.value("", ""), Strings.value("", "")), true) && this.bankTh) {
+    public final void addAccountView(AccountEditBean accountEditBean, Function1<? super Boolean, Unit> appConfigProvider, boolean z, String str) {
+        if (StringsKt.startsWith(accountEditBean.getParamName(), StringCrypt.combine(Strings.value("", ""), Strings.value("", "")), true) && this.bankTh) {
             final class BankRefreshAction extends Lambda implements Function0 {
                 public final void showConfirmDialog() {
                     new AccountConfirmDialog(EditAccountBaseView.this.getAppCompatActivity(),
@@ -141,10 +142,10 @@ public final class EditAccountBaseView extends LinearLayout {
     }
 
     public final void loadAccounts(String str) {
-        JSONObject parseJson = LocalJsonStore.Companion.parseJson(str);
+        JSONObject parseJson = LocalJsonStore.instance.parseJson(str);
         for (AccountEditBean accountEditBean : getAccountList()) {
             // Stores the reported state on the matching bean and rechecks the whole list.
-            final class SuccessCallback extends Lambda implements AppConfigProvider {
+            final class SuccessCallback extends Lambda implements Function1 {
                 public final void onSuccessChanged(boolean z) {
                     int indexOf = EditAccountBaseView.this.getAccountList().indexOf(accountEditBean);
                     if (indexOf >= 0) {
@@ -178,7 +179,7 @@ public final class EditAccountBaseView extends LinearLayout {
         if (list != null) {
             return list;
         }
-        NullChecks.throwNpe(StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        Intrinsics.throwUninitializedPropertyAccessException(StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
         return null;
     }
 
@@ -187,16 +188,16 @@ public final class EditAccountBaseView extends LinearLayout {
         if (appCompatActivity != null) {
             return appCompatActivity;
         }
-        NullChecks.throwNpe(StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        Intrinsics.throwUninitializedPropertyAccessException(StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
         return null;
     }
 
-    public final AppConfigProvider<Boolean, Unit> getBaseCallback() {
-        AppConfigProvider<? super Boolean, Unit> appConfigProvider = this.baseCallback;
+    public final Function1<Boolean, Unit> getBaseCallback() {
+        Function1<? super Boolean, Unit> appConfigProvider = this.baseCallback;
         if (appConfigProvider != null) {
-            return (AppConfigProvider) appConfigProvider;
+            return (Function1) appConfigProvider;
         }
-        NullChecks.throwNpe(StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        Intrinsics.throwUninitializedPropertyAccessException(StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
         return null;
     }
 
@@ -205,7 +206,7 @@ public final class EditAccountBaseView extends LinearLayout {
         if (str != null) {
             return str;
         }
-        NullChecks.throwNpe(StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        Intrinsics.throwUninitializedPropertyAccessException(StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
         return null;
     }
 
@@ -227,7 +228,7 @@ public final class EditAccountBaseView extends LinearLayout {
         this.bankTh = z;
     }
 
-    public final void setBaseCallback(AppConfigProvider<? super Boolean, Unit> appConfigProvider) {
+    public final void setBaseCallback(Function1<? super Boolean, Unit> appConfigProvider) {
         NullChecks.checkNotNull(appConfigProvider, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
         this.baseCallback = appConfigProvider;
     }

@@ -33,19 +33,19 @@ import dialog.OptionsDialog;
 
 import org.json.JSONObject;
 
-import callback.AppConfigProvider;
-import callback.Callback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import region.CurrencyProvider;
 
 import decoder.StringDecoder;
 
-import common.VoidValue;
+import kotlin.Unit;
 
-import runtime.WithdrawPresenter;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.Preconditions;
+import kotlin.text.StringsKt;
 
 import cipher.StringCipher;
 
@@ -61,13 +61,13 @@ public final class EditAccountView extends ConstraintLayout {
     public final AccountEditBean bean;
 
     // 输入是否有效回调
-    public final AppConfigProvider<Boolean, VoidValue> onValid;
+    public final Function1<Boolean, Unit> onValid;
 
     // 存储输入结果 key-value
     public final JSONObject json;
 
     // 操作按钮点击回调
-    public final Callback<VoidValue> onConfirm;
+    public final Function0<Unit> onConfirm;
 
     // 宿主 Activity
     public final AppCompatActivity activity;
@@ -91,7 +91,7 @@ public final class EditAccountView extends ConstraintLayout {
     }
 
     public final void setBinding(EditAccountBinding binding) {
-        RuntimeChecks.checkParameter(binding, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        Intrinsics.checkNotNullParameter(binding, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         this.binding = binding;
     }
 
@@ -101,29 +101,29 @@ public final class EditAccountView extends ConstraintLayout {
 
     public EditAccountView(AppCompatActivity atx,
                            AccountEditBean bean,
-                           AppConfigProvider<? super Boolean, VoidValue> onValid,
+                           Function1<? super Boolean, Unit> onValid,
                            JSONObject json,
                            String jsonStr,
                            boolean isEdit,
                            boolean enable,
-                           Callback<VoidValue> onConfirm) {
-        RuntimeChecks.checkParameter(atx, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
-        RuntimeChecks.checkParameter(bean, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
-        RuntimeChecks.checkParameter(onValid, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
-        RuntimeChecks.checkParameter(json, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
-        RuntimeChecks.checkParameter(jsonStr, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
-        RuntimeChecks.checkParameter(onConfirm, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
-
+                           Function0<Unit> onConfirm) {
         super(atx);
+        Intrinsics.checkNotNullParameter(atx, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        Intrinsics.checkNotNullParameter(bean, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        Intrinsics.checkNotNullParameter(onValid, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        Intrinsics.checkNotNullParameter(json, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        Intrinsics.checkNotNullParameter(jsonStr, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        Intrinsics.checkNotNullParameter(onConfirm, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+
         this.activity = atx;
         this.bean = bean;
-        this.onValid = (AppConfigProvider<Boolean, VoidValue>) onValid;
+        this.onValid = (Function1<Boolean, Unit>) onValid;
         this.json = json;
         this.onConfirm = onConfirm;
 
         // 1. ViewBinding 填充布局
         EditAccountBinding inflated = EditAccountBinding.inflate(LayoutInflater.from(this.getContext()), this, true);
-        RuntimeChecks.checkValue(inflated, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        Intrinsics.checkNotNullExpressionValue(inflated, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         this.binding = inflated;
 
         // 2. 编辑按钮
@@ -158,7 +158,7 @@ public final class EditAccountView extends ConstraintLayout {
         // 6. 手机区号或国家区号
         if (!(bean.getAreaCode() == null || bean.getAreaCode().length() == 0)) {
             this.binding.areaCodeLayout.setVisibility(VISIBLE);
-            this.binding.areaCodeText.setText(RuntimeChecks.concat(StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), bean.getAreaCode()));
+            this.binding.areaCodeText.setText(Intrinsics.stringPlus(StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), bean.getAreaCode()));
             this.binding.areaCodeLayout.setOnClickListener(v -> onAreaCodeClick(this, v));
         }
 
@@ -181,7 +181,7 @@ public final class EditAccountView extends ConstraintLayout {
         } else if (!(bean.getAreaCode() == null || bean.getAreaCode().length() == 0)) {
             // 9. 选择手机区号
             this.binding.areaCodeLayout.setVisibility(VISIBLE);
-            this.binding.areaCodeText.setText(RuntimeChecks.concat(StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), bean.getAreaCode()));
+            this.binding.areaCodeText.setText(Intrinsics.stringPlus(StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), bean.getAreaCode()));
             this.binding.areaCodeLayout.setOnClickListener(v -> onOptionAreaClick(this, v));
         }
 
@@ -237,9 +237,9 @@ public final class EditAccountView extends ConstraintLayout {
                 // 普通类型回填
                 this.binding.input.setText(value);
                 // 如果有手机区号，则回填手机区号和文本框
-                if (Preconditions.contains(value, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), false, 2, null)) {
-                    binding.input.setText(Preconditions.split(value, new String[]{StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", ""))}, false, 0, 6, null).get(1));
-                    binding.areaCodeText.setText(Preconditions.split(value, new String[]{StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", ""))}, false, 0, 6, null).get(0));
+                if (StringsKt.contains(value, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), false)) {
+                    binding.input.setText(StringsKt.split(value, new String[]{StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", ""))}, false, 0).get(1));
+                    binding.areaCodeText.setText(StringsKt.split(value, new String[]{StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", ""))}, false, 0).get(0));
                 }
             }
             // 回填后更新 json
@@ -249,35 +249,35 @@ public final class EditAccountView extends ConstraintLayout {
 
     // 点击下拉选项
     public static final void onOptionsClick(EditAccountView view, View clicked) {
-        RuntimeChecks.checkParameter(view, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        Intrinsics.checkNotNullParameter(view, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         view.showOptionsDialog();
     }
 
     // 打开帮助页面
     public static final void onHelpClick(EditAccountView view, View clicked) {
-        RuntimeChecks.checkParameter(view, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        Intrinsics.checkNotNullParameter(view, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         Context context = view.getContext();
         Intent intent = new Intent(view.getContext(), BankHelpActivity.class);
         intent.putExtra(StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), view.bean.getMsg());
         intent.putExtra(StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), view.bean.getHelpUrl());
-        VoidValue done = VoidValue.INSTANCE;
+        Unit done = Unit.INSTANCE;
         context.startActivity(intent);
     }
 
     // 选择手机区号
     public static final void onOptionAreaClick(EditAccountView view, View clicked) {
-        RuntimeChecks.checkParameter(view, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        Intrinsics.checkNotNullParameter(view, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         view.showInputDialog();
     }
 
     // 选择手机区号
     public static final void onAreaCodeClick(EditAccountView view, View clicked) {
-        RuntimeChecks.checkParameter(view, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        Intrinsics.checkNotNullParameter(view, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         view.showInputDialog();
     }
 
     public static final void onActionClick(EditAccountView textField, View clicked) {
-        RuntimeChecks.checkParameter(textField, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        Intrinsics.checkNotNullParameter(textField, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         textField.onConfirm.invoke();
     }
 
@@ -294,9 +294,9 @@ public final class EditAccountView extends ConstraintLayout {
         }
         try {
             Pattern pattern = Pattern.compile(this.bean.getParamRegular());
-            RuntimeChecks.checkValue(pattern, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+            Intrinsics.checkNotNullExpressionValue(pattern, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
             Matcher matcher = pattern.matcher(text);
-            RuntimeChecks.checkValue(matcher, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+            Intrinsics.checkNotNullExpressionValue(matcher, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
             if (matcher.matches()) {
                 this.binding.errorText.setText("");
                 this.binding.optionView.setBackgroundResource(R.drawable.bgNormal);
@@ -338,11 +338,11 @@ public final class EditAccountView extends ConstraintLayout {
             }
             String prefix;
             if (!(bean.getAreaCode() == null || bean.getAreaCode().length() == 0)) {
-                prefix = RuntimeChecks.concat(Preconditions.trim(binding.areaCodeText.getText().toString()).toString(), StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+                prefix = Intrinsics.stringPlus(StringsKt.trim((CharSequence) binding.areaCodeText.getText().toString()).toString(), StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
             } else {
                 prefix = "";
             }
-            target.put(bean.getParamName(), RuntimeChecks.concat(prefix, Preconditions.trim(String.valueOf(binding.input.getText())).toString()));
+            target.put(bean.getParamName(), Intrinsics.stringPlus(prefix, StringsKt.trim((CharSequence) String.valueOf(binding.input.getText())).toString()));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -359,7 +359,7 @@ public final class EditAccountView extends ConstraintLayout {
 
     // 用户选择选项后的回调处理
     public static final void onOptionSelected(EditAccountView view, AccountEditBean.Options selected) {
-        RuntimeChecks.checkParameter(view, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        Intrinsics.checkNotNullParameter(view, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         view.setOption(selected);
         view.getBinding().input.setText(String.valueOf(selected == null ? null : selected.getName()));
         view.putResult(view.json);
@@ -368,9 +368,9 @@ public final class EditAccountView extends ConstraintLayout {
 
     // 区号选择后的回调处理
     public static final void onOptionSelectedOrResult(EditAccountView textField, CurrencyProvider value) {
-        RuntimeChecks.checkParameter(textField, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        Intrinsics.checkNotNullParameter(textField, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         String code = String.valueOf(value.value);
-        textField.getBinding().areaCodeText.setText(RuntimeChecks.concat(StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), code));
+        textField.getBinding().areaCodeText.setText(Intrinsics.stringPlus(StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), code));
         textField.putResult(textField.json);
     }
 
@@ -410,13 +410,13 @@ public final class EditAccountView extends ConstraintLayout {
         public Companion() {
         }
 
-        public Companion(WithdrawPresenter marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     static {
         optionNameKey = StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        companion = new Companion((WithdrawPresenter) null);
+        companion = new Companion((DefaultConstructorMarker) null);
     }
 }

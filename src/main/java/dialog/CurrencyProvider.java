@@ -1,0 +1,23 @@
+package dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.frame.coin.R;
+
+/** The withdraw page's note on how withdrawals work. */
+public final class CurrencyProvider {
+    private final AlertDialog dialog;
+
+    public CurrencyProvider(Activity activity) {
+        dialog = new AlertDialog.Builder(activity)
+                .setTitle(R.string.withdraw_rules_title)
+                .setMessage(R.string.withdraw_rules)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+    }
+
+    public void show() {
+        dialog.show();
+    }
+}

@@ -1,0 +1,6 @@
+package picker;
+
+/** How a picker asks for the screen before it opens. */
+public enum Permission {
+    DEFAULT
+}
