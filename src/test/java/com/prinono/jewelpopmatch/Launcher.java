@@ -30,9 +30,11 @@ import testing.AppStart;
 
 /**
  * Starts the program under Robolectric: mvn -q test -Dtest=Launcher [-Dactivity=class] [-Dextras=k=v,k=v] [-Dapp=class]
- * [-Dgame=false]. Builds the activity, prints its view tree (ids, texts) and writes target/launcher.png. With the game
- * (the default), it first runs the app's start against the local server stand-in, then plays the game's part: it sets
- * an OnGameListener and makes the game's calls into FrameCore, printing the answers and what the listener hears.
+ * [-Dserver=false] [-Dgame=true|false]. It first runs the app's start against the local server stand-in and fetches the
+ * user, as the coin screens do (unless -Dserver=false), builds the activity and gives it 2 s for the server's answers,
+ * prints its view tree (ids, texts) and writes target/launcher.png. With the game (the default for FrameTechActivity)
+ * it then plays the game's part: it sets an OnGameListener and makes the game's calls into FrameCore, printing the
+ * answers and what the listener hears.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,10 +49,14 @@ public class Launcher {
       int eq = pair.indexOf('=');
       if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
     }
-    boolean game = Boolean.parseBoolean(System.getProperty("game", "true"));
-    LocalServer server = game ? startApp() : null;
+    boolean game = Boolean.parseBoolean(System.getProperty("game", String.valueOf(activityClass.getName().equals("com.frame.tech.FrameTechActivity"))));
+    LocalServer server = Boolean.parseBoolean(System.getProperty("server", "true")) ? startApp() : null;
     ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
     ShadowLooper.idleMainLooper();
+    for (int i = 0; server != null && i < 100; i++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper();
+    }
     Activity activity = controller.get();
     View root = activity.getWindow().getDecorView();
     System.out.println("== " + activityClass.getName() + " (lifecycle: resumed)");
@@ -63,8 +69,8 @@ public class Launcher {
 
   private static LocalServer startApp() throws Exception {
     System.out.println("== App start (FrameCore.init): it stops at the hidden API URL; it runs again with the URL setting");
-    System.out.println("   pointed at the local server stand-in");
-    LocalServer server = AppStart.start();
+    System.out.println("   pointed at the local server stand-in, then fetches the user");
+    LocalServer server = com.frame.coin.ui.Screens.start();
     System.out.println("   server: " + AppStart.url);
     return server;
   }
