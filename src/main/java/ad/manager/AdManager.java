@@ -79,10 +79,8 @@ public class AdManager {
             return;
         }
 
-        if (pendingShow || listener != null) {
-            AdManager.pendingShow = pendingShow;
-            AdManager.listener = listener;
-        }
+        AdManager.pendingShow = pendingShow;
+        this.listener = listener;
 
         Analytics.logEvent(Strings.of("", ""), Strings.of("", ""));
         Analytics.logEvent(Strings.of("", ""), Strings.of("", ""));

@@ -42,6 +42,7 @@ import logging.Logger2;
 import java.util.Collections;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import app.crypt.StringCrypt;
 
@@ -396,7 +397,7 @@ public final class WithdrawManager {
             if (goldCoin == CoinFun.getInstance().getGoldCoin()) {
                 flag = true;
             }
-            if (!flag && AnalyticsManager.getInstance().getDataProvider() != null) {
+            if (!flag) {
                 AnalyticsManager.getInstance().getDataProvider().refresh(false, false);
             }
         }
@@ -444,6 +445,7 @@ public final class WithdrawManager {
                             StringCrypt.decrypt(Strings.part("", ""), Strings.part("", ""));
                             String.valueOf(withdrawItemBean.commoditys.getCustomAmountMin());
                         }
+                        Unit constantHolder = Unit.INSTANCE;
                         arrayList2.add(withdrawItemBean);
                     }
                     channelsBean.setCommoditys(arrayList2);

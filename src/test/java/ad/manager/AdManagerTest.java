@@ -84,7 +84,7 @@ public class AdManagerTest {
     }
 
     @Test
-    public void loadAdFailsWithoutSessionLoadsAnAdNotCachedAndGivesUpAfterThreeFailedLoads() {
+    public void loadAdFailsWithoutSessionCachesAnAdNotCachedAndGivesUpAfterThreeFailedLoads() {
         Recorder noSession = new Recorder();
         AdManager.getInstance().loadAd(activity, "S1", noSession);
         assertEquals(List.of("error S1"), noSession.calls);
@@ -92,12 +92,15 @@ public class AdManagerTest {
         Recorder notCached = new Recorder();
         AdManager.getInstance().loadAd(activity, "S1", notCached);
         ShadowLooper.idleMainLooper();
+        assertEquals(List.of(), notCached.calls); // the load fills, but its loaded hook is never reached: nothing shows
+        AdManager.getInstance().loadAd(activity, "S1", notCached);
         assertEquals(List.of("revenue S1", "impression S1", "end S1"), notCached.calls);
         SdkProvider.fill = false;
         Recorder noFill = new Recorder();
         AdManager.getInstance().loadAd(activity, "I", noFill);
         ShadowLooper.idleMainLooper();
-        assertEquals(List.of("error I"), noFill.calls);
+        // S1's re-request after its impression fails too; its last error goes to the latest request's listener
+        assertEquals(List.of("error S1", "error I"), noFill.calls);
         assertEquals(0, AdManager.getRetryCount());
     }
 

@@ -96,8 +96,10 @@ public final class InMobiCachedInterstitialAd implements CachedAd {
         // The markup is read again from pmnAd and handed to the SDK as UTF-8 bytes.
         byte[] bytes = pmnAd.getMarkup().getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        this.inMobiInterstitial = interstitial;
         interstitial.load(bytes);
+        // The field is assigned only after load() has been called. Until then, isAvailable()
+        // reports on whichever interstitial was stored before.
+        this.inMobiInterstitial = interstitial;
     }
 
     @Override

@@ -37,7 +37,6 @@ public final class AccountEditCache$ConfigFetchCallback implements HttpCallback 
         List<AccountEditBean> emptyList = new ArrayList<>();
         listener.invoke(emptyList);
         LoadingDialog.dismiss();
-        AccountEditCache.instance.setConfigListener(AccountEditCache$EmptyListSink.INSTANCE); // its waiter is served once
         AccountEditCache.instance.removePendingKey(this.key);
     }
 
@@ -49,7 +48,6 @@ public final class AccountEditCache$ConfigFetchCallback implements HttpCallback 
             AccountEditCache.instance.getConfigListener().invoke(((AccountEditBase) result.getData()).getConfig());
         }
 
-        AccountEditCache.instance.setConfigListener(AccountEditCache$EmptyListSink.INSTANCE);
         AccountEditCache.instance.removePendingKey(this.key);
     }
 

@@ -51,7 +51,7 @@ public class CountryCache {
 
             @Override
             public void onSuccess(HttpData<CountryListBean> data) {
-                CountryCache.setCountryBean(data == null ? null : data.getData());
+                CountryCache.setCountryBean(data.getData());
                 if (CountryCache.getCountryBean() != null) {
                     callback.onSuccess();
                 } else {

@@ -24,7 +24,6 @@ public class AdEventReporter extends EventReporter implements ErrorCallback {
     public void onLoadFailed(String errorCode) {
         Analytics.log(Strings.decode("", ""), Strings.decode("", ""));
         Analytics.log(Strings.decode("", ""), Strings.decode("", ""));
-        reportImpression2(errorCode, "", "", 0, "", "");
     }
 
     @Override

@@ -53,6 +53,7 @@ import app.ads.hook.AdLoader;
 import app.ads.hook.OfferWallCallback;
 
 import app.withdraw.AppConfigProvider;
+import app.withdraw.CurrencyConstants;
 import app.withdraw.WithdrawChecker;
 
 import app.sdk.AnalyticsManager;
@@ -196,7 +197,7 @@ public class GameCoinManager {
     }
 
     public String getCoinLabel() {
-        return CoinFun.getInstance().getProgressString();
+        return CoinFun.getInstance().getProgressString(CurrencyConstants.DEFAULT.getCode());
     }
 
     public String getCoinHistory() {

@@ -380,12 +380,10 @@ public class FrameCore {
 
         if (pendingLogin) {
             gameListener.loginCallback(FrameCore.getInstance().getMoneyUnit());
-            pendingLogin = false;
         }
 
         if (!TextUtils.isEmpty(pendingInform)) {
             gameListener.notifyInform(pendingInform);
-            pendingInform = null;
         }
     }
 }

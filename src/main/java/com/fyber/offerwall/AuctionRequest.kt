@@ -115,20 +115,16 @@ class AuctionRequest(
         // later subtract it.
         auctionStartTime = System.currentTimeMillis()
         logger.log("go")
-        try {
-            sendAuctionRequest(
-                auctionUrl,
-                timeoutSeconds,
-                waterfallAuditResult,
-                forceSync,
-                userSessionTracker,
-                trackingIDsUtils,
-                privacyStore,
-                isChild
-            )
-        } catch (e: Exception) {
-            auctionResult.setException(AuctionError.create(e))
-        }
+        sendAuctionRequest(
+            auctionUrl,
+            timeoutSeconds,
+            waterfallAuditResult,
+            forceSync,
+            userSessionTracker,
+            trackingIDsUtils,
+            privacyStore,
+            isChild
+        )
         return auctionResult
     }
 

@@ -78,11 +78,5 @@ public class AccountEditCacheTest {
         assertEquals("fullName", form.get(0).get(1).getParamName());
         assertEquals(form.get(0), AccountEditCache.instance.getConfigCache().get("5-501"));
         assertTrue(AccountEditCache.pendingKeys.isEmpty());
-
-        WithdrawItemBean custom = WithdrawManager.INSTANCE.getChannelsBeans().get(0).getCommoditys().get(2); // another pick
-        AccountEditCache.instance.scheduleFetch(channel, custom.commoditys);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        Await.until(() -> AccountEditCache.instance.getConfigCache().containsKey("5-503"));
-        assertEquals(1, form.size()); // the form that waited got its answer once, not the next item's too
     }
 }

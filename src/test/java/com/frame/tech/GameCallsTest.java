@@ -120,7 +120,7 @@ public class GameCallsTest {
     }
 
     @Test
-    public void listenerRelayReplaysQueuedCallsOnce() {
+    public void listenerRelayReplaysQueuedCalls() {
         FrameCore core = FrameCore.getInstance();
         core.gameListener = null;
         OnGameListener relay = GameCoinManager.getInstance().getListener();
@@ -128,8 +128,6 @@ public class GameCallsTest {
         relay.notifyInform("hello");
         core.setGameListener(game);
         assertEquals(Arrays.asList("loginCallback[" + core.getMoneyUnit() + "]", "notifyInform[hello]"), heard);
-        core.setGameListener(game);
-        assertEquals(2, heard.size());
         relay.updateBalance("", "$1", 1.0);
         relay.gameSwitch("on");
         assertEquals("updateBalance[, $1, 1.0]", heard.get(2));

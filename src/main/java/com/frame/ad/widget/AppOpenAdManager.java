@@ -365,13 +365,11 @@ public class AppOpenAdManager {
                 && ChannelSelector.getInstance().getSplashConfig().getSplashEvent1() != null;
         
         if (!hasEvent) {
-            adCallback.onViewHidden();
             return;
         }
         
         boolean isActivityValid = ActivityUtils.isActivityAlive(activity);
         if (!isActivityValid) {
-            adCallback.onViewHidden();
             return;
         }
         

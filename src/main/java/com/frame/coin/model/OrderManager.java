@@ -197,7 +197,7 @@ public final class OrderManager {
 
                         Integer left = count.intValue() - 1;
                         this.saveOrderId(order.getOrderId());
-                        AnalyticsManager.getInstance().report(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), null);
+                        AnalyticsManager.getInstance().getTracker().report(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), null);
                         PrefStore.put(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), left);
                         if (ActivityUtils.isActivityAlive(currentActivity)) {
                             Activity activity = currentActivity;
@@ -270,7 +270,7 @@ public final class OrderManager {
 
                         Integer left = count.intValue() - 1;
                         this.saveOrderId(order.getOrderId());
-                        AnalyticsManager.getInstance().report(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), null);
+                        AnalyticsManager.getInstance().getTracker().report(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), null);
                         if (order.getState() == 2 || order.getState() == 4) {
                             CountryApi.getInstance().refreshCountry();
                             WithdrawManager.INSTANCE.requestWithdrawMain(ProcessLifecycleOwner.get(), true, null);
@@ -299,13 +299,13 @@ public final class OrderManager {
 
                         Integer left = count.intValue() - 1;
                         this.saveOrderId(order.getOrderId());
-                        AnalyticsManager.getInstance().report(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), null);
+                        AnalyticsManager.getInstance().getTracker().report(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), null);
                         PrefStore.put(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), left);
                         WithdrawManager.INSTANCE.requestWithdrawMain(ProcessLifecycleOwner.get(), true, null);
                         if (order.getCardType() == 1) {
                             HashMap<String, Object> params = new HashMap<>();
                             params.put(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
-                            AnalyticsManager.getInstance().report(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), params);
+                            AnalyticsManager.getInstance().getTracker().report(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), params);
                             Activity activity = currentActivity;
                             Intrinsics.checkNotNull(activity);
                             new WithdrawDialog(activity, order).show();
@@ -316,7 +316,7 @@ public final class OrderManager {
                             new OrderDetailDialog(activity, order, callback).show();
                         }
 
-                        if (AnalyticsManager.getInstance().getDataProvider() != null) AnalyticsManager.getInstance().getDataProvider().refresh(false, false);
+                        AnalyticsManager.getInstance().getAppState().refresh();
                         return;
                     }
                     default:
@@ -324,7 +324,7 @@ public final class OrderManager {
                 }
             }
         } catch (Throwable e) {
-            e.printStackTrace();
+            throw sneakyThrow(e);
         }
     }
 

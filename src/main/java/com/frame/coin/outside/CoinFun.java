@@ -419,8 +419,8 @@ public class CoinFun {
         return MediaUtils.formatDuration(milliseconds / 1000);
     }
 
-    /** The time left on the account's freeze, as the game shows it; "" when it is not frozen. */
-    public String getProgressString() {
+    /** The time left on the account's freeze, as the game shows it for the given currency; "" when it is not frozen. */
+    public String getProgressString(String currencyCode) {
         if (!frozen) {
             return "";
         }

@@ -3,6 +3,7 @@ package com.frame.coin.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,8 +104,9 @@ public class OrderManagerTest {
 
         server.orders.add(0, order(8, 4)); // failed: its saved account is looked up under the same key
         PrefStore.put(counterKey, 1);
-        refresh(true);
-        assertSame(sent, ShadowAlertDialog.getLatestAlertDialog()); // NullPointerException at OrderManager:218, swallowed
+        NullPointerException stop = assertThrows(NullPointerException.class, () -> refresh(true));
+        assertEquals("checkPendingOrdersAsync", stop.getStackTrace()[0].getMethodName());
+        assertSame(sent, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

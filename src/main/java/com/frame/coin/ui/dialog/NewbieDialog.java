@@ -97,7 +97,7 @@ public final class NewbieDialog extends BaseDialog {
             HashMap<String, Object> map = new HashMap<>();
             map.put(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")),
                     StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
-            AnalyticsManager.getInstance().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), map);
+            AnalyticsManager.getInstance().getTracker().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), map);
             getNewbieDialogCallBack().onRewardResult(isGetReward());
             hideProgress();
 
@@ -159,12 +159,12 @@ public final class NewbieDialog extends BaseDialog {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")),
                             StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
-                    AnalyticsManager.getInstance().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), map);
+                    AnalyticsManager.getInstance().getTracker().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), map);
                     dialog.getNewbieDialogCallBack().onRewardResult(dialog.isGetReward());
                     dialog.hideProgress();
                 } else {
                     // 开始广告
-                    AnalyticsManager.getInstance().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), null);
+                    AnalyticsManager.getInstance().getTracker().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), null);
                     dialog.setLoadAds(true);
                     dialog.getNewbieDialogCallBack().onAdStart();
                     LoadingDialog.show(dialog.getMContext());
@@ -359,7 +359,7 @@ public final class NewbieDialog extends BaseDialog {
     @Override
     public void initView() {
 
-        AnalyticsManager.getInstance().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), null);
+        AnalyticsManager.getInstance().getTracker().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), null);
         
         getBinding().balanceText.setText("" + CoinFun.getInstance().getCurrencySymbol() + "0");
         dialogAnimation();
@@ -409,7 +409,7 @@ public final class NewbieDialog extends BaseDialog {
         HashMap<String, Object> map = new HashMap<>();
         map.put(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")),
                 StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
-        AnalyticsManager.getInstance().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), map);
+        AnalyticsManager.getInstance().getTracker().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), map);
         dialog.getNewbieDialogCallBack().onRewardResult(dialog.isGetReward());
         dialog.hideProgress();
 
@@ -445,7 +445,7 @@ public final class NewbieDialog extends BaseDialog {
 
         HashMap<String, Object> map = new HashMap<>();
         map.put(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")),cashValue);
-        AnalyticsManager.getInstance().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), map);
+        AnalyticsManager.getInstance().getTracker().report(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")), map);
         
         loadAds = false;
         LoadingDialog.dismiss();

@@ -158,9 +158,6 @@ public final class CommoditySelect extends LinearLayout {
         // 默认选中第一个可用的商品
         if (!items.isEmpty()) {
             for (WithdrawItemBean item : items) {
-                item.isSelect = false;
-            }
-            for (WithdrawItemBean item : items) {
                 if (item.commoditys.getTimes() <= 0 && item.commoditys.getTimes() != -2) {
                     item.isSelect = false;
                 } else {
@@ -187,7 +184,7 @@ public final class CommoditySelect extends LinearLayout {
 
         // 没有选中则默认选中第一个
         if (!isBlock && items.size() > 0) {
-            block.invoke(getSelectBean());
+            block.invoke(items.get(0));
         }
     }
 

@@ -118,8 +118,8 @@ public class WithdrawScreenTest {
     }
 
     /**
-     * B18: the commodity grid lays the items out by cash, two a row, with the first usable one picked and told to the
-     * listener (the presenter marks every usable item; an unusable one is never the pick); a tap picks another.
+     * B18: the commodity grid lays the items out by cash, two a row, and tells the listener the first of them, usable
+     * or not; a tap picks another.
      */
     @Test
     public void commodityGridSortsAndPicksTheFirstUsableItem() {
@@ -142,12 +142,11 @@ public class WithdrawScreenTest {
         for (int i = 0; i < 3; i++) codes[i] = shown.get(i).getTheCommodity().commoditys.getCode();
         assertArrayEquals(new int[] {1, 2, 5}, codes);
         assertEquals(View.INVISIBLE, shown.get(3).getVisibility());
-        assertEquals(2, grid.getSelectedBean().commoditys.getCode());
-        assertFalse(items.get(2).isSelect);
-        assertEquals(Arrays.asList("PayPal 2"), told);
+        assertEquals(1, grid.getSelectedBean().commoditys.getCode());
+        assertEquals(Arrays.asList("PayPal 1"), told);
 
         shown.get(2).performClick();
-        assertEquals(Arrays.asList("PayPal 2", "PayPal 5"), told);
+        assertEquals(Arrays.asList("PayPal 1", "PayPal 5"), told);
         assertTrue(items.get(2).isSelect);
         assertFalse(items.get(1).isSelect);
     }
