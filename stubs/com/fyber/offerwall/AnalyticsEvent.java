@@ -27,6 +27,8 @@ public class AnalyticsEvent {
     public NetworkInstanceInfo networkInstanceInfo;
     public Object sessionInfo;
     public Resources2 pluginInfo;
+    public Map<String, Object> sessionData;
+    public AdHeaders winnerDetails;
 
     public AnalyticsEvent(EventBase baseParams, RequestData requestData, NetworkInfo networkData, AdHeaders headers,
                           PrivacyParams privacyParams, List<?> adapterStatuses, EventContext context,

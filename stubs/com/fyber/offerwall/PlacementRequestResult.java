@@ -45,6 +45,11 @@ public interface PlacementRequestResult {
 
     AnalyticsManager getAnalyticsManager();
 
+    /** The winner's pricing and headers: the auction's answer. */
+    default AnalyticsManager getWinnerDetails() {
+        return getAnalyticsManager();
+    }
+
     /** Where a winner came from, and whether it was a fallback and why. */
     abstract class FallbackSource {
         public final Boolean isFallback;

@@ -13,6 +13,7 @@ import com.fyber.fairbid.mediation.display.NetworkModel;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.placements.Placement;
 import com.fyber.fairbid.sdk.placements.WaterfallAuditResult;
+import com.fyber.fairbid.sdk.session.UserSessionTracker;
 
 import java.util.List;
 import java.util.Map;
@@ -57,6 +58,7 @@ public final class MediationEventReporter implements AnalyticsReporter {
     public final ClockedCache fullscreenAdCloseTimestampTracker;
     public final AutoRequestController<AdRequestState> autoRequestController;
     public final SdkStartReporter sdkStartReporter;
+    public final UserSessionTracker sessionDataProvider = SdkServices.components.userSessionTracker.getValue();
 
     /**
      * All ten dependencies are required, and each is checked by name before any field is assigned.
@@ -125,6 +127,11 @@ public final class MediationEventReporter implements AnalyticsReporter {
                 headers.get("X-IA-Campaign-ID"),
                 headers.get("X-IA-Creative-ID"),
                 headers.get("X-IA-Session"));
+    }
+
+    /** The winner's ad headers, as createAdHeaders reads them. */
+    public static AdHeaders winnerDetails(AnalyticsManager winner) {
+        return createAdHeaders(winner);
     }
 
     /**

@@ -210,6 +210,7 @@ public final class PlacementRequest {
 							// when the ad unit config has no value.
 							Long cooldownTime = (long) ((Number) cachedResult.getAdUnit().config.get$fairbid_sdk_release("fill_cooldown_time", Integer.valueOf(120))).intValue();
 							event.params.put("fill_cooldown_time", cooldownTime);
+							event.sessionData = reporter.sessionDataProvider.getSessionData();
 							RequestHelper.configure(reporter.blockingEventSender, event, "event", event, false);
 						} else {
 							Logger.debug("Cooldown period has expired - proceeding with the request.");
@@ -303,6 +304,7 @@ public final class PlacementRequest {
 				AnalyticsEvent event = AdTypeHelper.applyAdType(auditAdType, "mediationRequest.adType", auditRequest, reporter, baseEvent, auditAdType);
 				event.requestData = MediationEventReporter.createRequestData(auditRequest);
 				event.networkData = new AdUnitData(defaultAdUnitId);
+				event.sessionData = reporter.sessionDataProvider.getSessionData();
 				RequestHelper.configure(reporter.blockingEventSender, event, "event", event, false);
 				tpWaterfallAudit.waterfallAuditFuture.set(new ArrayList<>(0));
 			} else {
@@ -314,6 +316,7 @@ public final class PlacementRequest {
 				AnalyticsEvent event = AdTypeHelper.applyAdType(auditAdType, "mediationRequest.adType", auditRequest, reporter, baseEvent, auditAdType);
 				event.requestData = MediationEventReporter.createRequestData(auditRequest);
 				event.networkData = new AdUnitData(defaultAdUnitId);
+				event.sessionData = reporter.sessionDataProvider.getSessionData();
 				RequestQueue sender = reporter.blockingEventSender;
 				sender.enqueue(event, false);
 
@@ -638,6 +641,7 @@ public final class PlacementRequest {
 				AnalyticsEvent event = reporter.withAutoRequesting(reporter.eventFactory.create(AnalyticsEventType.AUCTION_FAILURE_MARKETPLACE_DISABLED), placement.getAdType(), placement.getId());
 				event.requestData = MediationEventReporter.createRequestData(request);
 				event.networkData = new AdUnitData(adUnit.id);
+				event.sessionData = reporter.sessionDataProvider.getSessionData();
 				RequestQueue sender = reporter.blockingEventSender;
 				sender.enqueue(event, false);
 
@@ -962,6 +966,8 @@ public final class PlacementRequest {
 				long latency = currentTimeMillis - placementRequestResult.getMediationRequest().getTimeStartedAt();
 				AnalyticsEvent event = reporter.withAutoRequesting(reporter.eventFactory.create(AnalyticsEventType.AD_REQUEST_FILL), placementRequestResult.getAdType(), placementRequestResult.getPlacementId());
 				MediationEventReporter.putResultInfo(event, placementRequestResult);
+				event.winnerDetails = MediationEventReporter.winnerDetails(placementRequestResult.getWinnerDetails());
+				event.sessionData = reporter.sessionDataProvider.getSessionData();
 				Long latencyValue = latency;
 				event.params.put("latency", latencyValue);
 				Integer tta = ((Number) placementRequestResult.getAdUnit().config.get$fairbid_sdk_release("tta", Integer.valueOf(60))).intValue();
@@ -1002,6 +1008,7 @@ public final class PlacementRequest {
 				long latency = currentTimeMillis - placementRequestResult.getMediationRequest().getTimeStartedAt();
 				AnalyticsEvent event = reporter.withAutoRequesting(reporter.eventFactory.create(AnalyticsEventType.AD_REQUEST_NO_FILL), placementRequestResult.getAdType(), placementRequestResult.getPlacementId());
 				MediationEventReporter.putResultInfo(event, placementRequestResult);
+				event.sessionData = reporter.sessionDataProvider.getSessionData();
 				Long latencyValue = latency;
 				event.params.put("latency", latencyValue);
 				Integer tta = ((Number) placementRequestResult.getAdUnit().config.get$fairbid_sdk_release("tta", Integer.valueOf(60))).intValue();

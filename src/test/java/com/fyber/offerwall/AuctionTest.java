@@ -189,5 +189,6 @@ public class AuctionTest {
       Thread.sleep(100);
     }
     assertTrue(queued(AnalyticsEventType.AD_REQUEST_FILL));
+    assertTrue(queue.events.stream().anyMatch(e -> e.baseParams.eventId == AnalyticsEventType.AD_REQUEST_FILL.ordinal() && e.sessionData != null));
   }
 }

@@ -2,6 +2,7 @@ package com.fyber.fairbid.sdk.session;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Stand-in for the mediation SDK's user session tracker: session starts, backgrounds and auctions. */
 public class UserSessionTracker {
@@ -21,5 +22,10 @@ public class UserSessionTracker {
 
     public synchronized void trackAuction() {
         auctions.add(System.currentTimeMillis());
+    }
+
+    /** The session as events carry it: how long it has run and its auctions. */
+    public synchronized Map<String, Object> getSessionData() {
+        return Map.of("session_duration", System.currentTimeMillis() - sessionStart, "auctions", auctions.size());
     }
 }
