@@ -23,6 +23,5 @@ public class ConfigInfo {
     public String getArGuide() { return arGuide; }
     public String getIdFaq() { return idFaq; }
     public String getArFaq() { return arFaq; }
-    public String getFailEmail() { return failEmail; }
     public String getGroupLinkV2() { return groupLinkV2; }
 }
