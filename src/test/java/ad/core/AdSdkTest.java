@@ -10,6 +10,7 @@ import android.util.Pair;
 
 import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.frame.ad.widget.AppOpenAdManager;
+import com.frame.game.bean.DataBean;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import ad.config.AdConfig.Placement2;
 import ad.gms.NativeAdAdapter;
 import app.ads.cache.AdPreloader;
 import app.ads.hook.AdLoader;
+import app.coin.manager.GameCoinManager;
 import app.events.UsageTracker;
 import internal.Prefs;
 import internal.SdkProvider;
@@ -47,7 +49,9 @@ public class AdSdkTest {
         SdkState.initCallback = null;
         SdkProvider.fill = MaxAppOpenAd.fill = true;
         Prefs.preferences.edit().clear().commit();
-        for (String id : new String[]{"B", "N", "I", "O", "S", "S1"}) {
+        DataBean.AdsConfig sids = GameCoinManager.gameData.getAdsConfig(); // as an earlier start loaded them
+        for (String id : new String[]{sids.getBannerSid(), sids.getNativeSid(), sids.getInterstitialSid(),
+                sids.getOfferWallSid(), sids.getSplashSid(), "S1"}) {
             SdkState.provider.markAdLoaded(id);
             AdLoader.getInstance().removeAd(id);
         }

@@ -8,17 +8,14 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import app.coin.manager.GameCoinManager;
 import app.sdk.AnalyticsManager;
 import app.sdk.listener.AdRequest;
 import app.taichi.TaichiManager;
 
 import com.frame.coin.outside.CoinFun;
 import com.frame.coin.ui.activity.FreezeActivity;
-import com.frame.game.bean.DataBean;
 import com.frame.tech.FrameCore;
 import com.frame.tech.FrameTechActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
@@ -62,7 +59,6 @@ public class RewardAdFlowTest {
     public void readinessStartsTheSessionThenTellsWhichAdsAreReady() throws Exception {
         AdSdkTest.resetSdk();
         server = AppStart.start();
-        GameCoinManager.gameData = new Gson().fromJson(FdTest.SIDS, DataBean.class);
         Robolectric.buildActivity(FrameTechActivity.class).setup();
         FrameCore core = FrameCore.getInstance();
         assertFalse(core.isAdReady(1));
@@ -76,21 +72,22 @@ public class RewardAdFlowTest {
     public void pastTheLimitCheckCappedAndFrozenUsersGetNoAdAndAFreeOneIsShownTheAd() throws Exception {
         server = FdTest.startSession(game);
         game.clear();
-        new CoinCheckListener(null, false, true, "I").onResult(false); // over the ad limit
+        String sid = FdTest.sids().getInterstitialSid();
+        new CoinCheckListener(null, false, true, sid).onResult(false); // over the ad limit
         CoinFun.getInstance().updateFreezeState(true, new ArrayList<>(), 0, 60_000);
-        new CoinCheckListener(null, false, true, "I").onResult(true);
+        new CoinCheckListener(null, false, true, sid).onResult(true);
         ShadowLooper.idleMainLooper();
         for (int i = 0; i < 2; i++) {
             assertEquals(FreezeActivity.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         }
         assertEquals(List.of("hideProgress[]", "hideProgress[]"), game);
-        assertNull(AdLoader.getInstance().findAdInfo("I"));
+        assertNull(AdLoader.getInstance().findAdInfo(sid));
         CoinFun.getInstance().updateFreezeState(true, new ArrayList<>(), 60_000, 1_000); // a freeze that has run out
-        new CoinCheckListener(null, false, true, "I").onResult(true);
-        // the stand-in shows "I" and reports its revenue; counting the show under the ad limit's hidden key stops it
+        new CoinCheckListener(null, false, true, sid).onResult(true);
+        // the stand-in shows it and reports its revenue; counting the show under the ad limit's hidden key stops it
         assertThrows(JsonSyntaxException.class, ShadowLooper::idleMainLooper);
-        assertEquals("I", AdManager.getRewardBean().getAdUnitId());
+        assertEquals(sid, AdManager.getRewardBean().getAdUnitId());
         assertNotNull(AdManager.getAdResult());
     }
 

@@ -6,29 +6,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.frame.ad.bean.AdSidConfig;
-
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import ad.core.AdSdk;
-import ad.core.AdSdkTest;
-import app.ads.fd.FD;
+import app.coin.manager.GameCoinManager;
 import internal.SdkProvider;
+import server.LocalServer;
+import testing.AppStart;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdPreloaderTest {
+    private LocalServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
     @Test
-    public void preloadRetriesAFailedLoadLaterThenFillsUpToItsSize() {
-        AdSdkTest.resetSdk();
+    public void preloadRetriesAFailedLoadLaterThenFillsUpToItsSize() throws Exception {
+        server = AppStart.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdSdk.initialize(AdSdkTest.config(), null, null);
-        FD.getInstance().setSidConfig(new AdSidConfig().setSplashSid("S"));
+        GameCoinManager.getInstance().loadOfferWall(null); // the ad SDK's start with the asset's ad ids
         SdkProvider.fill = false;
         AdPreloader preloader = AdPreloader.getInstance();
         preloader.preload(activity);

@@ -16,7 +16,6 @@ import com.frame.game.bean.DataBean;
 import com.frame.game.listener.OnGameListener;
 import com.frame.tech.FrameCore;
 import com.frame.tech.FrameTechActivity;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +41,6 @@ import testing.AppStart;
 
 @RunWith(RobolectricTestRunner.class)
 public class FdTest {
-    /** A game config that names an ad sid of each kind. */
-    public static final String SIDS = "{adsConfig:{bannerSid:'B',nativeSid:'N',interstitialSid:'I',splashSid:'S',offerWallSid:'O'}}";
     private LocalServer server;
 
     /** Idles the main looper until done (HTTP answers arrive there after a real round trip), or 10 s. */
@@ -55,15 +52,19 @@ public class FdTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Starts the app with SIDS, the game listening, and the game screen; then the ad session as the game's readiness check starts it. */
+    /** The ad ids of the game config that the start loaded from the app's asset. */
+    public static DataBean.AdsConfig sids() {
+        return GameCoinManager.gameData.getAdsConfig();
+    }
+
+    /** Starts the app, the game listening, and the game screen; then the ad session as the game's readiness check starts it. */
     public static LocalServer startSession(List<String> game) throws Exception {
         AdSdkTest.resetSdk();
         LocalServer server = AppStart.start();
-        GameCoinManager.gameData = new Gson().fromJson(SIDS, DataBean.class);
         FrameCore.getInstance().setGameListener(AdSdkTest.recorder(OnGameListener.class, game));
         Robolectric.buildActivity(FrameTechActivity.class).setup();
         FrameCore.getInstance().isRewardAdReady();
-        await(() -> SdkState.provider.isKeyEnabled("B") && SdkState.provider.isKeyEnabled("N"));
+        await(() -> SdkState.provider.isKeyEnabled(sids().getBannerSid()) && SdkState.provider.isKeyEnabled(sids().getNativeSid()));
         return server;
     }
 
@@ -76,7 +77,6 @@ public class FdTest {
     public void controlAidsBuildTheAdConfigAndStartTheSdk() throws Exception {
         AdSdkTest.resetSdk();
         server = AppStart.start();
-        GameCoinManager.gameData = new Gson().fromJson(SIDS, DataBean.class);
         server.controlAids.remove(0);
         List<String> calls = new ArrayList<>();
         GameCoinManager.getInstance().fetchControlAids(new AdCompleteCallback() {
@@ -89,7 +89,7 @@ public class FdTest {
         assertEquals(List.of("complete"), calls);
         assertTrue(AdSdk.isSessionActive());
         assertEquals(CoinFun.getInstance().getDeviceId(RuntimeEnvironment.getApplication()), AdSdk.getConfig().userId);
-        assertEquals("N", AdContext.getInstance().getDialogPlacement());
+        assertEquals(sids().getNativeSid(), AdContext.getInstance().getDialogPlacement());
         assertEquals(1, AdSdk.getConfig().adapters.size()); // the four adapters' keys are hidden (""): the last one stays
     }
 

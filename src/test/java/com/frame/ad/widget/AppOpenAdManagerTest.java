@@ -13,9 +13,7 @@ import app.coin.manager.GameCoinManager;
 import app.reward2.ChannelSelector;
 
 import com.applovin.mediation.ads.MaxAppOpenAd;
-import com.frame.game.bean.DataBean;
 import com.frame.tech.FrameTechActivity;
-import com.google.gson.Gson;
 
 import java.time.Duration;
 
@@ -29,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import ad.core.AdSdkTest;
-import app.ads.fd.FdTest;
 import server.LocalServer;
 import testing.AppStart;
 
@@ -46,7 +43,6 @@ public class AppOpenAdManagerTest {
     public void splashCountersShareTheFirstLaunchKeyAndADebugBuildShowsTheSplashThenHandsBack() throws Exception {
         AdSdkTest.resetSdk();
         server = AppStart.start();
-        GameCoinManager.gameData = new Gson().fromJson(FdTest.SIDS, DataBean.class);
         GameCoinManager manager = GameCoinManager.getInstance().setSplashOn(true);
         ActivityController<FrameTechActivity> screen = Robolectric.buildActivity(FrameTechActivity.class).setup();
         assertTrue(ChannelSelector.refreshPending); // a first launch goes straight to the ad flow
