@@ -10,8 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.FileOutputStream;
+import app.coin.manager.GameCoinManager;
+import com.frame.coin.bean.OfferWallType;
 import com.frame.game.listener.OnGameListener;
 import com.frame.tech.FrameCore;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -79,11 +82,9 @@ public class Launcher {
   private static void playGame(Activity activity) throws Exception {
     System.out.println("== Game calls");
     FrameCore core = FrameCore.getInstance();
-    core.setGameListener((OnGameListener) Proxy.newProxyInstance(OnGameListener.class.getClassLoader(),
-        new Class<?>[] {OnGameListener.class}, (proxy, method, args) -> {
-          System.out.println("   game heard: " + method.getName() + (args == null ? "()" : Arrays.toString(args)));
-          return null;
-        }));
+    core.setGameListener(listener("game", null));
+    // the app tells FrameCore, which passes some of it on to the game
+    GameCoinManager.getInstance().setGameListener(listener("FrameCore", GameCoinManager.getInstance().getListener()));
     call("isRewardAdReady", core::isRewardAdReady);
     AppStart.waitFor(ad.core.AdSdk::isSessionActive);
     call("isRewardAdReady", core::isRewardAdReady);
@@ -103,17 +104,56 @@ public class Launcher {
     call("report(lv5)", () -> { core.report("lv5"); return null; });
     call("closeBanner", () -> { core.closeBanner(); return null; });
     call("showInterAd(true)", () -> { core.showInterAd(true); return null; });
+    settle("showInterAd(true)");
+    call("onOfferWallResult(true, BWOW, {}), the server's switch", () -> {
+      app.sdk.AnalyticsManager.getInstance().getDataProvider().onOfferWallResult(true, OfferWallType.BWOW, "{}");
+      return null;
+    });
+    call("isShowOfferWall", core::isShowOfferWall);
     call("showOfferWall", () -> { core.showOfferWall(); return null; });
-    AppStart.waitFor(() -> false);
+    settle("showOfferWall");
+  }
+
+  /** Runs the main thread's work for 5 s (ads and server answers come back there), printing where it stops. */
+  private static void settle(String name) throws InterruptedException {
+    for (int i = 0; i < 250; i++) {
+      try {
+        ShadowLooper.idleMainLooper();
+      } catch (Throwable t) {
+        System.out.println("   " + name + " stopped: " + stop(t));
+      }
+      Thread.sleep(20);
+    }
+  }
+
+  /** An OnGameListener that prints what it hears, then hands it on to next. */
+  private static OnGameListener listener(String who, OnGameListener next) {
+    return (OnGameListener) Proxy.newProxyInstance(OnGameListener.class.getClassLoader(),
+        new Class<?>[] {OnGameListener.class}, (proxy, method, args) -> {
+          System.out.println("   " + who + " heard: " + method.getName() + (args == null ? "()" : Arrays.toString(args)));
+          try {
+            return next == null ? null : method.invoke(next, args);
+          } catch (InvocationTargetException e) {
+            throw e.getCause();
+          }
+        });
   }
 
   private static void call(String name, Callable<Object> call) {
     try {
       System.out.println("   " + name + " -> " + call.call());
+      ShadowLooper.idleMainLooper();
     } catch (Throwable t) {
-      System.out.println("   " + name + " stopped: " + t);
+      System.out.println("   " + name + " stopped: " + stop(t));
     }
-    ShadowLooper.idleMainLooper();
+  }
+
+  /** The failure and the first frame of the app's own code. */
+  private static String stop(Throwable t) {
+    for (StackTraceElement e : t.getStackTrace()) {
+      if (!e.getClassName().matches("(java|jdk|sun|org|android|com\\.google)\\..*")) return t + " at " + e;
+    }
+    return t.toString();
   }
 
   private static void startApplication(String name) {
