@@ -1,7 +1,6 @@
 package presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import api.Await;
 import app.accountedit.cache.AccountEditCache;
@@ -132,35 +132,11 @@ public class WithdrawPresenterTest {
         server.user.addProperty("goldCoin", 2000);
         loadUser();
         presenter.updateWithdrawButton();
-        // the first stays off though the user has 5000 coins: the page's JSON sits in the user detail's slot
-        assertEquals(List.of("button false", "button false", "button true"), calls.subList(3, calls.size()));
-    }
-
-    @Test
-    public void withdrawalMakesAnOrderAndReloadsThePage() throws Exception {
-        loadPage(false);
-        presenter.setChannelCode("PayPal");
-        presenter.setSelectedItem(item(0, 0));
-        presenter.prepareWithdraw(true);
-        AlertDialog form = awaitDialog(null);
-        List<EditText> fields = inputs(shadowOf(form).getView(), new ArrayList<>());
-        fields.get(0).setText("ann@example.com");
-        fields.get(1).setText("Ann Lee");
-        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Await.until(() -> calls.size() == 6);
-
-        assertEquals(1, server.orders.size());
-        assertEquals(1, server.orders.get(0).get("status").getAsInt());
-        assertEquals(4.0, server.user.get("totalCash").getAsDouble(), 1e-9);
-        assertEquals(List.of("card 4.0 USD", "closeLoading", "loaded true 2"), calls.subList(3, 6));
-        assertFalse(form.isShowing());
-
-        loadUser(); // 4000 coins: the used-up item stays off, another one is on
-        presenter.setSelectedItem(item(0, 0));
+        ReflectionHelpers.setField(item(0, 0).commoditys, "times", 0); // used up
         presenter.updateWithdrawButton();
-        presenter.setSelectedItem(item(1, 0));
-        presenter.updateWithdrawButton();
-        assertEquals(List.of("button false", "button true"), calls.subList(6, 8));
+        // the first stays off though the user has 5000 coins (the page's JSON sits in the user detail's slot); a used-up
+        // item stays off
+        assertEquals(List.of("button false", "button false", "button true", "button false"), calls.subList(3, calls.size()));
     }
 
     @Test
@@ -187,19 +163,14 @@ public class WithdrawPresenterTest {
     }
 
     @Test
-    public void countrySwitchReloadsThePage() throws Exception {
+    public void countryNoLongerServedFailsTheSwitch() throws Exception {
         loadPage(false);
-        presenter.showChannelDialog();
-        shadowOf(awaitDialog(null)).clickOnItem(1); // Indonesia
-        Await.until(() -> calls.size() > 7);
-        assertEquals(List.of("showLoading", "country ID", "card 5.0 IDR"), calls.subList(3, 6));
-        assertEquals("ID", WithdrawManager.INSTANCE.getCountryCode());
-
+        presenter.showChannelDialog(); // the list is fetched once
+        AlertDialog before = awaitDialog(null);
         server.countries.remove(2); // Brazil is no longer served
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         presenter.showChannelDialog();
         shadowOf(awaitDialog(before)).clickOnItem(2);
         Await.until(() -> calls.contains("fail " + R.string.country_update_failed));
-        assertEquals("ID", server.countryCode);
+        assertEquals("US", server.countryCode);
     }
 }

@@ -62,4 +62,12 @@ public final class AppStart {
         }
         return false;
     }
+
+    /** Where in the class the throwable stopped ("method:line" of its innermost frame there), or null. */
+    public static String stopIn(Throwable e, Class<?> c) {
+        for (StackTraceElement f : e.getStackTrace()) {
+            if (f.getClassName().equals(c.getName())) return f.getMethodName() + ":" + f.getLineNumber();
+        }
+        return null;
+    }
 }

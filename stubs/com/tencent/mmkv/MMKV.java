@@ -1,20 +1,15 @@
-// Stand-in for MMKV (com.tencent:mmkv): its native library does not load on a JVM. Opens stores by id.
+// Stand-in for MMKV (com.tencent:mmkv): its native library does not load on a JVM. A store handle opened by id,
+// after initialize, as MMKV's own; it keeps no values.
 package com.tencent.mmkv;
 
 import android.content.Context;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
 public class MMKV {
     private static String rootDir;
-    private static final Map<String, MMKV> stores = new HashMap<>();
 
-    public final String mmapID;
-
-    private MMKV(String mmapID) {
-        this.mmapID = mmapID;
+    private MMKV() {
     }
 
     public static synchronized String initialize(Context context) {
@@ -28,11 +23,6 @@ public class MMKV {
         if (rootDir == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
-        MMKV kv = stores.get(mmapID);
-        if (kv == null) {
-            kv = new MMKV(mmapID);
-            stores.put(mmapID, kv);
-        }
-        return kv;
+        return new MMKV();
     }
 }

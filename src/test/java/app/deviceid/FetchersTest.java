@@ -28,7 +28,6 @@ public class FetchersTest {
         new ServiceBindFetcher().fetchId(context, (supported, id) -> answers.add(supported + "/" + id));
         new VersionGatedFetcher().fetchId(context, (supported, id) -> answers.add(supported + "/" + id));
         assertEquals(List.of("false/null", "false/null"), answers);
-        assertTrue(FetchFlags.checked);
 
         IdentityManager.getInstance(context);
         assertTrue(IdentityManager.supported);

@@ -1,6 +1,7 @@
 package app.reward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ad.config.AdConfig.Placement2;
 import ad.core.AdConfig2;
+import ad.core.AdSdk;
 import ad.core.AdSdkTest;
 import app.ads.AdResult;
 import core.AdListener;
@@ -23,7 +25,7 @@ import core.AdListener;
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoAdapterTest {
     @Test
-    public void mintegralVideoLoadsShowsRewardsAndCloses() {
+    public void mintegralVideoLoadsShowsRewardsAndClosesAndItsTokenStopsOnTheHiddenKey() {
         AdSdkTest.resetSdk();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Placement2 placement = new Placement2();
@@ -36,5 +38,7 @@ public class RewardVideoAdapterTest {
         assertTrue(adapter.isLoaded());
         assertTrue(adapter.show(activity, null, "unit", new AdResult("r", 1)));
         assertEquals(List.of("onLoaded[null, {}]", "onDisplayed[]", "onShown[null, {=0.0}]", "onRewarded[{=0.0}]", "onDismissed[true, 0, {}]"), calls);
+        AdSdk.initialize(AdSdkTest.config(), null, null);
+        assertThrows(IllegalArgumentException.class, () -> adapter.encodeParams("app", "k", null)); // the token's hidden key: nextInt(0)
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.adrevenue.AdLimitManager;
 import app.coin.manager.GameCoinManager;
 import app.sdk.AnalyticsManager;
 import app.sdk.listener.AdRequest;
@@ -55,7 +56,8 @@ public class RewardAdFlowTest {
         server = FdTest.startSession(game);
         FrameCore.getInstance().showInterAd(true);
         // the ad limit's check runs once the advertising id has been read, on the main thread
-        assertThrows(JsonSyntaxException.class, () -> AppStart.waitFor(() -> false));
+        JsonSyntaxException e = assertThrows(JsonSyntaxException.class, () -> AppStart.waitFor(() -> false));
+        assertEquals("checkGaidLimit:62", AppStart.stopIn(e, AdLimitManager.class));
     }
 
     @Test
@@ -108,6 +110,7 @@ public class RewardAdFlowTest {
         assertEquals(List.of(false), shown);
         TaichiManager.getInstance().parseConfig("{withdrawAds:{limit:2,interval:0}}");
         AnalyticsManager.getInstance().getDataProvider().onAdRequest(request);
-        assertThrows(JsonSyntaxException.class, () -> AppStart.waitFor(() -> false));
+        JsonSyntaxException e = assertThrows(JsonSyntaxException.class, () -> AppStart.waitFor(() -> false));
+        assertEquals("checkGaidLimit:62", AppStart.stopIn(e, AdLimitManager.class));
     }
 }

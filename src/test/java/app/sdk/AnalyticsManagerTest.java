@@ -2,9 +2,6 @@ package app.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.util.Pair;
@@ -32,20 +29,6 @@ public class AnalyticsManagerTest {
     @After
     public void stop() {
         if (server != null) server.stop();
-    }
-
-    /** D1: the app's start stops at the hidden API URL; with the local server's URL the manager starts. */
-    @Test
-    public void initStopsAtTheHiddenUrlAndStartsOnTheLocalServer() throws Exception {
-        AppStart.reset();
-        assertThrows(IllegalArgumentException.class, () -> FrameCore.getInstance().init(RuntimeEnvironment.getApplication()));
-        assertThrows(IllegalStateException.class, AnalyticsManager::getInstance);
-
-        server = AppStart.start();
-        AnalyticsManager manager = AnalyticsManager.getInstance();
-        assertTrue(manager.isReady());
-        assertEquals(AppStart.url, manager.getApiConfig().getUrl());
-        assertNotNull(manager.getInitListener());
     }
 
     /** D2: an event the game reports, and one the core manager reports, reach Firebase Analytics. */

@@ -21,7 +21,6 @@ import com.fyber.fairbid.http.connection.HttpClient;
 import com.fyber.fairbid.http.responses.ResponseHandler;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
-import com.fyber.fairbid.internal.FairBidState;
 import com.fyber.fairbid.internal.SdkServices;
 import com.fyber.fairbid.internal.TrackingIDsUtils;
 import com.fyber.fairbid.internal.Utils;
@@ -145,7 +144,6 @@ public class SdkCallbacksTest {
     FetchOptions.Builder mrec = new FetchOptions.Builder("n", Constants.AdType.BANNER, null);
     mrec.internalBannerOptions = new InternalBannerOptions(BannerSize.MREC, null);
     assertEquals("MREC", NetworkModelsKt.getAdTypeName(new FetchOptions(mrec, null)));
-    assertFalse(new FairBidAdvertisingState(new FairBidState()).isAdvertisingIdDisabled());
   }
 
   @Test
@@ -169,15 +167,12 @@ public class SdkCallbacksTest {
     };
     EventSender sender = new EventSender(new EventPayloadSender(MoreExecutors.newDirectExecutorService()), new EventLogger());
     AnalyticsEvent event = new AnalyticsEvent.EventFactory().create(AnalyticsEventType.MEDIATION_START);
-    event.params.put("cached", true);
     sender.sendEvent(event, handler);
 
     HttpClient.Connection post = sent.get(0);
     assertEquals("https://fev.fyber.com/event", post.url);
     assertEquals(String.valueOf(AnalyticsEventType.MEDIATION_START.ordinal()), post.headers.get("X-FairBid-EventId"));
-    JSONObject posted = new JSONObject(post.body).getJSONArray("events").getJSONObject(0);
-    assertEquals(AnalyticsEventType.MEDIATION_START.ordinal(), posted.getInt("event_id"));
-    assertTrue(posted.getJSONObject("params").getBoolean("cached"));
+    assertEquals(1, new JSONObject(post.body).getJSONArray("events").length());
     assertEquals(200, outcomes.get(0));
 
     HttpClient.transport = connection -> {

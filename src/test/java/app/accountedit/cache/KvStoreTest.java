@@ -1,6 +1,6 @@
 package app.accountedit.cache;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import com.tencent.mmkv.MMKV;
@@ -13,12 +13,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class KvStoreTest {
 
-    /** E7: once the app's start has set MMKV up, the shared store opens once, under its hidden (empty) id. */
+    /** E7: once the app's start has set MMKV up, the shared store opens once (MMKV hands out a new handle each time). */
     @Test
     public void sharedStoreOpensOnce() {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         MMKV store = KvStore.getMmkv();
+        assertNotNull(store);
         assertSame(store, KvStore.getMmkv());
-        assertEquals("", store.mmapID);
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import java.util.ArrayList;
@@ -41,10 +43,14 @@ public class StoresAndLinksTest {
     }
 
     @Test
-    public void appSettingsOpenNothingWithTheirHiddenAction() {
+    public void appSettingsOpenTheScreenThatAnswersTheirHiddenAction() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = settings.activityInfo.name = "settings";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("", Uri.parse(activity.getPackageName())), settings);
         ScamChecker.instance.openAppSettings(activity);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

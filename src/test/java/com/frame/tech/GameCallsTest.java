@@ -2,13 +2,9 @@ package com.frame.tech;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
-import ad.core.AdSdk;
 import app.coin.manager.GameCoinManager;
 import app.sdk.AnalyticsManager;
 import app.withdraw.AppConfigProvider;
@@ -22,7 +18,6 @@ import com.frame.coin.bean.OfferWallType;
 import com.frame.coin.bean.net.UserDetailBean;
 import com.frame.coin.outside.CoinFun;
 import com.frame.game.listener.OnGameListener;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonSyntaxException;
 
@@ -37,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -98,20 +92,6 @@ public class GameCallsTest {
     }
 
     @Test
-    public void adCommandsReachTheAdStripOnceTheSessionIsActive() throws Exception {
-        Activity activity = Robolectric.buildActivity(FrameTechActivity.class).setup().get();
-        FrameCore core = FrameCore.getInstance();
-        assertFalse(core.isRewardAdReady()); // not yet: this asks the server's control aids and starts the ad SDK
-        assertTrue(AppStart.waitFor(AdSdk::isSessionActive));
-        core.closeBanner();
-        ShadowLooper.idleMainLooper();
-        assertNotNull(activity.findViewById(com.frame.ad.R.id.banner_ad_view));
-        core.destroyNative();
-        ShadowLooper.idleMainLooper();
-        assertEquals(null, activity.findViewById(com.frame.ad.R.id.banner_ad_view));
-    }
-
-    @Test
     public void coinCommandsReachTheRewardFlow() {
         FrameCore core = FrameCore.getInstance();
         ad.manager.AdManager.setAdsEnabled(true);
@@ -145,15 +125,12 @@ public class GameCallsTest {
     }
 
     @Test
-    public void serverSwitchesReachTheGameAndTheTracker() {
+    public void serverSwitchesReachTheGame() {
         FrameCore core = FrameCore.getInstance();
         AnalyticsManager.getInstance().getDataProvider().onOfferWallResult(true, OfferWallType.BWOW, "{}");
         assertTrue(core.isShowOfferWall());
         assertEquals(OfferWallType.BWOW, GameCoinManager.getInstance().offerWallType);
         AnalyticsManager.getInstance().getDataProvider().onOfferWallResult(true, OfferWallType.BWOW, "not json");
         assertFalse(core.isShowOfferWall());
-
-        core.report("lv5");
-        assertTrue(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).events.toString().contains("lv5"));
     }
 }

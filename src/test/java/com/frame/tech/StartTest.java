@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.adrevenue.AdLimitManager;
-import app.coin.manager.GameCoinManager;
 import app.reward.TiwOffer;
 import app.sdk.AnalyticsManager;
 import base.app.common.store.GlobalContext;
@@ -55,6 +54,7 @@ public class StartTest {
         assertThrows(NullPointerException.class, app::onCreate);
     }
 
+    /** A1, D1: the start stops at the hidden API URL; with the local server's URL the core manager starts. */
     @Test
     public void bootstrapStopsAtTheHiddenApiUrlAndRunsWithTheUrlSetting() throws Exception {
         AppStart.reset();

@@ -165,6 +165,7 @@ public class ShowAndReportTest {
         new EventSender(new EventPayloadSender(MoreExecutors.newDirectExecutorService()), new EventLogger()), data,
         new CrashReportUtils(prefs));
     crashes.onOfferWallShown(new OfferWallModuleInfo(Map.of("app_id", "a")));
+    crashes.onUserUpdated(SdkServices.INSTANCE.getAdvertisingState());
     crashes.onStartFailed(new RuntimeException("boom"), null);
 
     JSONObject event = new JSONObject(prefs.getString("crash_report", null));
@@ -173,6 +174,7 @@ public class ShowAndReportTest {
     assertEquals("a", params.getString("app_id_ofw"));
     assertEquals("java.lang.RuntimeException", params.getString("exception_name"));
     assertEquals("boom", params.getString("exception_reason"));
+    assertFalse(params.getBoolean("advertising_id_disabled"));
   }
 
   @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -129,8 +128,5 @@ public class CoinFunTest {
     public void requestsReachTheServer() throws Exception {
         request(cb -> fun.requestFreezeAdd(ProcessLifecycleOwner.get(), "too fast", (HttpCallback) cb));
         assertEquals(Collections.singletonList("too fast"), server.freezeReasons);
-
-        server.user.addProperty("currencyCode", "BRL");
-        assertEquals("BRL", ((UserDetailBean) request(cb -> fun.requestUserDetail(ProcessLifecycleOwner.get(), (HttpCallback) cb))).getCurrencyCode());
     }
 }

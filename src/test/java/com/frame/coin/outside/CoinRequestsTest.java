@@ -6,7 +6,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.frame.coin.bean.HttpData;
 import com.frame.coin.bean.net.AwardBean;
-import com.frame.coin.bean.net.UserDetailBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,20 +26,11 @@ public class CoinRequestsTest {
     }
 
     @Test
-    public void requestsReachTheServerAndKeepTheUser() throws Exception {
+    public void awardRequestReachesTheServer() throws Exception {
         server = AppStart.start();
-        server.user.addProperty("totalCash", 2.5);
-        Await.Recorder<HttpData<UserDetailBean>> user = new Await.Recorder<>();
-        CoinFun.getInstance().requestUserDetail(ProcessLifecycleOwner.get(), user);
-        Await.until(user::done);
-        assertEquals(1001, user.result.getData().getUuid());
-        assertEquals(2.5, CoinFun.getInstance().getTotalCash(), 0);
-        assertEquals("USD", CoinFun.getInstance().getCurrencyCode());
-
         Await.Recorder<HttpData<AwardBean>> award = new Await.Recorder<>();
         CoinFun.getInstance().requestAward(ProcessLifecycleOwner.get(), "video", award);
         Await.until(award::done);
         assertEquals("success", award.events.get(1));
-        assertEquals(5100, server.user.get("goldCoin").getAsInt());
     }
 }

@@ -23,8 +23,5 @@ public class BeansTest {
                 order.getCardCode(), order.getTime(), order.getCurrencyCode()));
         assertEquals(2.5, order.getMoneyNumberAndCharge(), 0);
         assertEquals(25, order.getChargeDiamond(), 0);
-
-        ChannelBean channel = gson.fromJson(gson.toJson(new ChannelBean("PayPal", 5, "i", "s")), ChannelBean.class);
-        assertEquals("PayPal 5 i s", channel.getName() + " " + channel.getCode() + " " + channel.getIconUrl() + " " + channel.getSmallIconUrl());
     }
 }

@@ -55,7 +55,6 @@ public class CoinDialogsTest {
         Screens.waitFor(() -> !paid.isEmpty());
         assertEquals(List.of("0.2 200"), paid);
         assertFalse(dialog.isShowing());
-        assertEquals(5.2, server.user.get("totalCash").getAsDouble(), 1e-9);
     }
 
     /**

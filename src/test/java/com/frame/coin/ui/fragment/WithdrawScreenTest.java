@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.withdraw.WithdrawManager;
 import databinding.WithdrawBinding;
 import server.LocalServer;
 
@@ -81,7 +82,8 @@ public class WithdrawScreenTest {
         Screens.waitFor(() -> !server.orders.isEmpty());
         assertEquals(1.0, server.orders.get(0).get("cash").getAsDouble(), 0);
         assertEquals("PayPal", server.orders.get(0).get("channel").getAsString());
-        assertEquals(4000, server.user.get("goldCoin").getAsInt());
+        Screens.waitFor(() -> "USD4".contentEquals(binding.totalCashText.getText())); // the page reloads
+        assertFalse(form.isShowing());
     }
 
     /**
@@ -115,6 +117,8 @@ public class WithdrawScreenTest {
         Screens.waitFor(() -> "Indonesia".contentEquals(binding.countryNameText.getText()));
         assertEquals("IDR", binding.currencyCodeText.getText().toString());
         assertEquals("ID", server.countryCode);
+        Screens.waitFor(() -> "IDR5".contentEquals(binding.totalCashText.getText())); // the page reloads
+        assertEquals("ID", WithdrawManager.INSTANCE.getCountryCode());
     }
 
     /**
