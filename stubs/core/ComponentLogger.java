@@ -9,12 +9,10 @@ import kotlin.jvm.functions.Function1;
 /** Stand-in for the mediation SDK's logger of one component: each message goes through the describer. */
 public class ComponentLogger {
     public final String tag;
-    public final Object owner;
     public final Function1 describer;
 
     public ComponentLogger(String tag, Object owner, Function1 describer) {
         this.tag = tag;
-        this.owner = owner;
         this.describer = describer;
     }
 

@@ -1,16 +1,9 @@
 package core;
 
-/** Stand-in for the mediation SDK's tracking urls of an exchange fill. */
+/** Stand-in for the mediation SDK's tracking urls of an exchange fill; nothing is shown here, so none is called. */
 public class TrackingUrls {
     public static final TrackingUrls NO_TRACKING = new TrackingUrls("", "", "");
 
-    public final String impression;
-    public final String click;
-    public final String completion;
-
     public TrackingUrls(String impression, String click, String completion) {
-        this.impression = impression;
-        this.click = click;
-        this.completion = completion;
     }
 }

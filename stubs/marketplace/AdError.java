@@ -1,10 +1,5 @@
 package marketplace;
 
-/** Stand-in for a marketplace SDK error. */
+/** Stand-in for a marketplace SDK error: only the SDK makes one, and here there is none. */
 public class AdError {
-    public final String message;
-
-    public AdError(String message) {
-        this.message = message;
-    }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the mediation SDK's default network adapter (an ad service; not rebuilt): keeps its priority and context.
+// Stand-in for the mediation SDK's default network adapter (an ad service; not rebuilt): built with a priority and
+// a context, which it does not keep.
 package ads.adapter.base;
 
 import android.content.Context;
@@ -6,20 +7,12 @@ import android.content.Context;
 import ad.core.AdEventBase;
 
 public class DefaultAdapter extends AdEventBase {
-    public int priority;
-    public Context context;
-
     public static class Builder {
-        private int priority;
-        private Context context;
-
         public Builder setPriority(int priority) {
-            this.priority = priority;
             return this;
         }
 
         public Builder setContext(Context context) {
-            this.context = context;
             return this;
         }
 
@@ -28,10 +21,7 @@ public class DefaultAdapter extends AdEventBase {
         }
 
         public AdEventBase build() {
-            DefaultAdapter adapter = create();
-            adapter.priority = priority;
-            adapter.context = context;
-            return adapter;
+            return create();
         }
     }
 }

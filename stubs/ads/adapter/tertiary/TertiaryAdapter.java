@@ -1,4 +1,4 @@
-// Stand-in for the mediation SDK's tertiary network adapter (an ad service; not rebuilt): keeps its priority and context.
+// Stand-in for the mediation SDK's tertiary network adapter (an ad service; not rebuilt): built as the default adapter.
 package ads.adapter.tertiary;
 
 import ads.adapter.base.DefaultAdapter;

@@ -15,7 +15,6 @@ public abstract class ApsCachedAdBase {
     public final ActivityProvider activityProvider;
     public final ApsApiWrapper apsApiWrapper;
     public final PricePointDecoder decodePricePoint;
-    public final ApsBidType bidType;
 
     public ApsCachedAdBase(SettableFuture fetchResultFuture, ExecutorService uiThreadExecutorService, Context context,
                            ActivityProvider activityProvider, ApsApiWrapper apsApiWrapper, PricePointDecoder decodePricePoint,
@@ -26,7 +25,6 @@ public abstract class ApsCachedAdBase {
         this.activityProvider = activityProvider;
         this.apsApiWrapper = apsApiWrapper;
         this.decodePricePoint = decodePricePoint;
-        this.bidType = bidType;
     }
 
     public abstract Object createBidRequest(double price, String bidInfo);

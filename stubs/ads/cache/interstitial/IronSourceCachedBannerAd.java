@@ -5,11 +5,9 @@ import com.fyber.fairbid.mediation.abstr.CachedAd;
 
 /** Stand-in for the mediation SDK's cached IronSource demand-only banner. */
 public class IronSourceCachedBannerAd implements CachedAd {
-    public final String instanceId;
     public final AdDisplay adDisplay;
 
     public IronSourceCachedBannerAd(String instanceId, AdDisplay adDisplay) {
-        this.instanceId = instanceId;
         this.adDisplay = adDisplay;
     }
 

@@ -10,13 +10,9 @@ import com.mbridge.msdk.out.MBBannerView;
 /** Stand-in for the mediation SDK's shown Mintegral banner. */
 public class MintegralDisplayAd implements BannerWrapper {
     public final MBBannerView bannerView;
-    public final ActivityProvider activityProvider;
-    public final Activity activity;
 
     public MintegralDisplayAd(MBBannerView bannerView, ActivityProvider activityProvider, Activity activity) {
         this.bannerView = bannerView;
-        this.activityProvider = activityProvider;
-        this.activity = activity;
     }
 
     @Override

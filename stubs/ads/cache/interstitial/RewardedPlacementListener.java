@@ -45,8 +45,4 @@ public final class RewardedPlacementListener implements RewardedListener {
     public void onUnavailable(String placementId) {
         listener.onUnavailable(placementId);
     }
-
-    @Override
-    public void onCompletion(String placementId, boolean userRewarded) {
-    }
 }

@@ -6,10 +6,7 @@ import kotlin.properties.ObservableProperty;
 
 /** Stand-in for the mediation SDK's delegate holding the time a show succeeded. */
 public final class ShowSuccessTimestampDelegate extends ObservableProperty<Long> {
-    public final PlacementShow placementShow;
-
     public ShowSuccessTimestampDelegate(long initial, PlacementShow placementShow) {
         super(initial);
-        this.placementShow = placementShow;
     }
 }

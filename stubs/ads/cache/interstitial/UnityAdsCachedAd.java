@@ -13,16 +13,10 @@ import kotlin.jvm.functions.Function1;
 
 /** Stand-in for the mediation SDK's cached Unity Ads base: Unity Ads has no fill here, and a close is passed on. */
 public abstract class UnityAdsCachedAd implements CachedAd {
-    public final UnityAdsInterceptor metadataProvider;
     public final AdDisplay adDisplay;
-    public final ActivityProvider activityProvider;
-    public final String placementId;
 
     public UnityAdsCachedAd(UnityAdsInterceptor metadataProvider, AdDisplay adDisplay, ActivityProvider activityProvider, String placementId) {
-        this.metadataProvider = metadataProvider;
         this.adDisplay = adDisplay;
-        this.activityProvider = activityProvider;
-        this.placementId = placementId;
     }
 
     public abstract Constants.AdType getAdType();

@@ -1,21 +1,16 @@
-// Stand-in for the Adjust SDK's ad revenue (see Adjust).
+// Stand-in for the Adjust SDK's ad revenue (see Adjust): keeps the revenue, network and unit it is given.
 package com.adjust.sdk;
 
 public class AdjustAdRevenue {
-    public final String source;
     public Double revenue;
-    public String currency;
     public String adRevenueNetwork;
     public String adRevenueUnit;
-    public String adRevenuePlacement;
 
     public AdjustAdRevenue(String source) {
-        this.source = source;
     }
 
     public void setRevenue(Double revenue, String currency) {
         this.revenue = revenue;
-        this.currency = currency;
     }
 
     public void setAdRevenueNetwork(String adRevenueNetwork) {
@@ -27,6 +22,5 @@ public class AdjustAdRevenue {
     }
 
     public void setAdRevenuePlacement(String adRevenuePlacement) {
-        this.adRevenuePlacement = adRevenuePlacement;
     }
 }

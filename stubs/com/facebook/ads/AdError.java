@@ -1,20 +1,8 @@
 package com.facebook.ads;
 
-/** Stand-in for a Meta Audience Network error. */
-public class AdError {
-    private final int errorCode;
-    private final String errorMessage;
+/** Stand-in for a Meta Audience Network error: only the network makes one, and here there is none. */
+public abstract class AdError {
+    public abstract int getErrorCode();
 
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
+    public abstract String getErrorMessage();
 }

@@ -15,7 +15,6 @@ public abstract class AuctionResultBase implements AnalyticsManager {
     public final double pricingValue;
     public final ResponseType responseType;
     public final Map<String, String> headers;
-    public final Long sessionTimeout;
     public final long timestamp;
 
     protected AuctionResultBase(TrackingUrls trackingUrls, double pricingValue, ResponseType responseType,
@@ -24,7 +23,6 @@ public abstract class AuctionResultBase implements AnalyticsManager {
         this.pricingValue = pricingValue;
         this.responseType = responseType;
         this.headers = headers;
-        this.sessionTimeout = sessionTimeout;
         this.timestamp = timestamp;
     }
 

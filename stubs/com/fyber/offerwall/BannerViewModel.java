@@ -11,14 +11,12 @@ import com.fyber.fairbid.common.banner.BannerWrapper;
 public class BannerViewModel extends x11111XX_2 {
     public boolean bannerVisible;
     public BannerWrapper banner;
-    public ViewGroup container;
 
     public BannerViewModel(String displayName) {
         super(displayName);
     }
 
     public void attachTo(ViewGroup container) {
-        this.container = container;
         changed();
     }
 

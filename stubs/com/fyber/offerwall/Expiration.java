@@ -1,14 +1,11 @@
 package com.fyber.offerwall;
 
-/** Stand-in for the mediation SDK's expiry of an exchange fill. */
+/** Stand-in for the mediation SDK's expiry of an exchange fill: there is no fill here, so none expires. */
 public class Expiration {
     public interface Listener {
         void onExpired();
     }
 
-    private Listener listener;
-
     public void setListener(Listener listener) {
-        this.listener = listener;
     }
 }

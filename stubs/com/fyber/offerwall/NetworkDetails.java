@@ -6,10 +6,7 @@ import org.json.JSONObject;
 public class NetworkDetails {
     public static final NetworkDetails DEFAULT = new NetworkDetails(new JSONObject());
 
-    public final JSONObject json;
-
     public NetworkDetails(JSONObject json) {
-        this.json = json;
     }
 
     public static final class Factory {

@@ -6,11 +6,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Stand-in for the mediation SDK's handler of an event's send: tells its callbacks of a 2xx answer or a failure. */
 public class ResponseHandler implements com.fyber.fairbid.http.responses.ResponseHandler<Void> {
-    public final int eventId;
     public final List<NetworkRequest.Callback> callbacks = new CopyOnWriteArrayList<>();
 
     public ResponseHandler(int eventId) {
-        this.eventId = eventId;
     }
 
     @Override

@@ -6,11 +6,9 @@ import com.fyber.fairbid.mediation.abstr.CachedAd;
 
 /** Stand-in for the mediation SDK's cached ad over an adapter: the adapter has no fill here. */
 public abstract class XxxXx11<T> implements CachedAd {
-    public final T adapter;
     public final AdDisplay adDisplay = AdDisplay.newBuilder().build();
 
     public XxxXx11(T adapter) {
-        this.adapter = adapter;
     }
 
     @Override

@@ -8,19 +8,13 @@ import java.util.Map;
 
 /** Stand-in for InMobi's interstitial: there is no InMobi demand here, so every load reports no fill. */
 public class InMobiInterstitial {
-    public final Context context;
-    public final long placementId;
     private InterstitialAdEventListener listener;
-    private Map<String, String> extras;
 
     public InMobiInterstitial(Context context, long placementId, InterstitialAdEventListener listener) {
-        this.context = context;
-        this.placementId = placementId;
         this.listener = listener;
     }
 
     public void setExtras(Map<String, String> extras) {
-        this.extras = extras;
     }
 
     public void setListener(InterstitialAdEventListener listener) {

@@ -4,12 +4,7 @@ import android.content.Context;
 
 /** Stand-in for Ogury's interstitial: there is no Ogury demand here, so it never loads. */
 public class OguryInterstitialAd {
-    public final Context context;
-    public final String adUnitId;
-
     public OguryInterstitialAd(Context context, String adUnitId) {
-        this.context = context;
-        this.adUnitId = adUnitId;
     }
 
     public boolean isLoaded() {

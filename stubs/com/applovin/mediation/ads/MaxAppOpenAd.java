@@ -29,7 +29,7 @@ public class MaxAppOpenAd {
         new Handler(Looper.getMainLooper()).post(() -> {
             ready = fill;
             if (listener == null) return;
-            if (ready) listener.onAdLoaded(new MaxAd(adUnitId));
+            if (ready) listener.onAdLoaded(new MaxAd());
             else listener.onAdLoadFailed(adUnitId, new MaxError(204, "no fill"));
         });
     }
@@ -39,7 +39,7 @@ public class MaxAppOpenAd {
     }
 
     public void showAd() {
-        MaxAd ad = new MaxAd(adUnitId);
+        MaxAd ad = new MaxAd();
         if (!ready) {
             if (listener != null) listener.onAdDisplayFailed(ad, new MaxError(-1, "not ready"));
             return;

@@ -17,7 +17,6 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
  */
 public class MediationManager {
     private final SdkServices services;
-    public boolean muted;
 
     public MediationManager(SdkServices services) {
         this.services = services;
@@ -39,9 +38,8 @@ public class MediationManager {
         return manager.services.getEventReporter();
     }
 
-    /** Mutes or unmutes the ads. */
+    /** Mutes or unmutes the ads; none plays here. */
     public void a(boolean muted) {
-        this.muted = muted;
     }
 
     /** Starts a request on its placement's listener. */

@@ -12,11 +12,9 @@ public class MBRewardVideoHandler {
     private final MBridgeIds ids;
     private RewardVideoListener listener;
     private boolean ready;
-    public int muteType;
-    public boolean rewardPlus;
 
     public MBRewardVideoHandler(Context context, String placementId, String unitId) {
-        this.ids = new MBridgeIds(placementId, unitId);
+        this.ids = new MBridgeIds();
     }
 
     public void setRewardVideoListener(RewardVideoListener listener) {
@@ -24,11 +22,9 @@ public class MBRewardVideoHandler {
     }
 
     public void playVideoMute(int muteType) {
-        this.muteType = muteType;
     }
 
     public void setRewardPlus(boolean rewardPlus) {
-        this.rewardPlus = rewardPlus;
     }
 
     public void load() {

@@ -1,20 +1,5 @@
-// Stand-in for Mintegral (an ad network; not rebuilt): the placement and unit of an ad.
+// Stand-in for Mintegral (an ad network; not rebuilt): the ids of an ad, handed to the listener's callbacks.
 package com.mbridge.msdk.out;
 
 public class MBridgeIds {
-    private final String placementId;
-    private final String unitId;
-
-    public MBridgeIds(String placementId, String unitId) {
-        this.placementId = placementId;
-        this.unitId = unitId;
-    }
-
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public String getUnitId() {
-        return unitId;
-    }
 }

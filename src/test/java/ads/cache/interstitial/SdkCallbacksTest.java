@@ -130,7 +130,7 @@ public class SdkCallbacksTest {
     assertTrue(bid.adDisplay != ((BidRequest) aps.createBidRequest(1.5, "b")).adDisplay);
 
     AdDisplay host = AdDisplay.newBuilder().build();
-    MetadataReport report = new MetadataReport("m");
+    MetadataReport report = new MetadataReport();
     new ApplovinMetadataCallback(new ApplovinRewardedCachedAd(host)).onSuccess(report);
     assertSame(report, host.reportAdMetadataListener.get());
 

@@ -2,9 +2,4 @@ package com.fyber.fairbid.adtransparency.interceptors;
 
 /** Stand-in for the ad-transparency metadata report of a shown ad. */
 public class MetadataReport {
-    public final String metadata;
-
-    public MetadataReport(String metadata) {
-        this.metadata = metadata;
-    }
 }

@@ -19,13 +19,9 @@ public class NetworkModel {
     public final int networkType;
     public final int adUnitId;
     private final String instanceId;
-    public final List<CappingRule> cappingRules;
     private final Map<String, Object> instanceData;
     public final double ecpm;
     public final double pricingValue;
-    public final double predictedEcpm;
-    public final double floorPrice;
-    public final NetworkDetails details;
     private final int tmnTimeout;
     public final int paymentMode = -1;
 
@@ -38,13 +34,9 @@ public class NetworkModel {
         this.networkType = networkType;
         this.adUnitId = adUnitId;
         this.instanceId = instanceId;
-        this.cappingRules = cappingRules;
         this.instanceData = instanceData;
         this.ecpm = ecpm;
         this.pricingValue = pricingValue;
-        this.predictedEcpm = predictedEcpm;
-        this.floorPrice = floorPrice;
-        this.details = details;
         this.tmnTimeout = tmnTimeout;
     }
 

@@ -9,7 +9,6 @@ public class ProgrammaticNetworkInfo {
     public final String appId;
     public final String instanceId;
     public final String sessionId;
-    public final Map<String, Object> instanceData;
 
     public ProgrammaticNetworkInfo(String name, String programmaticName, String appId, String instanceId, String sessionId,
                                    Map<String, Object> instanceData) {
@@ -18,6 +17,5 @@ public class ProgrammaticNetworkInfo {
         this.appId = appId;
         this.instanceId = instanceId;
         this.sessionId = sessionId;
-        this.instanceData = instanceData;
     }
 }

@@ -7,18 +7,16 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-/** Stand-in for the mediation SDK's programmatic (PMN) ad: its markup, auction entry, price and bids. */
+/** Stand-in for the mediation SDK's programmatic (PMN) ad: its markup, auction entry and price. */
 public class PMNAd {
     private final String markup;
     public final JSONObject pmn;
     public final double price;
-    public final List<ProgrammaticNetworkInfo> bids;
 
     public PMNAd(String markup, JSONObject pmn, double price, List<ProgrammaticNetworkInfo> bids) {
         this.markup = markup;
         this.pmn = pmn;
         this.price = price;
-        this.bids = bids;
     }
 
     public static PMNAd create(String markup, JSONObject pmn, double price, List<ProgrammaticNetworkInfo> bids) throws JSONException {

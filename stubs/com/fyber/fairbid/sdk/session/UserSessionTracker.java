@@ -6,17 +6,14 @@ import java.util.List;
 /** Stand-in for the mediation SDK's user session tracker: session starts, backgrounds and auctions. */
 public class UserSessionTracker {
     public long sessionStart = System.currentTimeMillis();
-    public long backgroundSince = -1;
     public final List<Long> auctions = new ArrayList<>();
 
     public synchronized void start() {
         sessionStart = System.currentTimeMillis();
-        backgroundSince = -1;
         auctions.clear();
     }
 
     public synchronized void trackBackground() {
-        backgroundSince = System.currentTimeMillis();
     }
 
     public synchronized void trackAuction() {

@@ -1,14 +1,6 @@
 package com.hyprmx.android.sdk.placement;
 
-/** Stand-in for a HyprMX placement. */
-public class Placement {
-    private final String name;
-
-    public Placement(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
+/** Stand-in for a HyprMX placement: only the network makes one, and here there is none. */
+public abstract class Placement {
+    public abstract String getName();
 }
