@@ -13,7 +13,7 @@ public final class SdkState {
     public static void setInitialized(boolean initialized) {
         sessionActive = initialized;
         if (!initialized) return;
+        if (initCallback != null) initCallback.onInitStart();
         AdSdk.getConfig().eventState.notifyIfIdle();
-        if (initCallback != null) initCallback.onComplete();
     }
 }

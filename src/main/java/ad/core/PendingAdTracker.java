@@ -35,7 +35,7 @@ public class PendingAdTracker {
         synchronized (pendingIds) {
             if (listener == null || idleNotified.get()) return;
             if (pendingIds.isEmpty()) {
-                listener.onInitStart();
+                listener.onComplete();
                 idleNotified.set(true);
             }
         }

@@ -79,8 +79,10 @@ public class AdManager {
             return;
         }
 
-        AdManager.pendingShow = pendingShow;
-        this.listener = listener;
+        if (pendingShow || listener != null) {
+            AdManager.pendingShow = pendingShow;
+            this.listener = listener;
+        }
 
         Analytics.logEvent(Strings.of("", ""), Strings.of("", ""));
         Analytics.logEvent(Strings.of("", ""), Strings.of("", ""));
@@ -309,6 +311,14 @@ public class AdManager {
                         listener.reportImpression(placement, ques, errorCode, cpm, providerName, termId);
                     }
                     requestAdInternal(activity, false, keyId, null);
+                }
+
+                @Override
+                public void onError(String keyId) {
+                    super.onError(keyId);
+                    if (listener != null) {
+                        listener.onError(keyId);
+                    }
                 }
             };
             AdLoader.getInstance().addListener(reporter);

@@ -47,6 +47,8 @@ public class AdLimitManager {
             if (useDefaultGaid[0]) {
                 checkGaidLimit(gaid, callback);
             }
+        } else {
+            callback.onCallback(false);
         }
     }
 
@@ -197,6 +199,7 @@ public class AdLimitManager {
             while ((line = reader.readLine()) != null) {
                 result.append(line);
             }
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

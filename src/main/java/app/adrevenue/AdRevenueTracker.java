@@ -238,6 +238,7 @@ public class AdRevenueTracker {
             return 0;
         } else if (!today.equals(cache.getDate())) {
             cache.setDate(today);
+            cache.setRevenue(0);
             return 0;
         } else {
             return cache.getRevenue();

@@ -47,7 +47,7 @@ public class AdSdkTest {
         AdSdk.trackingPairs = Collections.emptySet();
         SdkState.sessionActive = false;
         SdkState.initCallback = null;
-        SdkProvider.fill = MaxAppOpenAd.fill = true;
+        SdkProvider.fill = MaxAppOpenAd.fill = MaxAppOpenAd.display = true;
         Prefs.preferences.edit().clear().commit();
         DataBean.AdsConfig sids = GameCoinManager.gameData.getAdsConfig(); // as an earlier start loaded them
         for (String id : new String[]{sids.getBannerSid(), sids.getNativeSid(), sids.getInterstitialSid(),
@@ -143,7 +143,7 @@ public class AdSdkTest {
         tracker.notifyIfIdle();
         tracker.complete("a");
         tracker.notifyIfIdle();
-        assertEquals(List.of("onInitFailed[a]", "onInitStart[]"), calls);
+        assertEquals(List.of("onInitFailed[a]", "onComplete[]"), calls);
     }
 
     @Test

@@ -2,6 +2,7 @@ package ad.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.Gravity;
@@ -102,6 +103,17 @@ public class AdManagerTest {
         // S1's re-request after its impression fails too; its last error goes to the latest request's listener
         assertEquals(List.of("error S1", "error I"), noFill.calls);
         assertEquals(0, AdManager.getRetryCount());
+    }
+
+    @Test
+    public void aPreloadWhileAShowWaitsLeavesTheCallerListening() {
+        AdSdk.initialize(AdSdkTest.config(), null, null);
+        SdkProvider.fill = false;
+        Recorder caller = new Recorder();
+        AdManager.getInstance().loadAd(activity, "S1", caller); // not cached: requested with the show pending
+        AdManager.getInstance().preloadAds(activity, 1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(caller.calls.contains("error S1"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for AppLovin MAX's app-open ad (an ad network; not rebuilt). A load fills (posted) unless a test sets fill
-// to false; showAd displays and then hides a ready ad; each calls the listener the app set.
+// to false; showAd displays and then hides a ready ad (its display fails when a test sets display to false); each calls
+// the listener the app set.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import com.applovin.mediation.MaxError;
 
 public class MaxAppOpenAd {
     public static volatile boolean fill = true;
+    public static volatile boolean display = true;
 
     private final String adUnitId;
     private MaxAdListener listener;
@@ -40,7 +42,7 @@ public class MaxAppOpenAd {
 
     public void showAd() {
         MaxAd ad = new MaxAd();
-        if (!ready) {
+        if (!ready || !display) {
             if (listener != null) listener.onAdDisplayFailed(ad, new MaxError(-1, "not ready"));
             return;
         }

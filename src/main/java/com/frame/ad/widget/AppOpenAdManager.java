@@ -365,14 +365,18 @@ public class AppOpenAdManager {
                 && ChannelSelector.getInstance().getSplashConfig().getSplashEvent1() != null;
         
         if (!hasEvent) {
+            adCallback.onViewHidden();
             return;
         }
         
         boolean isActivityValid = ActivityUtils.isActivityAlive(activity);
         if (!isActivityValid) {
+            adCallback.onViewHidden();
             return;
         }
         
+        adLoading = false;
+        adShown = false;
         SplashAdView[] viewArray = new SplashAdView[] { null };
         boolean splashEnabled = ChannelSelector.getInstance().isSplashEnabled();
         
@@ -479,6 +483,7 @@ public class AppOpenAdManager {
                 Analytics.combine(msg3, msg4);
                 error.getCode();
                 error.getMessage();
+                adShown = false;
             }
         });
         

@@ -1,14 +1,17 @@
 package com.frame.ad.widget;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import app.ads.hook.AdCallback;
 import app.coin.manager.GameCoinManager;
 import app.reward2.ChannelSelector;
 
@@ -16,6 +19,8 @@ import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.frame.tech.FrameTechActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,5 +68,41 @@ public class AppOpenAdManagerTest {
         assertTrue(ChannelSelector.refreshPending);
         // back in the foreground, the app-open check asks for a system service under a hidden name
         assertThrows(NullPointerException.class, () -> screen.pause().resume());
+    }
+
+    @Test
+    public void everySplashRequestHandsBackWhenItCannotShowOrItsAdFailsToDisplay() throws Exception {
+        AdSdkTest.resetSdk();
+        server = AppStart.start();
+        ActivityController<FrameTechActivity> screen = Robolectric.buildActivity(FrameTechActivity.class).setup();
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE; // fills the counters
+        ViewGroup game = (ViewGroup) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+        List<String> calls = new ArrayList<>();
+        AdCallback callback = AdSdkTest.recorder(AdCallback.class, calls);
+        AppOpenAdManager splash = AppOpenAdManager.getInstance();
+        splash.showSplashAd(Robolectric.buildActivity(Activity.class).setup().destroy().get(), 0, "", callback);
+        assertEquals(List.of("onViewHidden[]"), calls);
+
+        calls.clear();
+        MaxAppOpenAd.display = false; // the ad loads, is marked shown, and fails to display
+        splash.showSplashAd(screen.get(), 0, "", callback);
+        ShadowLooper.idleMainLooper();
+        assertTrue(game.getChildAt(game.getChildCount() - 1) instanceof SplashAdView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8)); // the timeout takes the splash down, then closes
+        assertFalse(game.getChildAt(game.getChildCount() - 1) instanceof SplashAdView);
+        assertEquals(List.of("onClose[]"), calls);
+
+        calls.clear();
+        MaxAppOpenAd.display = true; // the next request, after that timeout, shows its ad
+        splash.showSplashAd(screen.get(), 0, "", callback);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("onClose[]"), calls);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+
+        calls.clear();
+        MaxAppOpenAd.fill = false; // and the one after that shown ad, left unfilled, times out
+        splash.showSplashAd(screen.get(), 0, "", callback);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(List.of("onClose[]"), calls);
     }
 }
