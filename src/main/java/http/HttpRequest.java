@@ -123,7 +123,9 @@ public abstract class HttpRequest {
 					out.close();
 				}
 
-				in = httpConnection.getInputStream();
+				// An error status answers its body through the error stream
+				in = httpConnection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST
+						? httpConnection.getInputStream() : httpConnection.getErrorStream();
 
 				String contentEncoding = httpConnection.getContentEncoding();
 

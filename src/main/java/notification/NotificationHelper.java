@@ -297,7 +297,7 @@ public final class NotificationHelper {
                 builder.setContentTitle(data.getTitle());
                 builder.setContentText(data.getContent());
         }
-        int notifyId = (int) (Math.random() * 100);
+        int notifyId = (int) System.currentTimeMillis();
         NotificationCompat.Builder result = builder.setDefaults(NotificationCompat.DEFAULT_ALL).setAutoCancel(true);
         NotificationTarget currentTarget2 = currentTarget;
         NullChecks.checkInitialized(currentTarget2);

@@ -63,6 +63,14 @@ public final class AppStart {
         return false;
     }
 
+    /** Waits until the thread waits for a lock in the named method (its innermost frame), or has ended. */
+    public static void waitBlockedIn(Thread thread, String method) throws InterruptedException {
+        while (thread.isAlive() && !(thread.getState() == Thread.State.BLOCKED && thread.getStackTrace().length > 0
+                && thread.getStackTrace()[0].getMethodName().equals(method))) {
+            Thread.sleep(10);
+        }
+    }
+
     /** Where in the class the throwable stopped ("method:line" of its innermost frame there), or null. */
     public static String stopIn(Throwable e, Class<?> c) {
         for (StackTraceElement f : e.getStackTrace()) {

@@ -27,21 +27,25 @@ public class IdentityManager {
     public static IdentityManager getInstance(Context context) {
         if (instance == null) {
             synchronized (IdentityManager.class) {
-                appContext = context.getApplicationContext();
-                instance = new IdentityManager();
+                if (instance == null) {
+                    appContext = context.getApplicationContext();
+                    instance = new IdentityManager();
+                }
             }
         }
         // Is Service started?
         if (service == null) {
             synchronized (IdentityManager.class) {
-                appContext = context.getApplicationContext();
-                // Init & Start Service
-                handlerThread = new android.os.HandlerThread(Strings.get("", ""));
-                handlerThread.start();
-                handler = new StatusHandler(handlerThread.getLooper());
-                // prepare service.
-                service = new IdentityProvider(appContext);
-                checkSupported();
+                if (service == null) {
+                    appContext = context.getApplicationContext();
+                    // Init & Start Service
+                    handlerThread = new android.os.HandlerThread(Strings.get("", ""));
+                    handlerThread.start();
+                    handler = new StatusHandler(handlerThread.getLooper());
+                    // prepare service.
+                    service = new IdentityProvider(appContext);
+                    checkSupported();
+                }
             }
         }
         return instance;

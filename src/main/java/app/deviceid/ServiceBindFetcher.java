@@ -9,6 +9,7 @@ import android.os.Parcel;
 import android.util.Log;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import Keys.Strings;
 
@@ -59,7 +60,8 @@ public class ServiceBindFetcher implements CallbackGuard {
         bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         if (bound) {
             try {
-                IBinder binder = binderQueue.take();
+                // Waits for the connection as long as VersionGatedFetcher does; with no binder the id stays null
+                IBinder binder = binderQueue.poll(3000L, TimeUnit.MILLISECONDS);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -82,6 +84,8 @@ public class ServiceBindFetcher implements CallbackGuard {
                     callback.onFetched(true, null);
                     return;
                 }
+            } finally {
+                context.unbindService(connection);
             }
         } else if (DebugFlags.isEnabled()) {
             Log.e(Strings.get("", ""), Strings.get("", ""));

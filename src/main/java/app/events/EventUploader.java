@@ -29,7 +29,7 @@ public class EventUploader {
 
     public static Handler handler;
 
-    public static Handler getHandler() {
+    public static synchronized Handler getHandler() {
         if (handler == null) {
             HandlerThread thread = new HandlerThread(Strings.get("", ""));
             thread.start();

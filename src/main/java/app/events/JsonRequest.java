@@ -58,10 +58,10 @@ public class JsonRequest {
     }
 
     public final void fetchGet() {
+        HttpURLConnection conn = null;
         try {
             URL obj = new URL(url);
-            HttpURLConnection conn =
-                    (HttpURLConnection) obj.openConnection();
+            conn = (HttpURLConnection) obj.openConnection();
             conn.setDoOutput(false);
             conn.setDoInput(true);
             conn.setUseCaches(false);
@@ -100,13 +100,15 @@ public class JsonRequest {
             if (EventManager.config.isDebug())
                 Log.e(Strings.get("", ""), Strings.get("", "") + e.getMessage());
             dispatch(() -> onGetError(ex));
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 
     public final void sendPost() {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn =
-                    (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setDoOutput(true);
             conn.setDoInput(true);
             conn.setUseCaches(false);
@@ -168,6 +170,8 @@ public class JsonRequest {
             if (EventManager.config.isDebug())
                 Log.e(Strings.get("", ""), Strings.get("", "") + url + Strings.get("", "") + e.getMessage());
             dispatch(() -> onPostError(ex));
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 

@@ -116,6 +116,13 @@ public final class TaskRunner {
     public final <T> void cancelTask(@NotNull Task2<T> task2) {
         Intrinsics.checkNotNullParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
         TaskRunner.shared.getMainHandler().removeCallbacks(task2.getRunnable());
+        // A task repeating by a what also loses its pending message and the loop kept for that what
+        TaskRunner.pendingTasks.entrySet().removeIf(entry -> {
+            if (entry.getValue() != task2) return false;
+            TaskRunner.shared.getMainHandler().removeMessages(entry.getKey());
+            TaskRunner.shared.getMainHandler().removeCallbacks(TaskRunner.pendingRunnables.remove(entry.getKey()));
+            return true;
+        });
     }
 
     public final void cancelRunnable(@NotNull Runnable runnable) {

@@ -252,6 +252,7 @@ public final class AnalyticsManager {
                                     StringDecoder.decode("", "")));
                         }
                     }
+                    client.endConnection();
                 }
 
                 @Override
@@ -264,6 +265,7 @@ public final class AnalyticsManager {
                     setReferrerBusy(AnalyticsManager.this, false);
                     Logger2.logMessage(StringCrypt.decrypt(StringDecoder.decode("", ""),
                             StringDecoder.decode("", "")));
+                    client.endConnection();
                 }
             });
         }

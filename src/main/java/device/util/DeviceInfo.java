@@ -165,16 +165,16 @@ public class DeviceInfo {
         if (instance == null) {
             synchronized (DeviceInfo.class) {
                 if (instance == null) {
-                    instance = new DeviceInfo();
+                    DeviceInfo device = new DeviceInfo();
                     Context context = AdSdk.getContext();
-                    instance.appId = AdSdk.getConfig().appId;
-                    instance.appKey = AdSdk.getConfig().appKey;
-                    instance.language = context.getResources().getConfiguration().locale.getLanguage();
-                    instance.signature = AppSignature.getSignatureHash(context);
-                    instance.loadDeviceInfo(context);
-                    instance.register();
+                    device.appId = AdSdk.getConfig().appId;
+                    device.appKey = AdSdk.getConfig().appKey;
+                    device.language = context.getResources().getConfiguration().locale.getLanguage();
+                    device.signature = AppSignature.getSignatureHash(context);
+                    device.loadDeviceInfo(context);
+                    device.register();
                     DebugFlags.loadUserAgent(context, s -> {
-                        instance.userAgent = s;
+                        device.userAgent = s;
                     });
 
                     AdSdk.isDebugMode();
@@ -185,9 +185,9 @@ public class DeviceInfo {
                             public void run() {
                                 try {
                                     AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
-                                    instance.advertisingId = info.getId();
+                                    device.advertisingId = info.getId();
                                 } catch (Exception e) {
-                                    instance.advertisingId = null;
+                                    device.advertisingId = null;
                                 }
 
                                 synchronized (lock) {
@@ -202,6 +202,8 @@ public class DeviceInfo {
                         } catch (InterruptedException e) {
                         }
                     }
+                    // Published only once filled in, so no other caller reads it half made
+                    instance = device;
                 }
             }
         }

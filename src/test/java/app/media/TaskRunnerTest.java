@@ -56,6 +56,17 @@ public class TaskRunnerTest {
         assertEquals(3, runs.size());
     }
 
+    /** A repeating task that is cancelled runs no more: its pending message and loop go with it. */
+    @Test
+    public void cancelStopsARepeatingTask() {
+        TaskRunner.Task2<String> tick = task("tick");
+        TaskRunner.shared.postDelayedWhat(1000, 1002, tick);
+        idleFor(0);
+        tick.cancel();
+        idleFor(3000);
+        assertEquals(List.of("tick"), runs);
+    }
+
     /** A task whose block throws hands the error to its own error handler. */
     @Test
     public void failingTaskReportsItsError() {

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import testing.AppStart;
+
 @RunWith(RobolectricTestRunner.class)
 public class DeviceUtilsTest {
 
@@ -43,5 +45,26 @@ public class DeviceUtilsTest {
         assertNull(DeviceInfo.getAdvertisingId());
         assertEquals("app1", DeviceInfo.getInstance().appId);
         assertEquals(0, event.length());
+    }
+
+    /** A second caller while the first is still filling in the device info waits for it, and reads it whole. */
+    @Test
+    public void secondCallerReadsTheDeviceInfoWhole() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ad.core.AdSdkTest.resetSdk();
+        AdSdk.initialize(new AdConfig.Builder(app).setAppId("app1").setAppKey("key1").setUserId("u1").build(), null, null);
+        DeviceInfo.instance = null;
+        String[] seen = new String[1];
+        Thread first = new Thread(DeviceInfo::getInstance);
+        Thread second = new Thread(() -> seen[0] = DeviceInfo.getInstance().packageName);
+        synchronized (AppSignature.class) { // the first caller stops at the signature, before the package fields
+            first.start();
+            AppStart.waitBlockedIn(first, "getSignatureHash");
+            second.start();
+            AppStart.waitBlockedIn(second, "getInstance");
+        }
+        first.join();
+        second.join();
+        assertEquals(app.getPackageName(), seen[0]);
     }
 }

@@ -28,6 +28,7 @@ public class FrameCore {
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     // Login and inform events received before a game listener was set
     public boolean pendingLogin;
+    public String pendingLoginAsset;
     public String pendingInform;
     public OnGameListener gameListener;
 
@@ -63,6 +64,7 @@ public class FrameCore {
                             pendingLogin = false;
                         } else {
                             pendingLogin = true;
+                            pendingLoginAsset = asset;
                         }
                     }
 
@@ -379,11 +381,13 @@ public class FrameCore {
         this.gameListener = gameListener;
 
         if (pendingLogin) {
-            gameListener.loginCallback(FrameCore.getInstance().getMoneyUnit());
+            gameListener.loginCallback(pendingLoginAsset);
+            pendingLogin = false;
         }
 
         if (!TextUtils.isEmpty(pendingInform)) {
             gameListener.notifyInform(pendingInform);
+            pendingInform = null;
         }
     }
 }

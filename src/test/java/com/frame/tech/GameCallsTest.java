@@ -100,14 +100,16 @@ public class GameCallsTest {
     }
 
     @Test
-    public void listenerRelayReplaysQueuedCalls() {
+    public void listenerRelayReplaysQueuedCallsOnce() {
         FrameCore core = FrameCore.getInstance();
         core.gameListener = null;
         OnGameListener relay = GameCoinManager.getInstance().getListener();
         relay.loginCallback("x");
         relay.notifyInform("hello");
         core.setGameListener(game);
-        assertEquals(Arrays.asList("loginCallback[" + core.getMoneyUnit() + "]", "notifyInform[hello]"), heard);
+        assertEquals(Arrays.asList("loginCallback[x]", "notifyInform[hello]"), heard);
+        core.setGameListener(game);
+        assertEquals(2, heard.size());
         relay.updateBalance("", "$1", 1.0);
         relay.gameSwitch("on");
         assertEquals("updateBalance[, $1, 1.0]", heard.get(2));
