@@ -44,5 +44,7 @@ public final class MarketplaceInterstitialListener implements AdEventListener {
     @Override
     public final void onError(AdError adError) {
         Intrinsics.checkNotNullParameter(adError, "adError");
+        this.cachedInterstitialAd.events.displayEventStream.sendEvent(new DisplayResult(
+                new DisplayResult.Error(DisplayResult.ErrorType.INTERNAL_ERROR, adError.toString(), null)));
     }
 }

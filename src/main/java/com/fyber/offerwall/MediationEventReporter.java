@@ -1412,7 +1412,7 @@ public final class MediationEventReporter implements AnalyticsReporter {
                 placementShow.placementRequest.getAdType(),
                 placementShow.placementRequest.getPlacementId());
 
-        putAgeAndLatency(eventDetails, placementShow, timeAtTrigger, latency);
+        putAgeAndLatency(eventDetails, placementShow, latency, timeAtTrigger);
         // Runs after putAgeAndLatency has set request and network data. A show that is itself a
         // fallback is tagged from its show source.
         putFallbackInfo(eventDetails, placementShow);

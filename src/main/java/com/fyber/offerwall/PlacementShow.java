@@ -79,6 +79,11 @@ public final class PlacementShow {
     public final AtomicBoolean showStarted;
 
     /**
+     * Set by the first failure of the request winner that starts a fallback, so a second one does not.
+     */
+    public final AtomicBoolean fallbackStarted;
+
+    /**
      * Primary order is decided by price comparison below. Secondary order depends on the winner
      * mode and is used when the request winner fails to show.
      */
@@ -107,6 +112,7 @@ public final class PlacementShow {
         winningResult = placementRequestResult.getNetworkResult();
         pricingInfo = placementRequestResult.getAnalyticsManager();
         showStarted = new AtomicBoolean(false);
+        fallbackStarted = new AtomicBoolean(false);
         List<FallbackMode> list;
         ExchangeFallback exchangeFallback;
         exchangeFallback = placementRequestResult.getExchangeFallback();
@@ -253,7 +259,7 @@ public final class PlacementShow {
             Throwable throwable
     ) {
         if (activityName == null || StringsKt.isBlank(activityName)) {
-            if (showSource != ShowSource.REQUEST_WINNER) {
+            if (showSource != ShowSource.REQUEST_WINNER || !placementShow.fallbackStarted.compareAndSet(false, true)) {
                 return;
             }
 
@@ -293,6 +299,9 @@ public final class PlacementShow {
             // The failure action gets only an actual failed result, never a missing one.
             if (displayResult != null && !displayResult.isSuccess()) {
                 onFailToShowRequestWinnerAction.invoke(placementShow, displayResult);
+            }
+            if (!placementShow.fallbackStarted.compareAndSet(false, true)) {
+                return;
             }
 
             Logger.debug("PlacementShow - The placement request winner cannot be shown, trying to fallback...");
@@ -412,7 +421,7 @@ public final class PlacementShow {
                     onFallbackAttempt, activityChecked, throwable);
         };
         // The activity check and the display-event check below can each bind the display or start
-        // a fallback independently.
+        // the fallback; only the first failure starts it.
         activityName.addListener(onActivityStarted, executor);
 
         SettableFuture<DisplayResult> firstDisplayEvent = networkAdDisplay.displayEventStream.getFirstEventFuture();

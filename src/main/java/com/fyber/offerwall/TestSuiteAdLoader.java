@@ -247,7 +247,7 @@ public final class TestSuiteAdLoader {
         NetworkModel networkModel = new NetworkModel(this$0.adapter.getCanonicalName(), -1, placementData.adType, 2, placementData.adUnit.id, placementData.instanceId, CollectionsKt.emptyList(), placementData.data, 0.0, 0.0, 0.0, 0.0, NetworkDetails.Factory.fromJson(new JSONObject()), 0);
 
         List<NetworkModel> networks = CollectionsKt.listOf(networkModel);
-        MediationRequest request = new MediationRequest(placementData.adType, placementData.id);
+        MediationRequest request = new MediationRequest(placementData.adType, placementData.placement.getId());
 
         request.setTestSuiteRequest();
         request.setInternalBannerOptions(bannerOptions);

@@ -16,6 +16,7 @@ import com.fyber.fairbid.common.concurrency.ExecutorPool;
 import com.fyber.fairbid.common.concurrency.PauseSignal;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.http.connection.HttpClient;
 import com.fyber.fairbid.http.responses.ResponseHandler;
@@ -112,6 +113,14 @@ public class SdkCallbacksTest {
     unity.onClose();
     assertFalse(unity.adDisplay.rewardListener.get());
     assertTrue(unity.adDisplay.closeListener.get());
+  }
+
+  @Test
+  public void marketplaceShowErrorIsAFailedDisplayEvent() throws Exception {
+    AdDisplay display = AdDisplay.newBuilder().build();
+    new MarketplaceInterstitialListener(new MarketplaceCachedInterstitialAd(display)).onError(new marketplace.AdError());
+    DisplayResult result = display.displayEventStream.getFirstEventFuture().get(30, TimeUnit.SECONDS);
+    assertEquals(DisplayResult.ErrorType.INTERNAL_ERROR, result.getError().getErrorType());
   }
 
   @Test

@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.fyber.fairbid.ads.offerwall.ShowOptions;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
@@ -23,8 +24,10 @@ import com.fyber.fairbid.internal.SdkServices;
 import com.fyber.fairbid.internal.Utils;
 import com.fyber.fairbid.mediation.NetworkResult;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
+import com.fyber.fairbid.mediation.adapter.AdapterPool;
 import com.fyber.fairbid.mediation.display.NetworkModel;
 import com.fyber.fairbid.mediation.request.MediationRequest;
+import com.fyber.fairbid.sdk.mediation.adapter.marketplace.MarketplaceAdapter;
 import com.fyber.fairbid.sdk.placements.Placement;
 import com.fyber.fairbid.sdk.placements.WaterfallAuditResult;
 import com.fyber.fairbid.sdk.session.UserSessionManager;
@@ -46,8 +49,10 @@ import ads.cache.interstitial.PlacementData;
 import ads.cache.interstitial.RequestQueue;
 import ads.cache.interstitial.ScreenUtils;
 import ads.cache.interstitial.SdkConfiguration;
+import core.PrivacyStore;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -70,10 +75,14 @@ public class ShowAndReportTest {
   private final Placement placement = new Placement(1, "Home", Constants.AdType.INTERSTITIAL, List.of(unit),
       Collections.emptyList(), true, true);
   private final MediationEventReporter reporter = AuctionTest.reporter(placement, queue, executor);
+  private final PrivacyStore privacyStore = SdkServices.INSTANCE.privacyStore;
+  private final AdapterPool adapterPool = SdkServices.INSTANCE.adapterPool;
 
   @After
   public void tearDown() {
     SdkServices.INSTANCE.eventReporter = null;
+    SdkServices.INSTANCE.privacyStore = privacyStore;
+    SdkServices.INSTANCE.adapterPool = adapterPool;
     SdkServices.INSTANCE.placementsHandler.placements.clear();
     executor.shutdownNow();
   }
@@ -111,6 +120,27 @@ public class ShowAndReportTest {
     assertEquals(1, failures.size());
     assertSame(PlacementShow.ShowSource.WATERFALL_FALLBACK, show.showSource);
     assertSame(waterfallFill, show.winningResult);
+  }
+
+  @Test
+  public void aBlankActivityAndAFailedDisplayStartOneFallback() {
+    MediationRequest request = new MediationRequest(Constants.AdType.INTERSTITIAL, 1);
+    WaterfallAuditResult audit = new WaterfallAuditResult(placement, unit, request, 0, 0);
+    audit.fallbackResult = result(1.0, true);
+    PlacementShow show = new PlacementShow(new ResolvedPlacementRequest(placement, unit, request, 0, 0, audit, null, null,
+        result(2.0, true), PlacementRequestResult.FallbackSource.Auction.INSTANCE, 0), 0, new Utils.ClockHelper(), executor, null);
+    AdDisplay display = AdDisplay.newBuilder().build();
+    List<Object> attempts = new ArrayList<>();
+    Function3<Object, Object, Object, Unit> attempt = (fallbackModel, pricing, source) -> {
+      attempts.add(source);
+      return Unit.INSTANCE;
+    };
+
+    PlacementShow.onActivityStarted(show, display, PlacementShow.ShowSource.REQUEST_WINNER, request, () -> Unit.INSTANCE,
+        attempt, "", null);
+    PlacementShow.onDisplayEvent(show, display, PlacementShow.ShowSource.REQUEST_WINNER, request, () -> Unit.INSTANCE,
+        attempt, (s, failure) -> Unit.INSTANCE, DisplayResult.NOT_READY, null);
+    assertEquals(1, attempts.size());
   }
 
   @Test
@@ -154,6 +184,13 @@ public class ShowAndReportTest {
     assertEquals(AnalyticsEventType.OFFER_WALL_SHOW_SUCCESS.ordinal(), shown.baseParams.eventId);
     assertTrue((Long) shown.params.get("latency") >= 250);
     assertEquals("r1", shown.context.requestId);
+
+    PlacementShow show = new PlacementShow(new ResolvedPlacementRequest(placement, unit, request, 0, 0, null, null, null,
+        result(2.0, true), PlacementRequestResult.FallbackSource.Auction.INSTANCE, 0), 0, new Utils.ClockHelper(), executor, null);
+    reporter.onShowFailError(show, 1000L, 250L, "x");
+    AnalyticsEvent showFail = queue.events.poll();
+    assertEquals(AnalyticsEventType.SHOW_FAIL_ERROR.ordinal(), showFail.baseParams.eventId);
+    assertEquals(250L, showFail.params.get("latency"));
   }
 
   @Test
@@ -198,5 +235,29 @@ public class ShowAndReportTest {
     AnalyticsEvent event = queue.events.poll();
     assertEquals(AnalyticsEventType.TEST_SUITE_REQUEST_FROM_NETWORK_SCREEN.ordinal(), event.baseParams.eventId);
     assertEquals("i1", event.networkInstanceInfo.instanceId);
+  }
+
+  @Test
+  public void testSuiteLoaderRequestsAProgrammaticEntryForItsPlacement() throws Exception {
+    NetworkModel programmatic = new NetworkModel("Plain", 5, Constants.AdType.INTERSTITIAL, 2, 10, "p1",
+        Collections.emptyList(), Collections.emptyMap(), 1.0, 1.0, 0.0, 0.0, NetworkDetails.DEFAULT, 0);
+    AdUnit programmaticUnit = new AdUnit("unit", 10, Collections.emptyList(), List.of(programmatic), "",
+        new AdTypeConfig(Collections.emptyMap()), FallbackMode.WATERFALL);
+    SdkServices.INSTANCE.eventReporter = reporter;
+    SdkServices.INSTANCE.screenUtils = new ScreenUtils(app);
+    SdkServices.INSTANCE.mediationConfig.loadedFuture.set(true);
+    SdkServices.INSTANCE.privacyStore = new PrivacyStore(app.getSharedPreferences("fairbid", 0), app.getSharedPreferences("app", 0));
+    SdkServices.INSTANCE.adapterPool = new AdapterPool();
+    SdkServices.INSTANCE.adapterPool.add(new MarketplaceAdapter(app));
+    SdkServices.INSTANCE.placementsHandler.placements.put(1, new Placement(1, "Home", Constants.AdType.INTERSTITIAL,
+        List.of(programmaticUnit), Collections.emptyList(), true, true));
+    TestSuiteAdLoader loader = new TestSuiteAdLoader(plainAds, new SdkConfiguration(Collections.emptyMap()));
+
+    loader.fetchPlacement(loader.programmaticPlacements.get(0), null);
+    AnalyticsEvent event = queue.events.poll(30, TimeUnit.SECONDS);
+    while (event != null && event.baseParams.eventId != AnalyticsEventType.AUCTION_REQUEST.ordinal()) {
+      event = queue.events.poll(30, TimeUnit.SECONDS);
+    }
+    assertEquals(1, event.requestData.placementId);
   }
 }
