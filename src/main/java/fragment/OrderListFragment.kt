@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.PageRefreshLayout
@@ -18,17 +19,17 @@ import support.DeviceChecker
 import app.media.TaskRunner
 
 class OrderListFragment(
-    private var orders: MutableList<OrderBean> = mutableListOf(),
-    private var autoLoad: Boolean = false,
+    private var orders: MutableList<OrderBean> = OrderManager.getOrders(),
+    private var autoLoad: Boolean = true,
     private var loader: (isFirstLoad: Boolean, finishCallback: () -> Unit) -> Unit =
-        { _: Boolean, _: () -> Unit -> /* Default no-op */ }
+        { first: Boolean, done: () -> Unit -> OrderManager.instance.refreshOrders(ProcessLifecycleOwner.get(), first) { _, _, _ -> done() } }
 ) : Fragment() {
 
     lateinit var rootView: View
     private lateinit var adapter: OrderAdapter
 
-    val recyclerView by lazy { rootView.findViewById<RecyclerView>(R.id.recycler_view) }
-    val refreshLayout by lazy { rootView.findViewById<PageRefreshLayout>(R.id.refresh_layout) }
+    val recyclerView get() = if (::rootView.isInitialized) rootView.findViewById<RecyclerView>(R.id.recycler_view) else null
+    val refreshLayout get() = rootView.findViewById<PageRefreshLayout>(R.id.refresh_layout)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         rootView = inflater.inflate(R.layout.fragment_order_list, container, false)
@@ -50,8 +51,8 @@ class OrderListFragment(
     fun setupList() {
         adapter = OrderAdapter(requireContext(), requireActivity(), orders)
 
-        recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.adapter = adapter
+        recyclerView?.layoutManager = LinearLayoutManager(context)
+        recyclerView?.adapter = adapter
 
         refreshLayout.onRefresh {
             StringCrypt.decrypt("", "")
@@ -59,17 +60,17 @@ class OrderListFragment(
             loader(true) {
                 StringCrypt.decrypt("", "")
                 StringCrypt.decrypt("", "")
-                recyclerView.adapter?.notifyDataSetChanged()
+                recyclerView?.adapter?.notifyDataSetChanged()
                 finish(true)
             }
         }
 
         refreshLayout.onLoadMore {
             if (OrderManager.instance.isNoMoreData()) {
-                finish(true)
+                finish(true, false)
             } else {
                 loader(false) {
-                    recyclerView.adapter?.notifyDataSetChanged()
+                    recyclerView?.adapter?.notifyDataSetChanged()
                     finish(true)
                 }
             }

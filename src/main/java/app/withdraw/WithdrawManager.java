@@ -474,8 +474,8 @@ public final class WithdrawManager {
                 }
             }
             if (flag) {
-                if (arrayList.size() > 0) {
-                    Commoditys lastCommodity = (Commoditys) arrayList.get(arrayList.size() - 1);
+                if (arrayList3.size() > 0) {
+                    Commoditys lastCommodity = (Commoditys) arrayList3.get(arrayList3.size() - 1);
                     lastCommodity.getMinCash();
                     recommendedCommodity = lastCommodity;
                 }

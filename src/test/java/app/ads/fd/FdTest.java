@@ -91,6 +91,8 @@ public class FdTest {
         assertEquals(CoinFun.getInstance().getDeviceId(RuntimeEnvironment.getApplication()), AdSdk.getConfig().userId);
         assertEquals(sids().getNativeSid(), AdContext.getInstance().getDialogPlacement());
         assertEquals(1, AdSdk.getConfig().adapters.size()); // the four adapters' keys are hidden (""): the last one stays
+        assertFalse(AdSdk.isDebugMode()); // the start's developer mode is off: the SDK runs in neither debug nor test mode
+        assertFalse(AdSdk.getConfig().testEnabled);
     }
 
     @Test

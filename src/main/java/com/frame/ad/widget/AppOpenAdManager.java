@@ -479,6 +479,7 @@ public class AppOpenAdManager {
                 Analytics.combine(msg3, msg4);
                 error.getCode();
                 error.getMessage();
+                adCallback.onViewHidden();
             }
         });
         

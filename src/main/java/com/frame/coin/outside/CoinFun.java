@@ -80,7 +80,7 @@ import network.JsonBodyFactory;
  * 外部调用功能集合
  */
 public class CoinFun {
-    public static CoinFun instance;
+    public static volatile CoinFun instance;
     public static ArrayList<String> coinList = new ArrayList<>();
 
     public static CoinFun getInstance() {

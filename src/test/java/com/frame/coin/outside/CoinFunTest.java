@@ -124,6 +124,14 @@ public class CoinFunTest {
         assertThrows(NullPointerException.class, () -> fun.copyToClipboard(activity));
     }
 
+    /** A retryable request that succeeds answers its caller and is not sent again. */
+    @Test
+    public void retryableRequestIsSentUntilItSucceeds() throws Exception {
+        assertEquals("report 1", request(cb -> fun.requestWithRetry(ProcessLifecycleOwner.get(), (HttpCallback) cb)));
+        request(cb -> fun.requestWithRetry(ProcessLifecycleOwner.get(), (HttpCallback) cb));
+        assertEquals(1, server.reports);
+    }
+
     @Test
     public void requestsReachTheServer() throws Exception {
         request(cb -> fun.requestFreezeAdd(ProcessLifecycleOwner.get(), "too fast", (HttpCallback) cb));

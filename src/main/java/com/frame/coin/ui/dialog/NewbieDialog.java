@@ -461,10 +461,12 @@ public final class NewbieDialog extends BaseDialog {
         DoubleHolder duration = new DoubleHolder();
         
         duration.value = 600;
+        DoubleHolder moneyDuration = new DoubleHolder();
+        moneyDuration.value = 600;
         MainHandler.postDelayed(() -> 
                 animateCoinCount(coinBaseValue, 10, duration, NewbieDialog.this, lastRewardCoin), 500);
         MainHandler.postDelayed(() ->
-                animateMoneyCount(cashValue, 10, rate, duration, NewbieDialog.this, lastReward), 1100);
+                animateMoneyCount(cashValue, 10, rate, moneyDuration, NewbieDialog.this, lastReward), 1100);
         showRewardPanel();
         
 

@@ -97,12 +97,13 @@ public class CommodityFragment extends Fragment {
         Collections.sort(items, new Comparator<WithdrawItemBean>() {
             @Override
             public int compare(WithdrawItemBean o1, WithdrawItemBean o2) {
-                return o1.commoditys.getCash() >= o2.commoditys.getCash() ? 1 : -1;
+                return Double.compare(o1.commoditys.getCash(), o2.commoditys.getCash());
             }
         });
         this.items = items;
         this.heightNum = heightNum;
         if (commoditySelect != null) {
+            commoditySelect.setItems(items);
             commoditySelect.setHeightNum(heightNum);
         }
     }

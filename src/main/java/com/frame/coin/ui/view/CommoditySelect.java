@@ -184,7 +184,7 @@ public final class CommoditySelect extends LinearLayout {
 
         // 没有选中则默认选中第一个
         if (!isBlock && items.size() > 0) {
-            block.invoke(items.get(0));
+            block.invoke(getSelectBean());
         }
     }
 

@@ -258,6 +258,7 @@ public final class EditAccountBankView extends ConstraintLayout {
                     matched = false;
                 }
             } catch (PatternSyntaxException e) {
+                this.saveValue(this.json);
                 matched = true;
             }
 

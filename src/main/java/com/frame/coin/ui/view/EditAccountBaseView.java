@@ -143,6 +143,7 @@ public final class EditAccountBaseView extends LinearLayout {
 
     public final void loadAccounts(String str) {
         JSONObject parseJson = LocalJsonStore.instance.parseJson(str);
+        this.callbacks.clear();
         for (AccountEditBean accountEditBean : getAccountList()) {
             // Stores the reported state on the matching bean and rechecks the whole list.
             final class SuccessCallback extends Lambda implements Function1 {

@@ -310,6 +310,7 @@ public final class EditAccountView extends ConstraintLayout {
                 return false;
             }
         } catch (PatternSyntaxException e) {
+            putResult(json);
             return true;
         }
     }

@@ -1,6 +1,7 @@
 package com.frame.coin.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +9,27 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.drake.brv.PageRefreshLayout;
 
 import com.frame.coin.bean.other.OrderBean;
 import com.frame.coin.ui.Screens;
 import com.google.gson.Gson;
+
+import fragment.OrderListFragment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import kotlin.Unit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.LocalServer;
 
@@ -41,6 +56,14 @@ public class OrderScreensTest {
         OrderDetailActivity.start(host, new Gson().fromJson(json, OrderBean.class));
         Intent next = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
+    }
+
+    /** The rows the records screen's list lays out. */
+    private static int rows(Activity screen) {
+        RecyclerView list = Screens.find(screen.getWindow().getDecorView(), RecyclerView.class).get(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.getChildCount();
     }
 
     /**
@@ -94,5 +117,45 @@ public class OrderScreensTest {
         list.getChildAt(1).performClick();
         Intent next = shadowOf(records).getNextStartedActivity();
         assertEquals("20001", ((OrderBean) next.getSerializableExtra(next.getExtras().keySet().iterator().next())).getOrderId());
+    }
+
+    /**
+     * The records list shows its orders again when its view is made anew and when the system recreates the screen,
+     * and a pull then reloads them from the server.
+     */
+    @Test
+    public void recordsListKeepsItsOrdersWhenItsViewOrScreenIsMadeAgain() throws Exception {
+        server = Screens.start();
+        server.orders.add(new Gson().fromJson("{orderId:'20001',status:1,cash:1.0,goldCoin:1000,channel:'PayPal',createTime:'2026-01-01 10:00:00',currencyCode:'USD'}", com.google.gson.JsonObject.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class).putExtra(WithdrawActivity.EXTRA_TYPE, 2);
+        ActivityController<WithdrawActivity> records = Robolectric.buildActivity(WithdrawActivity.class, intent).setup();
+        Screens.waitFor(() -> !Screens.find(records.get().getWindow().getDecorView(), RecyclerView.class).isEmpty());
+        FragmentManager fragments = records.get().getSupportFragmentManager();
+        Fragment list = fragments.getFragments().get(0);
+        fragments.beginTransaction().detach(list).commitNow();
+        fragments.beginTransaction().attach(list).commitNow();
+        assertEquals(1, rows(records.get()));
+
+        records.recreate();
+        assertEquals(1, rows(records.get()));
+        server.orders.add(new Gson().fromJson("{orderId:'20002',status:3,cash:2.0,goldCoin:2000,channel:'Amazon',createTime:'2026-01-02 10:00:00',currencyCode:'USD'}", com.google.gson.JsonObject.class));
+        PageRefreshLayout pull = Screens.find(records.get().getWindow().getDecorView(), PageRefreshLayout.class).get(0);
+        pull.autoRefresh();
+        Screens.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !pull.getState().isOpening && rows(records.get()) == 2;
+        });
+    }
+
+    /** Asked to refresh before it has a view, the records list sets itself up once the view is there. */
+    @Test
+    public void recordsListRefreshAskedBeforeItsViewWaitsForIt() {
+        OrderListFragment list = new OrderListFragment(new ArrayList<>(), false, (first, done) -> Unit.INSTANCE);
+        list.refreshAdapter(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the check finds no view yet
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNotNull(list.getRecyclerView().getAdapter());
     }
 }

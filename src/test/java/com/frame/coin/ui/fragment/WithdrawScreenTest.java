@@ -122,8 +122,8 @@ public class WithdrawScreenTest {
     }
 
     /**
-     * B18: the commodity grid lays the items out by cash, two a row, and tells the listener the first of them, usable
-     * or not; a tap picks another.
+     * B18: the commodity grid lays the items out by cash, two a row, with the first usable one picked and told to the
+     * listener (an unusable one is never the pick); a tap picks another.
      */
     @Test
     public void commodityGridSortsAndPicksTheFirstUsableItem() {
@@ -146,13 +146,28 @@ public class WithdrawScreenTest {
         for (int i = 0; i < 3; i++) codes[i] = shown.get(i).getTheCommodity().commoditys.getCode();
         assertArrayEquals(new int[] {1, 2, 5}, codes);
         assertEquals(View.INVISIBLE, shown.get(3).getVisibility());
-        assertEquals(1, grid.getSelectedBean().commoditys.getCode());
-        assertEquals(Arrays.asList("PayPal 1"), told);
+        assertEquals(2, grid.getSelectedBean().commoditys.getCode());
+        assertEquals(Arrays.asList("PayPal 2"), told);
 
         shown.get(2).performClick();
-        assertEquals(Arrays.asList("PayPal 1", "PayPal 5"), told);
+        assertEquals(Arrays.asList("PayPal 2", "PayPal 5"), told);
         assertTrue(items.get(2).isSelect);
         assertFalse(items.get(1).isSelect);
+    }
+
+    /** B18: items handed to a grid already on screen are shown. */
+    @Test
+    public void commodityGridShowsItemsSetAfterItsView() {
+        CommodityFragment grid = CommodityFragment.newInstance("PayPal");
+        grid.setItems(new ArrayList<>(), 0);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
+        List<WithdrawItemBean> items = new ArrayList<>();
+        items.add(new WithdrawItemBean("PayPal", new Gson().fromJson("{code:3,cash:3,times:1}", Commoditys.class), false));
+        grid.setItems(items, 1);
+        List<CommodityItemView> shown = Screens.find(grid.requireView(), CommodityItemView.class);
+        assertEquals(2, shown.size());
+        assertEquals(3, shown.get(0).getTheCommodity().commoditys.getCode());
     }
 
     private static void pick(WithdrawBinding binding, int code) {
