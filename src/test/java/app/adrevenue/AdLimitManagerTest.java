@@ -67,7 +67,7 @@ public class AdLimitManagerTest {
         // string), not a limit record, and the check throws
         AdLimitManager.checkAdLimit(answers::add);
         JsonSyntaxException e = assertThrows(JsonSyntaxException.class, () -> AppStart.waitFor(() -> false));
-        assertEquals("checkGaidLimit:62", AppStart.stopIn(e, AdLimitManager.class));
+        assertEquals("checkGaidLimit:64", AppStart.stopIn(e, AdLimitManager.class));
 
         storeCount("", 499); // no advertising id here: the loader answers ""
         AdLimitManager.checkAdLimit(answers::add);

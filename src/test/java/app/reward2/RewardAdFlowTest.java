@@ -54,7 +54,7 @@ public class RewardAdFlowTest {
         FrameCore.getInstance().showInterAd(true);
         // the ad limit's check runs once the advertising id has been read, on the main thread
         JsonSyntaxException e = assertThrows(JsonSyntaxException.class, () -> AppStart.waitFor(() -> false));
-        assertEquals("checkGaidLimit:62", AppStart.stopIn(e, AdLimitManager.class));
+        assertEquals("checkGaidLimit:64", AppStart.stopIn(e, AdLimitManager.class));
     }
 
     @Test
@@ -106,6 +106,6 @@ public class RewardAdFlowTest {
         TaichiManager.getInstance().parseConfig("{withdrawAds:{limit:2,interval:0}}");
         AnalyticsManager.getInstance().getDataProvider().onAdRequest(request);
         JsonSyntaxException e = assertThrows(JsonSyntaxException.class, () -> AppStart.waitFor(() -> false));
-        assertEquals("checkGaidLimit:62", AppStart.stopIn(e, AdLimitManager.class));
+        assertEquals("checkGaidLimit:64", AppStart.stopIn(e, AdLimitManager.class));
     }
 }
