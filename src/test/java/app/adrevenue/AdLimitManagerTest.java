@@ -60,7 +60,7 @@ public class AdLimitManagerTest {
         return new Gson().fromJson(StorageManager.getInstance().getString(StringDecoder.decode("", ""), ""), AdLimitBean.class).getAdLimitNum();
     }
 
-    /** D5: the first check stops on the hidden limit record; with a record, the 500th ad shown closes the cap. */
+    /** The first check stops on the hidden limit record; with a record, the 500th ad shown closes the cap. */
     @Test
     public void capRefusesAnAdPastTheLimit() throws Exception {
         // the record's key and default are hidden (""): the shared key holds another value (after the start, a plain

@@ -36,7 +36,7 @@ public class AdRevenueTrackerTest {
     }
 
     /**
-     * D4: each ad's revenue goes to Firebase (the ad event, and the sum once it reaches 0.01) and to Adjust. Hidden
+     * Each ad's revenue goes to Firebase (the ad event, and the sum once it reaches 0.01) and to Adjust. Hidden
      * strings stop the rest: the currency code is empty (no Facebook purchase) and so is the day's date pattern, so
      * the day's revenue never adds up and the tCPA event at 0.03 is not sent.
      */
