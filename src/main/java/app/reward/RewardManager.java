@@ -7,7 +7,6 @@ import androidx.lifecycle.LifecycleOwner;
 import app.ads.cache.AdPreloader;
 import app.coin.manager.GameCoinManager;
 import app.media.MainHandler;
-import app.reward2.AdManager;
 
 import callback.HttpCallback;
 

@@ -59,8 +59,8 @@ public class AdSdkTest {
         ad.manager.AdManager.listener = null;
         ad.manager.AdManager.retryCount = 0;
         ad.manager.AdManager.adsEnabled = true;
-        app.reward2.AdManager.canShowAd = true;
-        app.reward2.ChannelSelector.refreshPending = false;
+        app.reward.AdManager.canShowAd = true;
+        app.reward.ChannelSelector.refreshPending = false;
         AdPreloader.instance = null;
         AppOpenAdManager.instance = null;
     }

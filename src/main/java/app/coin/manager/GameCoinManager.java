@@ -81,7 +81,7 @@ import app.taichi.AnalyticsTracker;
 import app.taichi.TaichiManager;
 
 import app.reward.DtOfferManager;
-import app.reward2.AdManager;
+import app.reward.AdManager;
 import app.reward.RewardManager;
 import app.reward.TiwOffer;
 import app.reward.TiwOfferWall;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import app.ads.hook.AdCallback;
 import app.coin.manager.GameCoinManager;
-import app.reward2.ChannelSelector;
+import app.reward.ChannelSelector;
 
 import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.frame.tech.FrameTechActivity;

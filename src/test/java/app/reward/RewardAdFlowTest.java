@@ -1,4 +1,4 @@
-package app.reward2;
+package app.reward;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package app.reward2;
+package app.reward;
 
 import com.frame.coin.bean.HttpData;
 import com.frame.coin.bean.net.AwardBean;

@@ -1,4 +1,4 @@
-package app.reward2;
+package app.reward;
 
 import com.blankj.utilcode.util.Utils;
 import com.frame.ad.bean.AdInfo;

@@ -1,4 +1,4 @@
-package app.reward2;
+package app.reward;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.frame.game.listener.OnGameListener;
