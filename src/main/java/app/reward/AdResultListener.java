@@ -32,7 +32,7 @@ public class AdResultListener implements FreezeStateListener {
             RewardDialogManager.rewardClaimed = false;
             RewardDialogManager.rewardAmount = 0.0;
             RewardDialogManager.rewardType = 0;
-            AdManager.setRewardBean(new RewardBean());
+            RewardAdManager.setRewardBean(new RewardBean());
             ad.manager.AdManager.setAdsEnabled(true);
             MainHandler.post(new AdShowRunnable(this));
         }

@@ -37,16 +37,16 @@ public class AdShowListener extends AdEventReporter {
     @Override
     public void reportRevenue(String adType, String adSource, String adName, double price, String prefix, String timestamp) {
         super.reportRevenue(adType, adSource, adName, price, prefix, timestamp);
-        AdManager.canShowAd = true;
+        RewardAdManager.canShowAd = true;
         AdInfo info = AdLoader.getInstance().findAdInfo(adName);
         AdRevenueTracker.getInstance().trackAdRevenue(info);
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
-        String tag = AdManager.adPosition;
+        String tag = RewardAdManager.adPosition;
         if (info != null && !StringUtils.isEmpty(tag)) {
-            String log = AdManager.adPosition;
+            String log = RewardAdManager.adPosition;
             if (RewardDialogManager.revenue > 0) {
-                log = AdManager.adPosition + StringDecoder.decode("", "");
+                log = RewardAdManager.adPosition + StringDecoder.decode("", "");
             }
             HashMap<String, Object> data = new HashMap<>();
             data.put(StringDecoder.decode("", ""), info.getAdType().toLowerCase());
@@ -75,19 +75,19 @@ public class AdShowListener extends AdEventReporter {
 
             if (runnable.resultListener.coinListener.trackTs) {
                 if (!StringUtils.isEmpty(timestamp)) {
-                    AdManager.setLastShowTime(Long.parseLong(timestamp));
+                    RewardAdManager.setLastShowTime(Long.parseLong(timestamp));
                 } else {
-                    AdManager.setLastShowTime(System.currentTimeMillis());
+                    RewardAdManager.setLastShowTime(System.currentTimeMillis());
                 }
-                AdManager.getRewardBean().setVsTs(String.valueOf(AdManager.getLastShowTime()));
-                AdManager.getRewardBean().setTs(AdManager.getLastShowTime());
-                AdManager.getRewardBean().setTid(prefix);
-                AdManager.getRewardBean().setAdSource(adSource);
-                AdManager.getRewardBean().setAdUnitId(adName);
-                AdManager.getRewardBean().setEcpm(String.valueOf(price));
+                RewardAdManager.getRewardBean().setVsTs(String.valueOf(RewardAdManager.getLastShowTime()));
+                RewardAdManager.getRewardBean().setTs(RewardAdManager.getLastShowTime());
+                RewardAdManager.getRewardBean().setTid(prefix);
+                RewardAdManager.getRewardBean().setAdSource(adSource);
+                RewardAdManager.getRewardBean().setAdUnitId(adName);
+                RewardAdManager.getRewardBean().setEcpm(String.valueOf(price));
 
                 if (info != null) {
-                    GameCoinManager.getInstance().getListener().AdsInform(CoinFun.getInstance().getDeviceId(AdManager.getActivity()), info.getNetworkType(), adName, prefix);
+                    GameCoinManager.getInstance().getListener().AdsInform(CoinFun.getInstance().getDeviceId(RewardAdManager.getActivity()), info.getNetworkType(), adName, prefix);
 
                     if (TaichiManager.getInstance().isEnabled()) {
                         CoinFun.getInstance().showDelayedToast();
@@ -95,19 +95,19 @@ public class AdShowListener extends AdEventReporter {
 
                     long delay;
                     if (info.getAdType().toLowerCase().contains(StringDecoder.decode("", ""))) {
-                        AdManager.getRewardBean().setAdType(StringDecoder.decode("", ""));
+                        RewardAdManager.getRewardBean().setAdType(StringDecoder.decode("", ""));
                         delay = 10000L;
                     } else {
-                        AdManager.getRewardBean().setAdType(StringDecoder.decode("", ""));
+                        RewardAdManager.getRewardBean().setAdType(StringDecoder.decode("", ""));
                         delay = 5000L;
                     }
 
                     if (price <= 0) {
-                        AdManager.getRewardBean().setEcpm(String.valueOf(info.getRevenue()));
+                        RewardAdManager.getRewardBean().setEcpm(String.valueOf(info.getRevenue()));
                     }
 
-                    AdManager.setAdResult(new RewardDialogManager.AdResult(AdManager.getRewardBean(), runnable.resultListener.coinListener.dialogEnabled));
-                    MainHandler.getHandler().postDelayed(AdManager.getAdResult(), delay);
+                    RewardAdManager.setAdResult(new RewardDialogManager.AdResult(RewardAdManager.getRewardBean(), runnable.resultListener.coinListener.dialogEnabled));
+                    MainHandler.getHandler().postDelayed(RewardAdManager.getAdResult(), delay);
                 } else {
                     HashMap<String, Object> fallbackData = new HashMap<>();
                     fallbackData.put(StringDecoder.decode("", ""), timestamp);
@@ -134,8 +134,8 @@ public class AdShowListener extends AdEventReporter {
         StringDecoder.decode("", "");
         int rewardType = RewardDialogManager.rewardType;
         StringDecoder.decode("", "");
-        AdManager.getRewardBean().getJson();
-        AdManager.canShowAd = true;
+        RewardAdManager.getRewardBean().getJson();
+        RewardAdManager.canShowAd = true;
 
         if (runnable.resultListener.coinListener.callback != null) {
             runnable.resultListener.coinListener.callback.onReward();
@@ -150,39 +150,39 @@ public class AdShowListener extends AdEventReporter {
                     case 3:
                         if (!CoinFun.getInstance().isCoinActive()) {
                             LoadingDialog.show(Utils.getApp());
-                            if (AdManager.getRewardBean() != null && StringUtils.isEmpty(AdManager.getRewardBean().getTid())) {
+                            if (RewardAdManager.getRewardBean() != null && StringUtils.isEmpty(RewardAdManager.getRewardBean().getTid())) {
                                 if (!StringUtils.isEmpty(timestamp)) {
-                                    AdManager.setLastShowTime(Long.parseLong(timestamp));
+                                    RewardAdManager.setLastShowTime(Long.parseLong(timestamp));
                                 } else {
-                                    AdManager.setLastShowTime(System.currentTimeMillis());
+                                    RewardAdManager.setLastShowTime(System.currentTimeMillis());
                                 }
-                                AdManager.getRewardBean().setVsTs(String.valueOf(AdManager.getLastShowTime()));
-                                AdManager.getRewardBean().setTs(AdManager.getLastShowTime());
-                                AdManager.getRewardBean().setTid(prefix);
-                                AdManager.getRewardBean().setAdSource(adSource);
-                                AdManager.getRewardBean().setAdUnitId(adName);
-                                AdManager.getRewardBean().setEcpm(String.valueOf(price));
+                                RewardAdManager.getRewardBean().setVsTs(String.valueOf(RewardAdManager.getLastShowTime()));
+                                RewardAdManager.getRewardBean().setTs(RewardAdManager.getLastShowTime());
+                                RewardAdManager.getRewardBean().setTid(prefix);
+                                RewardAdManager.getRewardBean().setAdSource(adSource);
+                                RewardAdManager.getRewardBean().setAdUnitId(adName);
+                                RewardAdManager.getRewardBean().setEcpm(String.valueOf(price));
                                 AdInfo info = AdLoader.getInstance().findAdInfo(adName);
                                 if (info != null) {
                                     if (info.getAdType().toLowerCase().contains(StringDecoder.decode("", ""))) {
-                                        AdManager.getRewardBean().setAdType(StringDecoder.decode("", ""));
+                                        RewardAdManager.getRewardBean().setAdType(StringDecoder.decode("", ""));
                                     } else {
-                                        AdManager.getRewardBean().setAdType(StringDecoder.decode("", ""));
+                                        RewardAdManager.getRewardBean().setAdType(StringDecoder.decode("", ""));
                                     }
 
                                     if (price <= 0) {
-                                        AdManager.getRewardBean().setEcpm(String.valueOf(info.getRevenue()));
+                                        RewardAdManager.getRewardBean().setEcpm(String.valueOf(info.getRevenue()));
                                     }
                                 }
                             }
 
-                            boolean hasPendingResult = AdManager.getAdResult() != null;
+                            boolean hasPendingResult = RewardAdManager.getAdResult() != null;
                             if (hasPendingResult) {
-                                MainHandler.getHandler().removeCallbacks(AdManager.getAdResult());
+                                MainHandler.getHandler().removeCallbacks(RewardAdManager.getAdResult());
                             } else {
-                                AdManager.setAdResult(new RewardDialogManager.AdResult(AdManager.getRewardBean(), runnable.resultListener.coinListener.dialogEnabled));
+                                RewardAdManager.setAdResult(new RewardDialogManager.AdResult(RewardAdManager.getRewardBean(), runnable.resultListener.coinListener.dialogEnabled));
                             }
-                            MainHandler.getHandler().post(AdManager.getAdResult());
+                            MainHandler.getHandler().post(RewardAdManager.getAdResult());
                         }
                         ChannelSelector.hide();
                         break;
@@ -191,9 +191,9 @@ public class AdShowListener extends AdEventReporter {
                         ChannelSelector.hide();
                         break;
                     default:
-                        if (AdManager.getRewardBean().getAdType() != null && AdManager.getRewardBean().getAdSource() != null) {
-                            boolean isWrapperDialogType = AdManager.getRewardBean().getAdType().equalsIgnoreCase(StringDecoder.decode("", ""))
-                                    && AdManager.getRewardBean().getAdSource().equalsIgnoreCase(StringDecoder.decode("", ""));
+                        if (RewardAdManager.getRewardBean().getAdType() != null && RewardAdManager.getRewardBean().getAdSource() != null) {
+                            boolean isWrapperDialogType = RewardAdManager.getRewardBean().getAdType().equalsIgnoreCase(StringDecoder.decode("", ""))
+                                    && RewardAdManager.getRewardBean().getAdSource().equalsIgnoreCase(StringDecoder.decode("", ""));
                             RewardDialogManager.showDialog(isWrapperDialogType, runnable.resultListener.coinListener.dialogEnabled);
                         } else {
                             RewardDialogManager.showDialog(false, runnable.resultListener.coinListener.dialogEnabled);
@@ -221,12 +221,12 @@ public class AdShowListener extends AdEventReporter {
         StringDecoder.decode("", "");
         int rewardType = RewardDialogManager.rewardType;
         StringDecoder.decode("", "");
-        AdManager.getRewardBean().getJson();
+        RewardAdManager.getRewardBean().getJson();
         StringDecoder.decode("", "");
         boolean trackTs = runnable.resultListener.coinListener.trackTs;
         StringDecoder.decode("", "");
         GameCoinManager.getInstance().getRetryCount();
-        AdManager.canShowAd = true;
+        RewardAdManager.canShowAd = true;
 
         if (runnable.resultListener.coinListener.callback != null) {
             runnable.resultListener.coinListener.callback.onClose();

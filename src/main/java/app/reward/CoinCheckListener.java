@@ -24,7 +24,7 @@ public class CoinCheckListener implements AdCallbackGeneric<Boolean> {
     @Override
     public void onResult(Boolean isFrozen) {
         if (isFrozen) {
-            CoinFun.getInstance().checkFreezeState(AdManager.getLifecycleOwner(), new AdResultListener(this));
+            CoinFun.getInstance().checkFreezeState(RewardAdManager.getLifecycleOwner(), new AdResultListener(this));
         } else {
             if (callback != null) {
                 callback.onFail();

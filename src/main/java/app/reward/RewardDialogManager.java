@@ -76,7 +76,7 @@ public final class RewardDialogManager {
 
         @Override
         public void run() {
-            CoinFun.getInstance().requestAward(AdManager.getLifecycleOwner(), bean.getJson(), new HttpCallback<HttpData<AwardBean>>() {
+            CoinFun.getInstance().requestAward(RewardAdManager.getLifecycleOwner(), bean.getJson(), new HttpCallback<HttpData<AwardBean>>() {
                 @Override
                 public void onSuccess(HttpData<AwardBean> data) {
                     rewardClaimed = true;

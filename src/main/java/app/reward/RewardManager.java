@@ -54,7 +54,7 @@ public final class RewardManager {
     public static void bind(LifecycleOwner lifecycleOwner, Activity boundActivity) {
         owner = lifecycleOwner;
         activity = boundActivity;
-        AdManager.bindActivity(boundActivity, lifecycleOwner);
+        RewardAdManager.bindActivity(boundActivity, lifecycleOwner);
     }
 
     public static void setEnabled(boolean on) {
@@ -111,7 +111,7 @@ public final class RewardManager {
     }
 
     public static void showAd() {
-        AdManager.showFullScreenAd(false);
+        RewardAdManager.showFullScreenAd(false);
     }
 
     public static void showHint() {

@@ -59,7 +59,7 @@ public class AdSdkTest {
         ad.manager.AdManager.listener = null;
         ad.manager.AdManager.retryCount = 0;
         ad.manager.AdManager.adsEnabled = true;
-        app.reward.AdManager.canShowAd = true;
+        app.reward.RewardAdManager.canShowAd = true;
         app.reward.ChannelSelector.refreshPending = false;
         AdPreloader.instance = null;
         AppOpenAdManager.instance = null;

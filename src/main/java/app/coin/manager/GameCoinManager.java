@@ -81,7 +81,7 @@ import app.taichi.AnalyticsTracker;
 import app.taichi.TaichiManager;
 
 import app.reward.DtOfferManager;
-import app.reward.AdManager;
+import app.reward.RewardAdManager;
 import app.reward.RewardManager;
 import app.reward.TiwOffer;
 import app.reward.TiwOfferWall;
@@ -155,7 +155,7 @@ public class GameCoinManager {
     }
 
     public boolean canShowAdType(int action) {
-        return AdManager.canShowAdType(action);
+        return RewardAdManager.canShowAdType(action);
     }
 
     public String getAdInfo() {
@@ -479,15 +479,15 @@ public class GameCoinManager {
     }
 
     public void setAdLoadingState(boolean show) {
-        AdManager.showAdWithTag(show, "", false);
+        RewardAdManager.showAdWithTag(show, "", false);
     }
 
     public void setRewardLoadingState(boolean show) {
-        AdManager.showInterstitial(show, "", false);
+        RewardAdManager.showInterstitial(show, "", false);
     }
 
     public void showAdType(int adType) {
-        AdManager.showAdWithType(adType);
+        RewardAdManager.showAdWithType(adType);
     }
 
     public void showCoinTip() {
@@ -495,15 +495,15 @@ public class GameCoinManager {
     }
 
     public void hideAd() {
-        AdManager.hideRewardAd();
+        RewardAdManager.hideRewardAd();
     }
 
     public void closeRewardAd() {
-        AdManager.clearAdResult();
+        RewardAdManager.clearAdResult();
     }
 
     public boolean isRewardAdReady() {
-        return AdManager.checkAdReady();
+        return RewardAdManager.checkAdReady();
     }
 
     public void openTiwOffer() {
@@ -574,7 +574,7 @@ public class GameCoinManager {
 
                     @Override
                     public void onAdRequest(AdRequest request) {
-                        AdManager.handleAdRequest(request);
+                        RewardAdManager.handleAdRequest(request);
                     }
 
                     @Override
@@ -716,12 +716,12 @@ public class GameCoinManager {
                 AppOpenAdManager.getInstance().showSplashAd(ActivityUtils.getTopActivity(), icon, StringUtils.getString(title), new AdCallback() {
                     @Override
                     public void onViewHidden() {
-                        AdManager.resumeAdFlow();
+                        RewardAdManager.resumeAdFlow();
                     }
 
                     @Override
                     public void onClose() {
-                        AdManager.resumeAdFlow();
+                        RewardAdManager.resumeAdFlow();
                     }
 
                     @Override
@@ -732,10 +732,10 @@ public class GameCoinManager {
             } else {
                 StorageManager.getInstance()
                         .putBoolean(StringDecoder.decode(Strings.combine("", ""), Strings.combine("", "")), false);
-                AdManager.resumeAdFlow();
+                RewardAdManager.resumeAdFlow();
             }
         } else {
-            AdManager.resumeAdFlow();
+            RewardAdManager.resumeAdFlow();
         }
     }
 
@@ -752,11 +752,11 @@ public class GameCoinManager {
     }
 
     public void showRewardAd() {
-        AdManager.showRewardAd();
+        RewardAdManager.showRewardAd();
     }
 
     public void showNativeAd() {
-        AdManager.showRewardVideo();
+        RewardAdManager.showRewardVideo();
     }
 
     public void initFun(Context context) {
@@ -768,6 +768,6 @@ public class GameCoinManager {
     }
 
     public void showBanner() {
-        AdManager.showBanner();
+        RewardAdManager.showBanner();
     }
 }

@@ -89,7 +89,7 @@ public class StartTest {
         assertTrue(((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
         assertSame(FrameTechActivity.class, NotificationHelper.currentTarget.getTargetClass());
         assertSame(activity.getIntent(), TiwOffer.intent);
-        assertSame(activity, app.reward.AdManager.getActivity());
+        assertSame(activity, app.reward.RewardAdManager.getActivity());
 
         Intent second = new Intent(activity, FrameTechActivity.class).putExtra("k", "v");
         controller.newIntent(second);

@@ -29,7 +29,7 @@ import ad.core.AdSdk;
 
 import storage.StorageManager;
 
-public class AdManager {
+public class RewardAdManager {
 
     public static RewardBean rewardBean = new RewardBean();
     public static LifecycleOwner lifecycleOwner;
@@ -75,8 +75,8 @@ public class AdManager {
     }
 
     public static void bindActivity(Activity activity, LifecycleOwner lifecycleOwner) {
-        AdManager.currentActivity = activity;
-        AdManager.lifecycleOwner = lifecycleOwner;
+        RewardAdManager.currentActivity = activity;
+        RewardAdManager.lifecycleOwner = lifecycleOwner;
     }
 
     public static boolean checkAdReady() {
