@@ -4,6 +4,8 @@ import com.frame.coin.bean.other.RewardBean;
 
 import loading.LoadingDialog;
 
+import ad.manager.AdManager;
+
 import app.media.MainHandler;
 
 import callback.FreezeStateListener;
@@ -33,7 +35,7 @@ public class AdResultListener implements FreezeStateListener {
             RewardDialogManager.rewardAmount = 0.0;
             RewardDialogManager.rewardType = 0;
             RewardAdManager.setRewardBean(new RewardBean());
-            ad.manager.AdManager.setAdsEnabled(true);
+            AdManager.setAdsEnabled(true);
             MainHandler.post(new AdShowRunnable(this));
         }
     }

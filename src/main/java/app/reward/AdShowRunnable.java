@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
+import ad.manager.AdManager;
+
 import app.util.StringUtils;
 
 public class AdShowRunnable implements Runnable {
@@ -21,9 +23,9 @@ public class AdShowRunnable implements Runnable {
 
         if (ActivityUtils.isActivityAlive(activity)) {
             if (StringUtils.isEmpty(resultListener.coinListener.sid)) {
-                ad.manager.AdManager.getInstance().showAd(activity, eventReporter);
+                AdManager.getInstance().showAd(activity, eventReporter);
             } else {
-                ad.manager.AdManager.getInstance().loadAd(activity, resultListener.coinListener.sid, eventReporter);
+                AdManager.getInstance().loadAd(activity, resultListener.coinListener.sid, eventReporter);
             }
         } else if (resultListener.coinListener.callback != null) {
             resultListener.coinListener.callback.onFail();

@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.frame.game.listener.OnGameListener;
 
 import ad.core.AdSdk;
+import ad.manager.AdManager;
 import app.coin.manager.GameCoinManager;
 
 /** Resumes the ad flow once the ad SDK runs (preloads the strips' ads) and hides the game's progress when an ad flow ends. */
@@ -15,7 +16,7 @@ public final class ChannelSelector {
     public static void refresh() {
         if (!refreshPending || !AdSdk.isSessionActive()) return;
         refreshPending = false;
-        ad.manager.AdManager.getInstance().removeAds(ActivityUtils.getTopActivity());
+        AdManager.getInstance().removeAds(ActivityUtils.getTopActivity());
     }
 
     public static void hide() {

@@ -26,6 +26,7 @@ import app.sdk.listener.AdRequest;
 import app.adrevenue.AdLimitManager;
 
 import ad.core.AdSdk;
+import ad.manager.AdManager;
 
 import storage.StorageManager;
 
@@ -86,7 +87,7 @@ public class RewardAdManager {
                 @Override
                 public void onComplete() {
                     super.onComplete();
-                    ad.manager.AdManager.getInstance().removeAds(ActivityUtils.getTopActivity());
+                    AdManager.getInstance().removeAds(ActivityUtils.getTopActivity());
                 }
 
                 @Override
@@ -102,7 +103,7 @@ public class RewardAdManager {
     }
 
     public static void hideRewardAd() {
-        ad.manager.AdManager.setAdsEnabled(false);
+        AdManager.setAdsEnabled(false);
     }
 
     public static void clearAdResult() {
@@ -135,13 +136,13 @@ public class RewardAdManager {
 
     public static boolean canShowAdType(int adType) {
         if (AdSdk.isSessionActive()) {
-            boolean available = adType == 0 ? ad.manager.AdManager.getInstance().hasBannerAd() :
-                    adType == 1 ? ad.manager.AdManager.getInstance().hasAvailableAd() :
-                    (adType == 2 && ad.manager.AdManager.getInstance().hasDialogAd());
+            boolean available = adType == 0 ? AdManager.getInstance().hasBannerAd() :
+                    adType == 1 ? AdManager.getInstance().hasAvailableAd() :
+                    (adType == 2 && AdManager.getInstance().hasDialogAd());
             if (available) {
                 return true;
             } else {
-                ad.manager.AdManager.getInstance().removeAds(currentActivity);
+                AdManager.getInstance().removeAds(currentActivity);
                 return false;
             }
         }
@@ -149,21 +150,21 @@ public class RewardAdManager {
     }
 
     public static void showAdWithType(int adType) {
-        ad.manager.AdManager.getInstance().showDialogAd(adType, currentActivity);
+        AdManager.getInstance().showDialogAd(adType, currentActivity);
     }
 
     public static void showRewardVideo() {
         AnalyticsTracker.track(StringDecoder.decode("", ""), null);
-        ad.manager.AdManager.getInstance().showBannerAd(currentActivity, 50);
+        AdManager.getInstance().showBannerAd(currentActivity, 50);
     }
 
     public static void showRewardAd() {
         AnalyticsTracker.track(StringDecoder.decode("", ""), null);
-        ad.manager.AdManager.getInstance().removeBannerAdSafely(currentActivity);
+        AdManager.getInstance().removeBannerAdSafely(currentActivity);
     }
 
     public static void showBanner() {
-        ad.manager.AdManager.getInstance().removeDialogAdSafely(currentActivity);
+        AdManager.getInstance().removeDialogAdSafely(currentActivity);
     }
 
     public static void handleAdRequest(AdRequest request) {
@@ -180,7 +181,7 @@ public class RewardAdManager {
                 boolean canShow = adConfig.getInterval() <= 0 || totalCount % (adConfig.getInterval() + 1) == 0;
 
                 if (canShow) {
-                    if (ad.manager.AdManager.getInstance().hasAvailableAd()) {
+                    if (AdManager.getInstance().hasAvailableAd()) {
                         adPosition = StringDecoder.decode("", "");
                         loadAndShowAd(false, GameCoinManager.getInstance().getGameData().getAdsConfig().getInterstitialSid(), false, new AdCallback() {
                             @Override
