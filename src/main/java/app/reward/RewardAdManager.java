@@ -120,7 +120,7 @@ public class RewardAdManager {
         loadAndShowAd(withFreeze, GameCoinManager.getInstance().getGameData().getAdsConfig().getInterstitialSid(), flag, null);
     }
 
-    public static void showInterstitial(boolean withFreeze, String tag, boolean flag) {
+    public static void showRewardWithTag(boolean withFreeze, String tag, boolean flag) {
         adPosition = tag;
         loadAndShowAd(withFreeze, null, flag, null);
     }
@@ -153,17 +153,17 @@ public class RewardAdManager {
         AdManager.getInstance().showDialogAd(adType, currentActivity);
     }
 
-    public static void showRewardVideo() {
+    public static void showBannerAd() {
         AnalyticsTracker.track(StringDecoder.decode("", ""), null);
         AdManager.getInstance().showBannerAd(currentActivity, 50);
     }
 
-    public static void showRewardAd() {
+    public static void hideBannerAd() {
         AnalyticsTracker.track(StringDecoder.decode("", ""), null);
         AdManager.getInstance().removeBannerAdSafely(currentActivity);
     }
 
-    public static void showBanner() {
+    public static void hideDialogAd() {
         AdManager.getInstance().removeDialogAdSafely(currentActivity);
     }
 

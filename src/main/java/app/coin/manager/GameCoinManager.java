@@ -483,7 +483,7 @@ public class GameCoinManager {
     }
 
     public void setRewardLoadingState(boolean show) {
-        RewardAdManager.showInterstitial(show, "", false);
+        RewardAdManager.showRewardWithTag(show, "", false);
     }
 
     public void showAdType(int adType) {
@@ -752,11 +752,11 @@ public class GameCoinManager {
     }
 
     public void showRewardAd() {
-        RewardAdManager.showRewardAd();
+        RewardAdManager.hideBannerAd();
     }
 
     public void showNativeAd() {
-        RewardAdManager.showRewardVideo();
+        RewardAdManager.showBannerAd();
     }
 
     public void initFun(Context context) {
@@ -768,6 +768,6 @@ public class GameCoinManager {
     }
 
     public void showBanner() {
-        RewardAdManager.showBanner();
+        RewardAdManager.hideDialogAd();
     }
 }
