@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.core.AdAdapterHolder;
-import ad.core.AdConfig2;
+import ad.core.AdLoadParams;
 import ad.core.AdInstance;
 import ad.core.AdLoadCallback;
 import ad.core.AdProvider;
@@ -40,7 +40,7 @@ public class SdkProvider implements AdProvider {
     }
 
     @Override
-    public void loadAd(Context context, AdConfig2 config, ErrorCallback callback) {
+    public void loadAd(Context context, AdLoadParams config, ErrorCallback callback) {
         String id = config.unitId;
         handler.post(() -> {
             if (!fill) {

@@ -11,7 +11,7 @@ public interface AdAdapter {
 
     boolean isReady();
 
-    void load(Context context, AdConfig2 adLoadParams, ErrorCallback errorCallback);
+    void load(Context context, AdLoadParams adLoadParams, ErrorCallback errorCallback);
 
     void release();
 

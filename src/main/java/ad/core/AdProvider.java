@@ -8,7 +8,7 @@ public interface AdProvider {
 
     AdAdapterHolder getAd(Context context, String displayId);
 
-    void loadAd(Context context, AdConfig2 config, ErrorCallback callback);
+    void loadAd(Context context, AdLoadParams config, ErrorCallback callback);
 
     void showCachedAd(Activity activity, ViewGroup parent, String displayId, AdLoadCallback callback);
 

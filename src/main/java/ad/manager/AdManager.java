@@ -19,7 +19,7 @@ import app.ads.hook.AdLoader;
 import app.ads.hook.AdEventReporter;
 
 import ad.core.AdSdk;
-import ad.core.AdConfig2;
+import ad.core.AdLoadParams;
 
 import strings.Strings;
 
@@ -97,7 +97,7 @@ public class AdManager {
             return;
         }
 
-        AdConfig2 config = new AdConfig2.Builder().setUnitId(keyId).build();
+        AdLoadParams config = new AdLoadParams.Builder().setUnitId(keyId).build();
         AdEventReporter listener1 = new AdEventReporter() {
             @Override
             public void reportRevenue(String placement, String providerId, String errorCode, double cpm, String providerName, String termId) {
@@ -576,7 +576,7 @@ public class AdManager {
                 AdManager.nextBannerCount();
                 // 失败后最多重试三次
                 if (AdManager.getBannerCount() < 3) {
-                    AdConfig2 config = new AdConfig2.Builder().setUnitId(keyId).build();
+                    AdLoadParams config = new AdLoadParams.Builder().setUnitId(keyId).build();
                     AdLoader.getInstance().addListener(this);
                     AdSdk.getSdkInstance().loadAd(activity, config, this);
                 } else {
@@ -590,7 +590,7 @@ public class AdManager {
         if (AdSdk.getSdkInstance().isKeyEnabled(keyId)) {
             AdSdk.getSdkInstance().showCachedAd(activity, null, keyId, listener);
         } else {
-            AdConfig2 config = new AdConfig2.Builder().setUnitId(keyId).build();
+            AdLoadParams config = new AdLoadParams.Builder().setUnitId(keyId).build();
             AdLoader.getInstance().addListener(listener1);
             AdSdk.getSdkInstance().loadAd(activity, config, listener1);
         }

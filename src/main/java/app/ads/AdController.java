@@ -25,7 +25,7 @@ import internal.InternalEventListener;
 
 import ad.core.PriceCallback;
 import ad.core.AdSdk;
-import ad.core.AdConfig2;
+import ad.core.AdLoadParams;
 import ad.core.AdAdapterHolder;
 import ad.core.AdRequestContext;
 
@@ -101,7 +101,7 @@ public abstract class AdController<A> implements AdProvider {
 	}
 
 	@Override
-	public final synchronized boolean requestLoad(Context context, AdConfig2 request, AdResult attribution) {
+	public final synchronized boolean requestLoad(Context context, AdLoadParams request, AdResult attribution) {
 		if (getValidAd() != null) return false;
 		// drop entries that have already expired
 		Iterator<AdEntry<A>> iterator = ads.iterator();
@@ -251,7 +251,7 @@ public abstract class AdController<A> implements AdProvider {
 		return ad != null;
 	}
 
-	public abstract void performRequest(Context context, AdConfig2 request);
+	public abstract void performRequest(Context context, AdLoadParams request);
 
 	public abstract void performLoad(A ad);
 
@@ -339,7 +339,7 @@ public abstract class AdController<A> implements AdProvider {
 		performFail(ad, -975312468, message);
 	}
 
-	public void notifyDestroyed(AdConfig2 request) {
+	public void notifyDestroyed(AdLoadParams request) {
 		this.tracker.trackImpression();
 		try {
 			List<AdListener> copy = new ArrayList<>(listeners);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import ad.config.AdConfig;
 import ad.core.AdAdapterHolder;
-import ad.core.AdConfig2;
+import ad.core.AdLoadParams;
 import ad.core.AdRequestContext;
 import core.AdListener;
 
@@ -18,7 +18,7 @@ public interface AdProvider {
 
     boolean show(Activity activity, ViewGroup container, String placementId, AdResult result);
 
-    boolean requestLoad(Context context, AdConfig2 request, AdResult result);
+    boolean requestLoad(Context context, AdLoadParams request, AdResult result);
 
     void destroy();
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 
 import ad.config.AdConfig;
-import ad.core.AdConfig2;
+import ad.core.AdLoadParams;
 import ad.core.AdRequestContext;
 import app.ads.AdController;
 import app.ads.AdEntry;
@@ -29,10 +29,10 @@ public abstract class MediationAdapter extends AdController<Object> {
 
     public abstract void onHandlerAttached(Object handler);
 
-    public abstract void loadAd(Context context, AdConfig2 request, VideoOptions options);
+    public abstract void loadAd(Context context, AdLoadParams request, VideoOptions options);
 
     @Override
-    public void performRequest(Context context, AdConfig2 request) {
+    public void performRequest(Context context, AdLoadParams request) {
         loadAd(context, request, videoOptions);
     }
 

@@ -10,7 +10,7 @@ import com.mbridge.msdk.out.RewardInfo;
 import com.mbridge.msdk.out.RewardVideoListener;
 
 import ad.config.AdConfig;
-import ad.core.AdConfig2;
+import ad.core.AdLoadParams;
 import ad.core.AdRequestContext;
 
 import options.VideoOptions;
@@ -68,7 +68,7 @@ public class RewardVideoAdapter extends MediationAdapter {
     }
 
     @Override
-    public void loadAd(Context context, AdConfig2 adLoadParams, final VideoOptions videoOption) {
+    public void loadAd(Context context, AdLoadParams adLoadParams, final VideoOptions videoOption) {
         final MBRewardVideoHandler rewardVideoHandler = new MBRewardVideoHandler(context.getApplicationContext(), placementId, unitId);
         rewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
             public boolean alreadyClicked = false;

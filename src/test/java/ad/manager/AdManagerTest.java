@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import ad.core.AdConfig2;
+import ad.core.AdLoadParams;
 import ad.core.AdSdk;
 import ad.core.AdSdkTest;
 import app.ads.fd.FdTest;
@@ -77,7 +77,7 @@ public class AdManagerTest {
     @Test
     public void loadAdShowsTheReadyAd() {
         AdSdk.initialize(AdSdkTest.config(), null, null);
-        AdSdk.getSdkInstance().loadAd(activity, new AdConfig2.Builder().setUnitId("S1").build(), new AdEventReporter());
+        AdSdk.getSdkInstance().loadAd(activity, new AdLoadParams.Builder().setUnitId("S1").build(), new AdEventReporter());
         ShadowLooper.idleMainLooper();
         Recorder caller = new Recorder();
         AdManager.getInstance().loadAd(activity, "S1", caller);

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import ad.config.AdConfig.Placement2;
-import ad.core.AdConfig2;
+import ad.core.AdLoadParams;
 import ad.core.AdSdk;
 import ad.core.AdSdkTest;
 import app.ads.AdResult;
@@ -33,7 +33,7 @@ public class RewardVideoAdapterTest {
         RewardVideoAdapter adapter = new RewardVideoAdapter(placement, "unit", "");
         List<String> calls = new ArrayList<>();
         adapter.addListener(AdSdkTest.recorder(AdListener.class, calls));
-        adapter.requestLoad(activity, new AdConfig2.Builder().setUnitId("unit").build(), new AdResult("r", 0));
+        adapter.requestLoad(activity, new AdLoadParams.Builder().setUnitId("unit").build(), new AdResult("r", 0));
         ShadowLooper.idleMainLooper();
         assertTrue(adapter.isLoaded());
         assertTrue(adapter.show(activity, null, "unit", new AdResult("r", 1)));

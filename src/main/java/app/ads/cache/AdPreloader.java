@@ -14,7 +14,7 @@ import ad.manager.AdContext;
 
 import ad.core.ErrorCallback;
 import ad.core.AdSdk;
-import ad.core.AdConfig2;
+import ad.core.AdLoadParams;
 import ad.core.AdAdapterHolder;
 
 import Keys.Strings;
@@ -102,7 +102,7 @@ public class AdPreloader {
 
         isLoading = true;
         lastLoadTime = System.currentTimeMillis();
-        AdConfig2 config = new AdConfig2.Builder()
+        AdLoadParams config = new AdLoadParams.Builder()
                 .setUnitId(AdContext.getInstance().getUnitId())
                 .setAutoPlay(false)
                 .build();

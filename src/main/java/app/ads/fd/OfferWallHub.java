@@ -7,7 +7,7 @@ import android.util.Pair;
 import java.util.HashSet;
 import java.util.Set;
 
-import ad.core.AdConfig2;
+import ad.core.AdLoadParams;
 import ad.core.AdSdk;
 import ad.core.ErrorCallback;
 import app.ads.hook.AdEventReporter;
@@ -35,7 +35,7 @@ public final class OfferWallHub {
             callback.onError(sid);
             return;
         }
-        AdSdk.getSdkInstance().loadAd(activity, new AdConfig2.Builder().setUnitId(sid).build(), new ErrorCallback() {
+        AdSdk.getSdkInstance().loadAd(activity, new AdLoadParams.Builder().setUnitId(sid).build(), new ErrorCallback() {
             @Override
             public void onLoadFailed(String id) {
                 AdSdk.getSdkInstance().showCachedAd(activity, null, id, new AdEventReporter() {

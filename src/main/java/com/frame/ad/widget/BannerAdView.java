@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import ad.core.AdConfig2;
+import ad.core.AdLoadParams;
 import ad.core.AdProvider;
 import ad.core.AdSdk;
 import ad.core.ErrorCallback;
@@ -29,7 +29,7 @@ public class BannerAdView extends FrameLayout {
             provider.showCachedAd(activity, this, sid, null);
             return;
         }
-        provider.loadAd(activity, new AdConfig2.Builder().setUnitId(sid).setHeight(height).build(), new ErrorCallback() {
+        provider.loadAd(activity, new AdLoadParams.Builder().setUnitId(sid).setHeight(height).build(), new ErrorCallback() {
             @Override
             public void onLoadFailed(String id) {
                 if (isAttachedToWindow()) provider.showCachedAd(activity, BannerAdView.this, id, null);

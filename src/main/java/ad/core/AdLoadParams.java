@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdConfig2 {
+public class AdLoadParams {
 
     public String unitId;
     public int width;
@@ -63,8 +63,8 @@ public class AdConfig2 {
         }
 
 
-        public AdConfig2 build() {
-            AdConfig2 config = new AdConfig2();
+        public AdLoadParams build() {
+            AdLoadParams config = new AdLoadParams();
             config.unitId = unitId;
             config.width = width;
             config.height = height;
