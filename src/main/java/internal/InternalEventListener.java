@@ -1,22 +1,22 @@
 package internal;
 
-import ad.config.AdConfig.Placement2;
+import ad.config.AdConfig.AdPlacement;
 
 /** Ad events the SDK reports for a placement. */
 public interface InternalEventListener {
-    void onAdRequest(Placement2 placement);
+    void onAdRequest(AdPlacement placement);
 
-    void onAdFill(Placement2 placement);
+    void onAdFill(AdPlacement placement);
 
-    void onAdError(Placement2 placement, int code, String message);
+    void onAdError(AdPlacement placement, int code, String message);
 
-    void onAdImpression(Placement2 placement);
+    void onAdImpression(AdPlacement placement);
 
-    void onAdClick(Placement2 placement);
+    void onAdClick(AdPlacement placement);
 
-    void onAdDismiss(Placement2 placement);
+    void onAdDismiss(AdPlacement placement);
 
-    void onAdTimeout(Placement2 placement, int code, String message);
+    void onAdTimeout(AdPlacement placement, int code, String message);
 
-    void onAdReward(Placement2 placement, boolean earned, int count);
+    void onAdReward(AdPlacement placement, boolean earned, int count);
 }

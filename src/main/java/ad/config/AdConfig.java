@@ -6,7 +6,7 @@ public class AdConfig {
         public String name;
     }
 
-    public static class Placement2 {
+    public static class AdPlacement {
         public String placementId;
         public String sceneId;
         public String adType;

@@ -6,15 +6,15 @@ import ad.config.AdConfig;
 public class AdRequestContext {
     public enum AdType { REWARD_VIDEO }
 
-    public final AdConfig.Placement2 placement;
+    public final AdConfig.AdPlacement placement;
     public final AdType adType;
 
-    public AdRequestContext(AdConfig.Placement2 placement, AdType adType) {
+    public AdRequestContext(AdConfig.AdPlacement placement, AdType adType) {
         this.placement = placement;
         this.adType = adType;
     }
 
-    public static AdRequestContext create(AdConfig.Placement2 placement, AdType adType) {
+    public static AdRequestContext create(AdConfig.AdPlacement placement, AdType adType) {
         return new AdRequestContext(placement, adType);
     }
 

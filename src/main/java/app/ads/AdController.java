@@ -46,7 +46,7 @@ import device.util.AppSignature;
 public abstract class AdController<A> implements AdProvider {
 
 	public final AdRequestContext adType;
-	public final AdConfig.Placement2 config;
+	public final AdConfig.AdPlacement config;
 	public final boolean keepAlive;
 	public int state = 0;
 	public final AdInfoSource infoSource;
@@ -60,7 +60,7 @@ public abstract class AdController<A> implements AdProvider {
 	 * @param adType     广告类型
 	 * @param config     广告位配置
 	 */
-	public AdController(AdRequestContext adType, AdConfig.Placement2 config, boolean keepAlive, boolean autoLoad, boolean startReuse) {
+	public AdController(AdRequestContext adType, AdConfig.AdPlacement config, boolean keepAlive, boolean autoLoad, boolean startReuse) {
 		if (config == null) throw new IllegalArgumentException();
 		this.adType = adType;
 		this.config = config;
@@ -160,7 +160,7 @@ public abstract class AdController<A> implements AdProvider {
 	}
 
 	@Override
-	public AdConfig.Placement2 getPid() {
+	public AdConfig.AdPlacement getPid() {
 		return config;
 	}
 
@@ -195,7 +195,7 @@ public abstract class AdController<A> implements AdProvider {
 		}
 	}
 
-	public AdInfoSource createInfoSource(AdConfig.Placement2 config) {
+	public AdInfoSource createInfoSource(AdConfig.AdPlacement config) {
 		return DefaultAdInfoSource.INSTANCE;
 	}
 

@@ -28,7 +28,7 @@ public interface AdProvider {
 
     AdRequestContext getAdType();
 
-    AdConfig.Placement2 getPid();
+    AdConfig.AdPlacement getPid();
 
     void reportBid(String bidId, double bidPrice, double winPrice, int result);
 }

@@ -19,7 +19,7 @@ public abstract class MediationAdapter extends AdController<Object> {
     public final String unitId;
     public VideoOptions videoOptions;
 
-    public MediationAdapter(AdRequestContext adType, AdConfig.Placement2 placement, String unitId, String request) {
+    public MediationAdapter(AdRequestContext adType, AdConfig.AdPlacement placement, String unitId, String request) {
         super(adType, placement, false, false, false);
         this.placementId = placement.placementId;
         this.unitId = unitId;

@@ -30,7 +30,7 @@ public class RewardVideoAdapter extends MediationAdapter {
         return isReady;
     }
 
-    public RewardVideoAdapter(AdConfig.Placement2 placement, String unitId, String req) {
+    public RewardVideoAdapter(AdConfig.AdPlacement placement, String unitId, String req) {
         super(AdRequestContext.create(placement, AdRequestContext.AdType.REWARD_VIDEO), placement, unitId, req);
     }
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import ad.config.AdConfig.Placement2;
+import ad.config.AdConfig.AdPlacement;
 import ad.gms.NativeAdAdapter;
 import app.ads.cache.AdPreloader;
 import app.ads.hook.AdLoader;
@@ -125,7 +125,7 @@ public class AdSdkTest {
     public void sdkEventsReachTheAppListenerWithSceneTypeAndPlatform() {
         List<String> calls = new ArrayList<>();
         AdSdk.initialize(config(), recorder(AdEventListener.class, calls), null);
-        Placement2 placement = new Placement2();
+        AdPlacement placement = new AdPlacement();
         placement.sceneId = "scene";
         placement.adType = "rv";
         placement.platform.name = "max";

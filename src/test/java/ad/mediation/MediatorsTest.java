@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import ad.config.AdConfig.Placement2;
+import ad.config.AdConfig.AdPlacement;
 import ad.core.AdRequestContext;
 import ad.core.AdSdk;
 import ad.core.AdSdkTest;
@@ -34,7 +34,7 @@ public class MediatorsTest {
     @Test
     public void packageMediatorDisablesServerPairedSlotsAndDropsAdsForInstalledApps() {
         PackageAwareMediator mediator = (PackageAwareMediator) Mediators.packageMediator;
-        AdRequestContext rewardVideo = AdRequestContext.create(new Placement2(), AdRequestContext.AdType.REWARD_VIDEO);
+        AdRequestContext rewardVideo = AdRequestContext.create(new AdPlacement(), AdRequestContext.AdType.REWARD_VIDEO);
         assertNull(mediator.resolve("pid", rewardVideo));
         AdSdk.addTrackingPairs(Set.of(Pair.create("REWARD_VIDEO", "pid")));
         assertSame(mediator.disabledMediator, mediator.resolve("pid", rewardVideo));

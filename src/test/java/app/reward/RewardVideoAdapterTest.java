@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import ad.config.AdConfig.Placement2;
+import ad.config.AdConfig.AdPlacement;
 import ad.core.AdLoadParams;
 import ad.core.AdSdk;
 import ad.core.AdSdkTest;
@@ -28,7 +28,7 @@ public class RewardVideoAdapterTest {
     public void mintegralVideoLoadsShowsRewardsAndClosesAndItsTokenStopsOnTheHiddenKey() {
         AdSdkTest.resetSdk();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Placement2 placement = new Placement2();
+        AdPlacement placement = new AdPlacement();
         placement.placementId = "pid";
         RewardVideoAdapter adapter = new RewardVideoAdapter(placement, "unit", "");
         List<String> calls = new ArrayList<>();
