@@ -1,5 +1,5 @@
 // Stand-in for the ad aggregator behind ad.core.AdSdk (an ad service; not rebuilt). A load fills unless a test sets
-// fill to false; a fill registers the ad with the app's hook (AdLoader) and calls back onLoadFailed, the SDK's load-success
+// fill to false; a fill registers the ad with the app's hook (AdLoader) and calls back onLoaded, the SDK's load-success
 // callback; a show reports through the SDK's reporting mediator (revenue, reward), then the close (onPlayEnd).
 package internal;
 
@@ -51,7 +51,7 @@ public class SdkProvider implements AdProvider {
                 ready.put(id, new AdAdapterHolder(new AdInstance() {}));
             }
             AdLoader.getInstance().onAdLoaded(new AdInfo(id, "interstitial", "standin", id, revenue));
-            callback.onLoadFailed(id);
+            callback.onLoaded(id);
         });
     }
 

@@ -3,5 +3,5 @@ package ad.core;
 public interface ErrorCallback {
     void onError(String str);
 
-    void onLoadFailed(String str);
+    void onLoaded(String unitId);
 }

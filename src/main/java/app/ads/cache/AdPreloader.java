@@ -110,7 +110,7 @@ public class AdPreloader {
         if (AdSdk.isSessionActive()) {
             AdSdk.getSdkInstance().loadAd(activity, config, new ErrorCallback() {
                 @Override
-                public void onLoadFailed(String msg) {
+                public void onLoaded(String msg) {
                     retryCount = 0;
                     int currentSize = loadedAds.size();
                     AdAdapterHolder holder = AdSdk.getSdkInstance()
@@ -120,7 +120,7 @@ public class AdPreloader {
                         Set<ErrorCallback> snapshot = new HashSet<>(listeners);
                         Iterator<ErrorCallback> iter = snapshot.iterator();
                         while (iter.hasNext()) {
-                            iter.next().onLoadFailed(msg);
+                            iter.next().onLoaded(msg);
                         }
                     }
                     if (loadedAds.size() < maxSize) {

@@ -37,7 +37,7 @@ public final class OfferWallHub {
         }
         AdSdk.getSdkInstance().loadAd(activity, new AdLoadParams.Builder().setUnitId(sid).build(), new ErrorCallback() {
             @Override
-            public void onLoadFailed(String id) {
+            public void onLoaded(String id) {
                 AdSdk.getSdkInstance().showCachedAd(activity, null, id, new AdEventReporter() {
                     @Override
                     public void reportRevenue(String type, String source, String name, double value, String unit, String extra) {

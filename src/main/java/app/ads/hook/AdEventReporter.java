@@ -21,7 +21,7 @@ public class AdEventReporter extends EventReporter implements ErrorCallback {
     }
 
     @Override
-    public void onLoadFailed(String errorCode) {
+    public void onLoaded(String unitId) {
         Analytics.log(Strings.decode("", ""), Strings.decode("", ""));
         Analytics.log(Strings.decode("", ""), Strings.decode("", ""));
     }

@@ -31,7 +31,7 @@ public class BannerAdView extends FrameLayout {
         }
         provider.loadAd(activity, new AdLoadParams.Builder().setUnitId(sid).setHeight(height).build(), new ErrorCallback() {
             @Override
-            public void onLoadFailed(String id) {
+            public void onLoaded(String id) {
                 if (isAttachedToWindow()) provider.showCachedAd(activity, BannerAdView.this, id, null);
             }
 
