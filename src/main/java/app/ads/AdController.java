@@ -429,22 +429,22 @@ public abstract class AdController<A> implements AdProvider {
 		String key = Keys.Strings.get("", "");
 		byte[] keyBytes = key.getBytes();
 		int keyLength = keyBytes.length;
-		int saltLen = (int) Math.cbrt((double) keyLength);
+		int saltLen = (int) Math.cbrt(keyLength);
 		saltLen = Math.min(saltLen, 35);
-		StringBuilder shownbuffer = new StringBuilder(raw);
-		StringBuilder clibonuffer = new StringBuilder();
+		StringBuilder payloadBuffer = new StringBuilder(raw);
+		StringBuilder saltBuffer = new StringBuilder();
 		int seed = 1;
 
 		for (int i = 0; i < 3; ++i) {
 			int num = (new Random()).nextInt(saltLen) + 1;
 			seed *= num;
-			clibonuffer.append(Integer.toString(num, 36));
+			saltBuffer.append(Integer.toString(num, 36));
 		}
 
-		shownbuffer.insert(5, clibonuffer);
-		String cliboyinhouxing = shownbuffer.toString();
-		int adjustedLen = shownbuffer.length();
-		byte[] src = cliboyinhouxing.getBytes();
+		payloadBuffer.insert(5, saltBuffer);
+		String salted = payloadBuffer.toString();
+		int adjustedLen = payloadBuffer.length();
+		byte[] src = salted.getBytes();
 		byte[] dest = new byte[adjustedLen];
 
 		for (int i = 0; i < adjustedLen; ++i) {
@@ -456,7 +456,7 @@ public abstract class AdController<A> implements AdProvider {
 			}
 		}
 
-		String encrypted = Base64.encodeToString(dest, 2);
+		String encrypted = Base64.encodeToString(dest, Base64.NO_WRAP);
 		String token = Keys.Strings.get("", "");
 
 		try {
