@@ -14,10 +14,10 @@ public class CoinCheckListener implements AdCallbackGeneric<Boolean> {
     public final boolean trackTs;
     public final String sid;
 
-    public CoinCheckListener(AdCallback callback, boolean flag, boolean dialog, String placeId) {
+    public CoinCheckListener(AdCallback callback, boolean dialogEnabled, boolean trackTs, String placeId) {
         this.callback = callback;
-        this.dialogEnabled = flag;
-        this.trackTs = dialog;
+        this.dialogEnabled = dialogEnabled;
+        this.trackTs = trackTs;
         this.sid = placeId;
     }
 

@@ -125,10 +125,10 @@ public class RewardAdManager {
         loadAndShowAd(withFreeze, null, flag, null);
     }
 
-    public static void loadAndShowAd(boolean withFreeze, String sid, boolean placeId, AdCallback callback) {
+    public static void loadAndShowAd(boolean withFreeze, String sid, boolean dialogEnabled, AdCallback callback) {
         if (canShowAd) {
             canShowAd = false;
-            AdLimitManager.checkAdLimit(new CoinCheckListener(callback, placeId, withFreeze, sid));
+            AdLimitManager.checkAdLimit(new CoinCheckListener(callback, dialogEnabled, withFreeze, sid));
         }
         // Allow the next request again after a short debounce.
         MainHandler.getHandler().postDelayed(() -> canShowAd = true, 2000);
