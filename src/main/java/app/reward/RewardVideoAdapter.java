@@ -19,13 +19,13 @@ import options.VideoOptions;
 public class RewardVideoAdapter extends MediationAdapter {
     @Override
     public boolean showAd(Activity activity, ViewGroup container, String creativeId, Object obj) {
-        MBRewardVideoHandler rewardVideoHandler2 = (MBRewardVideoHandler) obj;
-        bindHandler(rewardVideoHandler2);
-        boolean isReady = rewardVideoHandler2.isReady();
+        MBRewardVideoHandler rewardVideoHandler = (MBRewardVideoHandler) obj;
+        bindHandler(rewardVideoHandler);
+        boolean isReady = rewardVideoHandler.isReady();
         if (!isReady) {
-            notifyShowFail(rewardVideoHandler2, "No ready");
+            notifyShowFail(rewardVideoHandler, "No ready");
         } else {
-            rewardVideoHandler2.show();
+            rewardVideoHandler.show();
         }
         return isReady;
     }
@@ -64,7 +64,7 @@ public class RewardVideoAdapter extends MediationAdapter {
 
     @Override
     public void onHandlerAttached(Object obj) {
-        MBRewardVideoHandler rewardVideoHandler2 = (MBRewardVideoHandler) obj;
+        MBRewardVideoHandler rewardVideoHandler = (MBRewardVideoHandler) obj;
     }
 
     @Override
