@@ -165,7 +165,7 @@ public class AdRevenueTracker {
      * 累计广告收益，达到0.01则上报分析事件
      */
     public final void accumulateAdRevenue(AdInfo adInfo) {
-        double currentRevenue = (double) PrefStore.getFloat(revenueKey, 0.0f)
+        double currentRevenue = PrefStore.getFloat(revenueKey, 0.0f)
                 + adInfo.getRevenue();
         float totalRevenue = (float) currentRevenue;
 
@@ -174,7 +174,7 @@ public class AdRevenueTracker {
 
         if (totalRevenue >= 0.01) {
             Bundle params = new Bundle();
-            params.putDouble(StringDecoder.decode("", ""), (double) totalRevenue);
+            params.putDouble(StringDecoder.decode("", ""), totalRevenue);
             params.putString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             AnalyticsTracker.logEvent(StringDecoder.decode("", ""), params);
             PrefStore.putFloat(revenueKey, 0.0f);

@@ -181,8 +181,8 @@ public abstract class AdController<A> implements AdProvider {
 					boolean isWon = result == 1;
 					double reportedPrice;
 					try {
-						int delta = (int) Math.floor((double) 1 + Math.random() * 5);
-						reportedPrice = Math.min(bidPrice - (double) delta * 0.01, winPrice + (double) 999);
+						int delta = (int) Math.floor(1 + Math.random() * 5);
+						reportedPrice = Math.min(bidPrice - delta * 0.01, winPrice + 999);
 						if (!(reportedPrice > 0)) {
 							reportedPrice = bidPrice;
 						}

@@ -141,7 +141,7 @@ public class AdPreloader {
                     }
                     // Exponential backoff, capped at 2^7 seconds
                     long retryDelayMs = TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d,
-                            (double) Math.min(7, retryCount)));
+                            Math.min(7, retryCount)));
                     new Handler().postDelayed(() -> retryLoad(activity, adUnitId),
                             retryDelayMs);
                 }

@@ -261,7 +261,7 @@ public class AppOpenAdManager {
             int showDelay = ChannelSelector.getInstance().getShowCount();
             StorageManager.getInstance().putInt(channelKey, showDelay, true);
         } else if (ChannelSelector.getInstance().isBannerEnabled()) {
-            ViewGroup contentGroup = (ViewGroup) currentActivity.findViewById(android.R.id.content);
+            ViewGroup contentGroup = currentActivity.findViewById(android.R.id.content);
             ViewGroup contentView = (ViewGroup) contentGroup.getChildAt(0);
             if (contentView != null) {
                 contentView.post(() -> {
@@ -381,7 +381,7 @@ public class AppOpenAdManager {
         boolean splashEnabled = ChannelSelector.getInstance().isSplashEnabled();
         
         if (splashEnabled) {
-            ViewGroup contentGroup = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup contentGroup = activity.findViewById(android.R.id.content);
             
             ViewGroup[] groupArray = new ViewGroup[] { null };
             ViewGroup contentView = (ViewGroup) contentGroup.getChildAt(0);
