@@ -110,8 +110,7 @@ public abstract class AdController<A> implements AdProvider {
 				iterator.remove();
 			}
 		}
-		AdController<A> self = this;
-		AdEntry<A> entry = new AdEntry<>(attribution, data -> self.handleLoaded(data));
+		AdEntry<A> entry = new AdEntry<>(attribution, data -> handleLoaded(data));
 		ads.add(entry);
 		state = 4;
 		performRequest(context, request);

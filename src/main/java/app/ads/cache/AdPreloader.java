@@ -86,8 +86,7 @@ public class AdPreloader {
         if (autoPreload) {
             int threshold = maxSize / 2;
             if (loadedAds.size() <= threshold) {
-                AdPreloader self = this;
-                new Handler().postDelayed(() -> self.loadWithDefaults(activity), 1500);
+                new Handler().postDelayed(() -> loadWithDefaults(activity), 1500);
             }
         }
         Analytics.log(Strings.decode("", ""), Strings.decode("", ""));
@@ -112,7 +111,6 @@ public class AdPreloader {
                 @Override
                 public void onLoaded(String msg) {
                     retryCount = 0;
-                    int currentSize = loadedAds.size();
                     AdAdapterHolder holder = AdSdk.getSdkInstance()
                             .getAd(activity, AdContext.getInstance().getUnitId());
                     loadedAds.add(holder);

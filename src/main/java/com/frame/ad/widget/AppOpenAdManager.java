@@ -276,8 +276,7 @@ public class AppOpenAdManager {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
         splashAdView.setLayoutParams(layoutParams);
         
-        SplashAdView finalSplashView = splashAdView;
-        adContainer.addView(finalSplashView);
+        adContainer.addView(splashAdView);
         
         AdPreloader.getInstance().preload(activity);
         
