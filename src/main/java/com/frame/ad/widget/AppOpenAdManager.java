@@ -137,7 +137,7 @@ public class AppOpenAdManager {
             if (processInfo.processName.equals(targetProcess)) {
                 int importance = processInfo.importance;
                 // 400 is the background/cached importance level
-                if (importance == 400) {
+                if (importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED) {
                     return true;
                 }
                 break;
@@ -520,7 +520,7 @@ public class AppOpenAdManager {
         for (ActivityManager.RunningAppProcessInfo info : processList) {
             if (info.processName.equals(packageName)) {
                 // 100 is the foreground importance level
-                int expectedLevel = 100;
+                int expectedLevel = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
                 int currentLevel = info.importance;
                 if (currentLevel == expectedLevel) {
                     return true;
