@@ -149,8 +149,8 @@ public class RewardAdManager {
         return false;
     }
 
-    public static void showAdWithType(int adType) {
-        AdManager.getInstance().showDialogAd(adType, currentActivity);
+    public static void showAdWithType(int height) {
+        AdManager.getInstance().showDialogAd(height, currentActivity);
     }
 
     public static void showBannerAd() {
