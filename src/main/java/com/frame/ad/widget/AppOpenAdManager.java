@@ -273,7 +273,7 @@ public class AppOpenAdManager {
 
     private void showBanner(ViewGroup adContainer, Activity activity, String channelKey) {
         SplashAdView splashAdView = new SplashAdView(currentActivity);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         splashAdView.setLayoutParams(layoutParams);
         
         adContainer.addView(splashAdView);
@@ -597,7 +597,7 @@ public class AppOpenAdManager {
     
     private void createSplashView(SplashAdView[] viewArray, Activity activity, ViewGroup[] groupArray, int adPos, String adUnit, AdCallback adCallback) {
         viewArray[0] = new SplashAdView(activity);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         viewArray[0].setLayoutParams(layoutParams);
         
         SplashAdView splashView = viewArray[0];
