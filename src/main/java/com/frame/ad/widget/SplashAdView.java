@@ -32,9 +32,9 @@ public class SplashAdView extends FrameLayout {
         setClickable(true);
     }
 
-    public void show(Activity activity, int iconRes, String title, AdCallback close, ViewStateListener l) {
+    public void show(Activity activity, int iconRes, String title, AdCallback close, ViewStateListener stateListener) {
         closeCallback = close;
-        listener = l;
+        listener = stateListener;
         showing = true;
         LinearLayout box = new LinearLayout(activity);
         box.setOrientation(LinearLayout.VERTICAL);
@@ -52,7 +52,7 @@ public class SplashAdView extends FrameLayout {
         if (AdPreloader.getInstance().pollAd(activity) != null) {
             AdSdk.getSdkInstance().showCachedAd(activity, adFrame, AdContext.getInstance().getUnitId(), null);
         }
-        l.onViewShown();
+        stateListener.onViewShown();
         close.onViewShown();
     }
 
