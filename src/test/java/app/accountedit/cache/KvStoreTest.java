@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class KvStoreTest {
 
-    /** E7: once the app's start has set MMKV up, the shared store opens once (MMKV hands out a new handle each time). */
+    /** Once the app's start has set MMKV up, the shared store opens once (MMKV hands out a new handle each time). */
     @Test
     public void sharedStoreOpensOnce() {
         MMKV.initialize(RuntimeEnvironment.getApplication());

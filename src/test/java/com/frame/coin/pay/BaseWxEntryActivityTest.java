@@ -35,7 +35,7 @@ public class BaseWxEntryActivityTest {
     }
 
     /**
-     * F4: WeChat's SDK hands the entry activity a login response: the code goes out in a broadcast to this app and
+     * WeChat's SDK hands the entry activity a login response: the code goes out in a broadcast to this app and
      * the activity closes. The broadcast's action and extra keys are hidden (""), so no receiver can match it, and
      * the code, put last under the shared key, is the one extra left. A refused login shows the failure toast.
      */

@@ -67,7 +67,7 @@ public class OrderScreensTest {
     }
 
     /**
-     * B13: the detail screen shows a sent order's id, amount and state, and a gift card's panel. Hidden colour: a
+     * The detail screen shows a sent order's id, amount and state, and a gift card's panel. Hidden colour: a
      * failed order stops at Color.parseColor("").
      */
     @Test
@@ -87,7 +87,7 @@ public class OrderScreensTest {
         assertThrows(StringIndexOutOfBoundsException.class, () -> open("{orderId:'10003',state:2,channel:'PayPal'}"));
     }
 
-    /** B14: copying puts the order id on the clipboard; a card's help opens the help page. */
+    /** Copying puts the order id on the clipboard; a card's help opens the help page. */
     @Test
     public void orderDetailCopiesTheIdAndOpensHelp() throws Exception {
         server = Screens.start();

@@ -36,7 +36,7 @@ public class CoinDialogsTest {
         if (server != null) server.stop();
     }
 
-    /** B15: the bank dialog fetches the pools, offers the stored pool a second later, and extraction pays it out. */
+    /** The bank dialog fetches the pools, offers the stored pool a second later, and extraction pays it out. */
     @Test
     public void bankDialogExtractsTheStoredPool() throws Exception {
         server = Screens.start();
@@ -58,7 +58,7 @@ public class CoinDialogsTest {
     }
 
     /**
-     * B16: the newbie dialog's button starts the ad and gives up on it after 10 s. Hidden amount pattern: setReward
+     * The newbie dialog's button starts the ad and gives up on it after 10 s. Hidden amount pattern: setReward
      * stops at CoinFun.getParsedAmount.
      */
     @Test

@@ -50,7 +50,7 @@ public class WithdrawScreenTest {
     }
 
     /**
-     * B17: the withdraw page shows the server's balance and channels, and the item picked and withdrawn becomes an
+     * The withdraw page shows the server's balance and channels, and the item picked and withdrawn becomes an
      * order on the server. Hidden keys: the page's data is stored under the user detail's key, so CoinFun reads 0
      * coins and the button stays off until the user is fetched again.
      */
@@ -122,7 +122,7 @@ public class WithdrawScreenTest {
     }
 
     /**
-     * B18: the commodity grid lays the items out by cash, two a row, with the first usable one picked and told to the
+     * The commodity grid lays the items out by cash, two a row, with the first usable one picked and told to the
      * listener (an unusable one is never the pick); a tap picks another.
      */
     @Test
@@ -155,7 +155,7 @@ public class WithdrawScreenTest {
         assertFalse(items.get(1).isSelect);
     }
 
-    /** B18: items handed to a grid already on screen are shown. */
+    /** Items handed to a grid already on screen are shown. */
     @Test
     public void commodityGridShowsItemsSetAfterItsView() {
         CommodityFragment grid = CommodityFragment.newInstance("PayPal");

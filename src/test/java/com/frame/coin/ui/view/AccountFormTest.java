@@ -37,7 +37,7 @@ public class AccountFormTest {
     private static final String FIELD = "{paramName:'account',hint:'Phone',msg:'Phone number',paramRegular:'^\\\\d{10}$',redMsg:'Ten digits'}";
 
     /**
-     * B19: the account form checks each field with its rule and tells when the whole form turns valid or invalid.
+     * The account form checks each field with its rule and tells when the whole form turns valid or invalid.
      * Hidden prefix: every field is built as the bank field.
      */
     @Test
@@ -62,7 +62,7 @@ public class AccountFormTest {
         assertEquals("0987654321", form.getRequestJson().optString("account"));
     }
 
-    /** B19, B21: a saved account fills the form; the hidden separator cuts the value to its first character. */
+    /** A saved account fills the form; the hidden separator cuts the value to its first character. */
     @Test
     public void savedAccountIsCutToItsFirstCharacter() {
         LocalJsonStore.instance.storeValue("{\"account\":\"0987654321\"}", "dana");
@@ -75,7 +75,7 @@ public class AccountFormTest {
         assertEquals("0", form.getRequestJson().optString("account"));
     }
 
-    /** B20: the guide view is its background colour with a clear, rounded hole inset 8dp at the sides. */
+    /** The guide view is its background colour with a clear, rounded hole inset 8dp at the sides. */
     @Test
     public void guideViewDrawsAClearHole() {
         GuideCornerView view = new GuideCornerView(RuntimeEnvironment.getApplication(), null);
