@@ -84,7 +84,7 @@ public final class EditAccountBankView extends ConstraintLayout {
      */
     public EditAccountBankView(@NonNull AppCompatActivity activity, @NonNull AccountEditBean bean,
                                @NonNull Function1<? super Boolean, Unit> callBack, @NonNull JSONObject json,
-                               @NonNull String strJson, boolean zhiLianFlag, boolean canEdit,
+                               @NonNull String channel, boolean isEdit, boolean canEdit,
                                @NonNull Function0<Unit> onDone) {
         super(activity);
         this.activity = activity;
@@ -95,7 +95,7 @@ public final class EditAccountBankView extends ConstraintLayout {
 
         EditAccountBankBinding binding = EditAccountBankBinding.inflate(LayoutInflater.from(getContext()), this, true);
         this.mBinding = binding;
-        if (zhiLianFlag) {
+        if (isEdit) {
             mBinding.actionButton.setVisibility(VISIBLE);
             mBinding.actionButton.setOnClickListener((View.OnClickListener)(v) -> onActionClick(this, v));
         }
@@ -131,7 +131,7 @@ public final class EditAccountBankView extends ConstraintLayout {
                 callback.invoke(EditAccountBankView.this.checkInput(mBinding.input.getText().toString()));
             }
         });
-        String value = LocalJsonStore.instance.readJsonString(strJson, bean.getParamName());
+        String value = LocalJsonStore.instance.readJsonString(channel, bean.getParamName());
         if (value != null) {
             if (!canEdit) {
                 mBinding.input.setEnabled(false);

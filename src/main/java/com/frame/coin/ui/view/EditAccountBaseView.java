@@ -71,26 +71,26 @@ public final class EditAccountBaseView extends LinearLayout {
         }
     }
 
-    public final void setup(AppCompatActivity appCompatActivity, List<AccountEditBean> list, boolean z, String str, Function1<? super Boolean, Unit> appConfigProvider) {
+    public final void setup(AppCompatActivity appCompatActivity, List<AccountEditBean> list, boolean dialog, String channel, Function1<? super Boolean, Unit> callback) {
         NullChecks.checkNotNull(appCompatActivity, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
         NullChecks.checkNotNull(list, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
-        NullChecks.checkNotNull(str, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
-        NullChecks.checkNotNull(appConfigProvider, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
-        this.dialog = z;
+        NullChecks.checkNotNull(channel, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        NullChecks.checkNotNull(callback, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        this.dialog = dialog;
         setAppCompatActivity(appCompatActivity);
-        setChannel(str);
+        setChannel(channel);
         setAccountList(list);
-        setBaseCallback(appConfigProvider);
-        if (StringsKt.startsWith(str, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")), true)) {
+        setBaseCallback(callback);
+        if (StringsKt.startsWith(channel, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")), true)) {
             this.bankTh = true;
         }
         getBaseCallback().invoke(Boolean.FALSE);
         this.allSuccess = false;
-        loadAccounts(str);
+        loadAccounts(channel);
         setOrientation(1);
     }
 
-    public final void addAccountView(AccountEditBean accountEditBean, Function1<? super Boolean, Unit> appConfigProvider, boolean z, String str) {
+    public final void addAccountView(AccountEditBean accountEditBean, Function1<? super Boolean, Unit> callback, boolean isEdit, String channel) {
         if (StringsKt.startsWith(accountEditBean.getParamName(), StringCrypt.combine(Strings.value("", ""), Strings.value("", "")), true) && this.bankTh) {
             final class BankRefreshAction extends Lambda implements Function0 {
                 public final void showConfirmDialog() {
@@ -109,7 +109,7 @@ public final class EditAccountBaseView extends LinearLayout {
                     super(0);
                 }
             }
-            ViewGroup viewGroup = new EditAccountBankView(getAppCompatActivity(), accountEditBean, appConfigProvider, this.requestJson, str, z, this.dialog, new BankRefreshAction());
+            ViewGroup viewGroup = new EditAccountBankView(getAppCompatActivity(), accountEditBean, callback, this.requestJson, channel, isEdit, this.dialog, new BankRefreshAction());
             viewGroup.setLayoutParams(new LayoutParams(-1, -2));
             addView(viewGroup);
         } else {
@@ -130,7 +130,7 @@ public final class EditAccountBaseView extends LinearLayout {
                     super(0);
                 }
             }
-            ViewGroup viewGroup = new EditAccountView(getAppCompatActivity(), accountEditBean, appConfigProvider, this.requestJson, str, z, this.dialog, new RefreshAction());
+            ViewGroup viewGroup = new EditAccountView(getAppCompatActivity(), accountEditBean, callback, this.requestJson, channel, isEdit, this.dialog, new RefreshAction());
             viewGroup.setLayoutParams(new LayoutParams(-1, -2));
             addView(viewGroup);
         }
@@ -141,8 +141,8 @@ public final class EditAccountBaseView extends LinearLayout {
         loadAccounts(getChannel());
     }
 
-    public final void loadAccounts(String str) {
-        JSONObject parseJson = LocalJsonStore.instance.parseJson(str);
+    public final void loadAccounts(String channel) {
+        JSONObject parseJson = LocalJsonStore.instance.parseJson(channel);
         this.callbacks.clear();
         for (AccountEditBean accountEditBean : getAccountList()) {
             // Stores the reported state on the matching bean and rechecks the whole list.
@@ -167,11 +167,11 @@ public final class EditAccountBaseView extends LinearLayout {
             }
             SuccessCallback successCallback = new SuccessCallback();
             this.callbacks.add(successCallback);
-            boolean z = false;
+            boolean isEdit = false;
             if (!(parseJson == null || getAccountList().indexOf(accountEditBean) != 0 || this.dialog)) {
-                z = true;
+                isEdit = true;
             }
-            addAccountView(accountEditBean, successCallback, z, str);
+            addAccountView(accountEditBean, successCallback, isEdit, channel);
         }
     }
 
@@ -194,9 +194,9 @@ public final class EditAccountBaseView extends LinearLayout {
     }
 
     public final Function1<Boolean, Unit> getBaseCallback() {
-        Function1<? super Boolean, Unit> appConfigProvider = this.baseCallback;
-        if (appConfigProvider != null) {
-            return (Function1) appConfigProvider;
+        Function1<? super Boolean, Unit> callback = this.baseCallback;
+        if (callback != null) {
+            return (Function1) callback;
         }
         Intrinsics.throwUninitializedPropertyAccessException(StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
         return null;
@@ -229,9 +229,9 @@ public final class EditAccountBaseView extends LinearLayout {
         this.bankTh = z;
     }
 
-    public final void setBaseCallback(Function1<? super Boolean, Unit> appConfigProvider) {
-        NullChecks.checkNotNull(appConfigProvider, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
-        this.baseCallback = appConfigProvider;
+    public final void setBaseCallback(Function1<? super Boolean, Unit> callback) {
+        NullChecks.checkNotNull(callback, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
+        this.baseCallback = callback;
     }
 
     public final void setChannel(String str) {

@@ -99,23 +99,23 @@ public final class EditAccountView extends ConstraintLayout {
         this.option = option;
     }
 
-    public EditAccountView(AppCompatActivity atx,
+    public EditAccountView(AppCompatActivity activity,
                            AccountEditBean bean,
                            Function1<? super Boolean, Unit> onValid,
                            JSONObject json,
-                           String jsonStr,
+                           String channel,
                            boolean isEdit,
                            boolean enable,
                            Function0<Unit> onConfirm) {
-        super(atx);
-        Intrinsics.checkNotNullParameter(atx, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        super(activity);
+        Intrinsics.checkNotNullParameter(activity, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         Intrinsics.checkNotNullParameter(bean, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         Intrinsics.checkNotNullParameter(onValid, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         Intrinsics.checkNotNullParameter(json, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
-        Intrinsics.checkNotNullParameter(jsonStr, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        Intrinsics.checkNotNullParameter(channel, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         Intrinsics.checkNotNullParameter(onConfirm, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
 
-        this.activity = atx;
+        this.activity = activity;
         this.bean = bean;
         this.onValid = (Function1<Boolean, Unit>) onValid;
         this.json = json;
@@ -205,7 +205,7 @@ public final class EditAccountView extends ConstraintLayout {
         });
 
         // 11. 存储 json 中回显
-        String value = LocalJsonStore.instance.readJsonString(jsonStr, bean.getParamName());
+        String value = LocalJsonStore.instance.readJsonString(channel, bean.getParamName());
         if (!(value == null)) {
             // 如果不可编辑则禁用所有输入
             if (!enable) {
@@ -220,7 +220,7 @@ public final class EditAccountView extends ConstraintLayout {
             }
 
             if (bean.getInputType() == 2) {
-                String option = LocalJsonStore.instance.readJsonString(jsonStr, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+                String option = LocalJsonStore.instance.readJsonString(channel, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
                 if (!(option == null)) {
                     AccountEditBean.Options options = new AccountEditBean.Options();
                     options.setName(option);
@@ -319,7 +319,7 @@ public final class EditAccountView extends ConstraintLayout {
     public final void showInputDialog() {
         try {
             CurrencyProvider.requestAccess(this.activity, Permission.DEFAULT);
-            InputDialog.newInstance((v) -> onOptionSelectedOrResult(this, v)).show(this.activity.getSupportFragmentManager(), StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+            InputDialog.newInstance((v) -> onAreaCodeSelected(this, v)).show(this.activity.getSupportFragmentManager(), StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -368,7 +368,7 @@ public final class EditAccountView extends ConstraintLayout {
     }
 
     // 区号选择后的回调处理
-    public static final void onOptionSelectedOrResult(EditAccountView textField, CurrencyProvider value) {
+    public static final void onAreaCodeSelected(EditAccountView textField, CurrencyProvider value) {
         Intrinsics.checkNotNullParameter(textField, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         String code = String.valueOf(value.value);
         textField.getBinding().areaCodeText.setText(Intrinsics.stringPlus(StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), code));
