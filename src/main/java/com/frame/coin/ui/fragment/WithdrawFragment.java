@@ -34,7 +34,7 @@ import app.accountedit.cache.AccountEditCache;
 import app.sdk.AnalyticsManager;
 import app.withdraw.AppConfigProvider;
 import crypt.StringCrypt;
-import dialog.CurrencyProvider;
+import dialog.WithdrawRulesDialog;
 import keys.Keys;
 import kotlin.text.StringsKt;
 import listener.ChannelPagerListener;
@@ -185,7 +185,7 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
         });
 
         getBinding().commodityButton.setOnClickListener(v -> {
-            new CurrencyProvider(requireActivity()).show();
+            new WithdrawRulesDialog(requireActivity()).show();
         });
 
 

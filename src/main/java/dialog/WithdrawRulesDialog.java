@@ -6,10 +6,10 @@ import android.app.AlertDialog;
 import com.frame.coin.R;
 
 /** The withdraw page's note on how withdrawals work. */
-public final class CurrencyProvider {
+public final class WithdrawRulesDialog {
     private final AlertDialog dialog;
 
-    public CurrencyProvider(Activity activity) {
+    public WithdrawRulesDialog(Activity activity) {
         dialog = new AlertDialog.Builder(activity)
                 .setTitle(R.string.withdraw_rules_title)
                 .setMessage(R.string.withdraw_rules)
