@@ -148,7 +148,7 @@ public final class WithdrawManager {
             lifecycleOwner = ProcessLifecycleOwner.get();
             Intrinsics.checkNotNullExpressionValue(lifecycleOwner, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
         }
-        instance.requestCountries(lifecycleOwner, new WithdrawCallback());
+        instance.requestWithdrawMain(lifecycleOwner, new WithdrawCallback());
     }
 
     public final String normalizeChannelName(String str) {
@@ -502,10 +502,10 @@ public final class WithdrawManager {
         }
     }
 
-    public final void fetchWithdrawData(Context context, String str, ChannelIconCallback fileCallback) {
+    public final void loadChannelIcons(Context context, String channel, ChannelIconCallback callback) {
         Intrinsics.checkNotNullParameter(context, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
-        Intrinsics.checkNotNullParameter(str, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
-        Intrinsics.checkNotNullParameter(fileCallback, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
-        MediaUtils.loadCachedFile(context, str, fileCallback);
+        Intrinsics.checkNotNullParameter(channel, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+        Intrinsics.checkNotNullParameter(callback, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+        MediaUtils.loadCachedFile(context, channel, callback);
     }
 }

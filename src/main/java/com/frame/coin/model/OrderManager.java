@@ -272,7 +272,7 @@ public final class OrderManager {
                         this.saveOrderId(order.getOrderId());
                         AnalyticsManager.getInstance().getTracker().report(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), null);
                         if (order.getState() == 2 || order.getState() == 4) {
-                            CountryApi.getInstance().refreshCountry();
+                            CountryApi.getInstance().refreshUserDetail();
                             WithdrawManager.INSTANCE.requestWithdrawMain(ProcessLifecycleOwner.get(), true, null);
                         }
 
