@@ -449,11 +449,11 @@ public class GameCoinManager {
     private void onRemoteConfigFetched(Task<Boolean> taskRemote) {
         if (taskRemote.isSuccessful()) {
             FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-            String debugMode = mFirebaseRemoteConfig.getString(gameData.getFirebaseConfig());
+            String configJson = mFirebaseRemoteConfig.getString(gameData.getFirebaseConfig());
             StringDecoder.decode(Strings.combine("", ""), Strings.combine("", ""));
             StringDecoder.decode(Strings.combine("", ""), Strings.combine("", ""));
-            if (!StringUtils.isEmpty(debugMode)) {
-                TaichiManager.getInstance().parseConfig(debugMode);
+            if (!StringUtils.isEmpty(configJson)) {
+                TaichiManager.getInstance().parseConfig(configJson);
             }
             updateStrategy(TaichiManager.getInstance().getConfig().getClickStrategy());
             AppConfigProvider.getInstance().updateConfig(new ConfigInfo()

@@ -101,14 +101,14 @@ public class CoinFun {
     public long freezeStartTime = 0L;
 
     public UserDetailBean getUserDetail() {
-        String currency = PrefStore.getString(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")));
-        if (StringUtils.isEmpty(currency)) {
+        String json = PrefStore.getString(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")));
+        if (StringUtils.isEmpty(json)) {
             return new UserDetailBean();
         }
         Type type = new TypeToken<UserDetailBean>() {
         }.getType();
-        UserDetailBean o = GsonHolder.getGson().fromJson(currency, type);
-        return o == null ? new UserDetailBean() : o;
+        UserDetailBean detail = GsonHolder.getGson().fromJson(json, type);
+        return detail == null ? new UserDetailBean() : detail;
     }
 
     /** Keeps the user detail the server sent, where getUserDetail reads it. */

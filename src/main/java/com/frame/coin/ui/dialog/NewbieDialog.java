@@ -370,13 +370,13 @@ public final class NewbieDialog extends BaseDialog {
 
         if (commoditys != null) {
 
-            String iconUrl = commoditys.getChannelName(); 
-            if (iconUrl != null) {
+            String channelName = commoditys.getChannelName(); 
+            if (channelName != null) {
                 StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", ""));
                 Intrinsics.stringPlus(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")),
-                        iconUrl);
-                if (!StringUtils.isEmpty(iconUrl)) {
-                    MediaUtils.fetchFile(getContext(), iconUrl, new MediaUtils.DownloadCallback() {
+                        channelName);
+                if (!StringUtils.isEmpty(channelName)) {
+                    MediaUtils.fetchFile(getContext(), channelName, new MediaUtils.DownloadCallback() {
                         @Override
                         public void onSuccess(String s) {
                             Glide.with(getContext())
