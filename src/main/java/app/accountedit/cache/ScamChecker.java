@@ -62,14 +62,14 @@ public final class ScamChecker {
                     "", ""));
             intent.setData(Uri.parse(Intrinsics.stringPlus(StringCrypt.decrypt("", ""), context.getPackageName())));
             intent.setPackage(StringCrypt.decrypt("", ""));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(intent);
                 return;
             }
             Intent generic = new Intent(StringCrypt.decrypt(
                     "", ""));
-            generic.setFlags(268435456);
+            generic.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             generic.setData(Uri.parse(Intrinsics.stringPlus(StringCrypt.decrypt("", ""), context.getPackageName())));
             if (generic.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(generic);

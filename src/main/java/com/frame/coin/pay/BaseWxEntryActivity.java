@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.frame.coin.R;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -76,7 +77,7 @@ public abstract class BaseWxEntryActivity extends Activity implements IWXAPIEven
     @Override
     public void onResp(BaseResp baseResp) {
         Logger2.log(logTag, StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")) + baseResp.errCode + StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")) + baseResp.getType());
-        if (baseResp.errCode == 0 && baseResp.getType() == 1) {
+        if (baseResp.errCode == BaseResp.ErrCode.ERR_OK && baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             loginResult(true, ((SendAuth.Resp) baseResp).code);
         } else {
             Toast.makeText(this, R.string.x11111, Toast.LENGTH_SHORT).show();

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -484,7 +485,7 @@ public final class NewbieDialog extends BaseDialog {
         // Not focusable while showing, so the system bars can be hidden first
         Window window = this.getWindow();
         if (window != null) {
-            window.setFlags(8, 8);
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         super.show();
 
@@ -498,7 +499,7 @@ public final class NewbieDialog extends BaseDialog {
 
         Window it2 = this.getWindow();
         if (it2 != null) {
-            it2.clearFlags(8);
+            it2.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
 
     }

@@ -149,7 +149,7 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
         });
 
         getBinding().serviceButton.setOnClickListener(v -> {
-            WithdrawActivity.Companion.launch(requireContext(), 2);
+            WithdrawActivity.Companion.launch(requireContext(), WithdrawActivity.TYPE_RECORDS);
         });
 
         getBinding().withdrawButton.setOnTouchListener((v, event) -> {

@@ -40,7 +40,7 @@ public final class CommoditySelect extends LinearLayout {
         itemViews = new ArrayList<>();
         items = new ArrayList<>();
         block = CommoditySelectNoOpBlock.INSTANCE;
-        setOrientation(1);
+        setOrientation(VERTICAL);
     }
 
     public final void clearSelection() {
@@ -71,7 +71,7 @@ public final class CommoditySelect extends LinearLayout {
 
     public final void addRow(WithdrawItemBean leftItem, WithdrawItemBean rightItem) {
         LinearLayout rowLayout = new LinearLayout(context);
-        rowLayout.setLayoutParams(new LayoutParams(-1, -2));
+        rowLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         rowLayout.setOrientation(HORIZONTAL);
 
         final class LeftItemHandler extends Lambda implements kotlin.jvm.functions.Function2 {
@@ -97,7 +97,7 @@ public final class CommoditySelect extends LinearLayout {
         }
 
         CommodityItemView leftView = new CommodityItemView(context, leftItem, getBuilder(), new LeftItemHandler());
-        leftView.setLayoutParams(new LayoutParams(-1, -2, 1.0f));
+        leftView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f));
         rowLayout.addView(leftView);
         itemViews.add(leftView);
 
@@ -124,7 +124,7 @@ public final class CommoditySelect extends LinearLayout {
         }
 
         CommodityItemView rightView = new CommodityItemView(context, rightItem, getBuilder(), new RightItemHandler());
-        rightView.setLayoutParams(new LayoutParams(-1, -2, 1.0f));
+        rightView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f));
         rowLayout.addView(rightView);
         itemViews.add(rightView);
 

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -102,9 +103,9 @@ public final class EditAccountBankView extends ConstraintLayout {
 
         mBinding.input.setFilters(getFilter());
         if (bean.getInputType() == 1) {
-            mBinding.input.setInputType(2);
+            mBinding.input.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
-            mBinding.input.setInputType(1);
+            mBinding.input.setInputType(InputType.TYPE_CLASS_TEXT);
         }
 
         if (!(bean.getIcon() == null || bean.getIcon().length() == 0)) {
@@ -290,7 +291,7 @@ public final class EditAccountBankView extends ConstraintLayout {
             while(true) {
                 int next = index + 1;
                 int type = Character.getType(source.charAt(index));
-                if (type == 6 || type == 19 || type == 28) {
+                if (type == Character.NON_SPACING_MARK || type == Character.SURROGATE || type == Character.OTHER_SYMBOL) {
                     return "";
                 }
 

@@ -87,7 +87,7 @@ public final class EditAccountBaseView extends LinearLayout {
         getBaseCallback().invoke(Boolean.FALSE);
         this.allSuccess = false;
         loadAccounts(channel);
-        setOrientation(1);
+        setOrientation(VERTICAL);
     }
 
     public final void addAccountView(AccountEditBean accountEditBean, Function1<? super Boolean, Unit> callback, boolean isEdit, String channel) {
@@ -110,7 +110,7 @@ public final class EditAccountBaseView extends LinearLayout {
                 }
             }
             ViewGroup viewGroup = new EditAccountBankView(getAppCompatActivity(), accountEditBean, callback, this.requestJson, channel, isEdit, this.dialog, new BankRefreshAction());
-            viewGroup.setLayoutParams(new LayoutParams(-1, -2));
+            viewGroup.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             addView(viewGroup);
         } else {
             final class RefreshAction extends Lambda implements Function0 {
@@ -131,7 +131,7 @@ public final class EditAccountBaseView extends LinearLayout {
                 }
             }
             ViewGroup viewGroup = new EditAccountView(getAppCompatActivity(), accountEditBean, callback, this.requestJson, channel, isEdit, this.dialog, new RefreshAction());
-            viewGroup.setLayoutParams(new LayoutParams(-1, -2));
+            viewGroup.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             addView(viewGroup);
         }
     }

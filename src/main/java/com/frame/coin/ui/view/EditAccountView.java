@@ -382,7 +382,7 @@ public final class EditAccountView extends ConstraintLayout {
             while (true) {
                 int next = index + 1;
                 int type = Character.getType(charSequence.charAt(index));
-                if (type == 6 || type == 19 || type == 28) {
+                if (type == Character.NON_SPACING_MARK || type == Character.SURROGATE || type == Character.OTHER_SYMBOL) {
                     return "";
                 }
 

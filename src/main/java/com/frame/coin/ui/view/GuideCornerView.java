@@ -23,7 +23,7 @@ public final class GuideCornerView extends FrameLayout {
     public GuideCornerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         NullChecks.checkNotNull(context, StringCrypt.combine(Strings.value("", ""), Strings.value("", "")));
-        setLayerType(1, null);
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
         setBackgroundColor(getResources().getColor(R.color.cornerBackground));
     }
 
