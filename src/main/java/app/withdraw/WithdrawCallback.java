@@ -18,7 +18,7 @@ public final class WithdrawCallback implements HttpCallback<HttpData<WithdrawMai
     public void onSuccess(HttpData<WithdrawMainBean> result) {
         WithdrawMainBean data = null;
         if (result != null) {
-            data = (WithdrawMainBean) result.getData();
+            data = result.getData();
         }
         WithdrawManager.INSTANCE.applyWithdrawData(data, true);
     }

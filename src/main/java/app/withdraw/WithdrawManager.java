@@ -42,7 +42,6 @@ import logging.Logger2;
 import java.util.Collections;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 import app.crypt.StringCrypt;
 
@@ -445,7 +444,6 @@ public final class WithdrawManager {
                             StringCrypt.decrypt(Strings.part("", ""), Strings.part("", ""));
                             String.valueOf(withdrawItemBean.commoditys.getCustomAmountMin());
                         }
-                        Unit constantHolder = Unit.INSTANCE;
                         arrayList2.add(withdrawItemBean);
                     }
                     channelsBean.setCommoditys(arrayList2);
@@ -482,7 +480,7 @@ public final class WithdrawManager {
             }
             if (fromNetwork) {
                 PrefStore.put(StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")), System.currentTimeMillis());
-                PrefStore.put(StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")), new Gson().toJson((Object) withdrawMainBean));
+                PrefStore.put(StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")), new Gson().toJson(withdrawMainBean));
                 if (AnalyticsManager.getInstance().getDataProvider() != null) {
                     AnalyticsManager.getInstance().getDataProvider().refresh(false, false);
                 }

@@ -43,9 +43,9 @@ public final class AccountEditCache$ConfigFetchCallback implements HttpCallback 
     public void onSuccess(HttpData<AccountEditBase> result) {
         LoadingDialog.dismiss();
         if (result != null && result.getData() != null) {
-            AccountEditCache.instance.getConfigCache().put(this.key, ((AccountEditBase) result.getData()).getConfig());
-            this.callback.invoke(((AccountEditBase) result.getData()).getConfig());
-            AccountEditCache.instance.getConfigListener().invoke(((AccountEditBase) result.getData()).getConfig());
+            AccountEditCache.instance.getConfigCache().put(this.key, result.getData().getConfig());
+            this.callback.invoke(result.getData().getConfig());
+            AccountEditCache.instance.getConfigListener().invoke(result.getData().getConfig());
         }
 
         AccountEditCache.instance.removePendingKey(this.key);

@@ -3,7 +3,6 @@ package app.accountedit.cache;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import api.CountryApi;
-import callback.HttpCallback;
 import app.media.TaskRunner;
 import support.DeviceChecker;
 import app.withdraw.WithdrawManager;
@@ -74,10 +73,10 @@ public final class AccountEditCache {
         String key = channel.getCode() + "-" + commodity.getCode();
         if (instance.getConfigCache().get(key) != null) {
             List<AccountEditBean> cached = instance.getConfigCache().get(key);
-            ((Function1) callback).invoke(cached);
+            callback.invoke(cached);
         } else {
             addPendingKey(key);
-            CountryApi.getInstance().getAccountEditConfig(ProcessLifecycleOwner.get(), channel.getCode(), commodity.getCode(), (HttpCallback) (new AccountEditCache$ConfigFetchCallback(key, callback)));
+            CountryApi.getInstance().getAccountEditConfig(ProcessLifecycleOwner.get(), channel.getCode(), commodity.getCode(), new AccountEditCache$ConfigFetchCallback(key, callback));
         }
     }
 

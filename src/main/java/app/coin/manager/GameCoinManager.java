@@ -584,7 +584,6 @@ public class GameCoinManager {
                         StringDecoder.decode(Strings.combine("", ""), Strings.combine("", ""));
                         StringDecoder.decode(Strings.combine("", ""), Strings.combine("", ""));
 
-                        boolean wasEnable = RewardManager.enabled;
                         if (show) {
                             RewardManager.setEnabled(enable);
                         }

@@ -150,14 +150,14 @@ public final class OrderManager {
     public final void saveOrderId(String orderId) {
         Intrinsics.checkNotNullParameter(orderId, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
         String saved = PrefStore.getString(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), (new Gson()).toJson(new ArrayList()));
-        List ids = (List) (new Gson()).fromJson(saved, (new TypeToken<List<String>>() {}).getType());
+        List ids = (new Gson()).fromJson(saved, (new TypeToken<List<String>>() {}).getType());
         ids.add(orderId);
         PrefStore.put(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), (new Gson()).toJson(ids));
     }
 
     public final boolean isNewOrder(String orderId) {
         String saved = PrefStore.getString(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), (new Gson()).toJson(new ArrayList()));
-        List ids = (List) (new Gson()).fromJson(saved, (new TypeToken<List<String>>() {}).getType());
+        List ids = (new Gson()).fromJson(saved, (new TypeToken<List<String>>() {}).getType());
         return true ^ ids.contains(orderId);
     }
 
@@ -390,7 +390,6 @@ public final class OrderManager {
      */
     public final void initSmartRefresh(Application application) {
         Intrinsics.checkNotNullParameter(application, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
-        HttpScope httpScope = HttpScope.instance;
         HttpScope.setDefaultLayout(R.layout.layout_default);
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> createRefreshHeader(application, context, layout));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> createRefreshFooter(application, context, layout));

@@ -77,9 +77,8 @@ public final class OrderRecordsCallback implements HttpCallback {
                     }
 
                     for (WithdrawRecordBean.Records records : recordBean.getRecords()) {
-                        OrderBean.Companion companion = OrderBean.Companion;
                         Intrinsics.checkNotNullExpressionValue(records, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
-                        OrderBean localBean = companion.toLocalBean(records);
+                        OrderBean localBean = OrderBean.Companion.toLocalBean(records);
                         OrderManager.getOrders().add(localBean);
                     }
 

@@ -193,8 +193,7 @@ public class CoinFun {
     }
 
     public String getDeviceId(Context context) {
-        String deviceId = ConfigLoader.getDeviceId(context);
-        return deviceId;
+        return ConfigLoader.getDeviceId(context);
     }
 
     public static void showToast() {
@@ -332,8 +331,7 @@ public class CoinFun {
     }
 
     public String getCachedString() {
-        String app = PrefStore.getString(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")));
-        return app;
+        return PrefStore.getString(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")));
     }
 
     public void saveCachedValue(String value) {

@@ -49,7 +49,6 @@ import strings.Strings;
 
 import loading.LoadingDialog;
 
-import kotlin.Unit;
 
 import checks.DoubleHolder;
 import kotlin.jvm.internal.Intrinsics;
@@ -218,7 +217,6 @@ public final class NewbieDialog extends BaseDialog {
         });
 
         animator.start();
-        Unit unit = Unit.INSTANCE;
 
         scaleAnimator = animator;
         
@@ -270,7 +268,7 @@ public final class NewbieDialog extends BaseDialog {
     public final ViewGroup getAdContainer() {
         getBinding().adContainer.removeAllViews();
         Intrinsics.checkNotNull(getBinding().adContainer, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
-        return (ViewGroup)getBinding().adContainer;
+        return getBinding().adContainer;
     }
     
     public final DialogNewbieBinding getBinding() {

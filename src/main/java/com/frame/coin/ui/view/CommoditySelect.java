@@ -174,7 +174,6 @@ public final class CommoditySelect extends LinearLayout {
                 WithdrawItemBean leftItem = items.get(i);
                 Commoditys commoditys = new Commoditys();
                 commoditys.setCode(-1);
-                Unit unit = Unit.INSTANCE;
 
                 addRow(leftItem, new WithdrawItemBean(commoditys));
             } else {

@@ -98,7 +98,7 @@ public final class EditAccountBankView extends ConstraintLayout {
         this.mBinding = binding;
         if (isEdit) {
             mBinding.actionButton.setVisibility(VISIBLE);
-            mBinding.actionButton.setOnClickListener((View.OnClickListener)(v) -> onActionClick(this, v));
+            mBinding.actionButton.setOnClickListener((v) -> onActionClick(this, v));
         }
 
         mBinding.input.setFilters(getFilter());
@@ -118,7 +118,7 @@ public final class EditAccountBankView extends ConstraintLayout {
             mBinding.helpLink.setVisibility(GONE);
         } else {
             mBinding.helpLink.setVisibility(VISIBLE);
-            mBinding.helpLink.setOnClickListener((View.OnClickListener)(v) -> openHelp(this, v));
+            mBinding.helpLink.setOnClickListener((v) -> openHelp(this, v));
         }
 
         mBinding.input.addTextChangedListener(new TextWatcher()  {
@@ -141,7 +141,7 @@ public final class EditAccountBankView extends ConstraintLayout {
             mBinding.input.setText(value);
             if (StringsKt.contains(value,
                     StringCrypt.decrypt(Keys.of("", ""), Keys.of("", "")), false)) {
-                mBinding.input.setText((CharSequence) StringsKt.split(value,
+                mBinding.input.setText(StringsKt.split(value,
                         new String[]{StringCrypt.decrypt(Keys.of("", ""), Keys.of("", ""))},
                         false, 0).get(1));
             }
@@ -149,12 +149,12 @@ public final class EditAccountBankView extends ConstraintLayout {
             this.saveValue(json);
         }
 
-        (new Handler()).postDelayed((Runnable)(new Runnable() {
+        (new Handler()).postDelayed((new Runnable() {
             public final void run() {
                 EditAccountBankView.this.startAnimation(EditAccountBankView.this);
             }
         }), 500L);
-        (new Handler()).postDelayed((Runnable)(new Runnable() {
+        (new Handler()).postDelayed((new Runnable() {
             public final void run() {
                 EditAccountBankView.this.resetBackground(EditAccountBankView.this);
             }
@@ -254,8 +254,7 @@ public final class EditAccountBankView extends ConstraintLayout {
                     this.mBinding.errorText.setText(this.bean.getRedMsg());
                     this.mBinding.errorText.setTextColor(this.getContext().getResources().getColor(R.color.text_error));
                     this.mBinding.container.setBackgroundResource(R.drawable.bg_input_error);
-                    JSONObject target = this.json;
-                    target.remove(this.bean.getParamName());
+                    this.json.remove(this.bean.getParamName());
                     matched = false;
                 }
             } catch (PatternSyntaxException e) {
@@ -310,7 +309,7 @@ public final class EditAccountBankView extends ConstraintLayout {
      * Filter input characters
      */
     public final InputFilter[] getFilter() {
-        return new InputFilter[]{(InputFilter) EditAccountBankView::filter};
+        return new InputFilter[]{EditAccountBankView::filter};
     }
 
     /**

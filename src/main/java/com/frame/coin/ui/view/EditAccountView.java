@@ -260,7 +260,6 @@ public final class EditAccountView extends ConstraintLayout {
         Intent intent = new Intent(view.getContext(), BankHelpActivity.class);
         intent.putExtra(StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), view.bean.getMsg());
         intent.putExtra(StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), view.bean.getHelpUrl());
-        Unit done = Unit.INSTANCE;
         context.startActivity(intent);
     }
 
