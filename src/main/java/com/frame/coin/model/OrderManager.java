@@ -130,7 +130,7 @@ public final class OrderManager {
     public static void fetchOrders$default(OrderManager orderManager, LifecycleOwner lifecycleOwner, boolean isRefreshing, Function3 listsCallback, Function1 statusCallback, int mask, Object marker) {
         orderManager.fetchOrders(lifecycleOwner, isRefreshing,
                 (mask & 4) != 0 ? DefaultThreeListCallback.instance : listsCallback,
-                (mask & 8) != 0 ? NullCheckListCallbackAlt.instance : statusCallback);
+                (mask & 8) != 0 ? DefaultStatusCallback.instance : statusCallback);
     }
 
     public static final RefreshHeader createRefreshHeader(Application application, Context context, RefreshLayout layout) {
@@ -280,7 +280,7 @@ public final class OrderManager {
                         if (ActivityUtils.isActivityAlive(currentActivity)) {
                             Activity activity = currentActivity;
                             Intrinsics.checkNotNull(activity);
-                            OrderDialogCallbackAlt callback = new OrderDialogCallbackAlt();
+                            FailedOrderDialogCallback callback = new FailedOrderDialogCallback();
                             new OrderConfirmDialog(activity, order, callback).show();
                         }
 

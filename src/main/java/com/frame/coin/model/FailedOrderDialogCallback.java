@@ -4,7 +4,8 @@ import dialogs.OrderConfirmDialog;
 
 import app.media.MediaUtils;
 
-public final class OrderDialogCallbackAlt implements OrderConfirmDialog.Callback {
+/** Confirming the dialog of a failed or refused order opens the FAQ. */
+public final class FailedOrderDialogCallback implements OrderConfirmDialog.Callback {
     @Override
     public void onConfirm() {
       MediaUtils.openFaq(OrderManager.getCurrentActivity());

@@ -15,8 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import crypt.StringCrypt;
 
-public final class NullCheckListCallbackAlt extends Lambda implements Function1 {
-    public static final NullCheckListCallbackAlt instance = new NullCheckListCallbackAlt();
+/** The status callback fetchOrders uses when none is given: it takes the orders and does nothing with them. */
+public final class DefaultStatusCallback extends Lambda implements Function1 {
+    public static final DefaultStatusCallback instance = new DefaultStatusCallback();
 
     @Override
     public Object invoke(Object o) {
@@ -24,7 +25,7 @@ public final class NullCheckListCallbackAlt extends Lambda implements Function1 
         return Unit.INSTANCE;
     }
 
-    public NullCheckListCallbackAlt() {
+    public DefaultStatusCallback() {
         super(1);
     }
 
