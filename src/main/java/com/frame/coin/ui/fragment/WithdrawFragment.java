@@ -360,10 +360,10 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
 
     // 弹出失败提示
     @Override
-    public void showFailMsg(int code) {
+    public void showFailMsg(int resId) {
 
         DeviceChecker environment = DeviceChecker.instance;
-        TaskRunner.Task2<WithdrawFragment> task = new TaskRunner.Task2<>(this, environment, new WithdrawFragment$FailToastAction(code));
+        TaskRunner.Task2<WithdrawFragment> task = new TaskRunner.Task2<>(this, environment, new WithdrawFragment$FailToastAction(resId));
         TaskRunner.shared.post2(task);
 
     }
