@@ -376,15 +376,15 @@ public class CoinFun {
                             if (result != null) {
                                 jsonObject = new JSONObject(result);
                             }
-                            long date = JsonUtils.getLong(jsonObject, StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), 0L);
-                            int code = (int) date;
+                            long remaining = JsonUtils.getLong(jsonObject, StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), 0L);
+                            int code = (int) remaining;
                             if (code == -1) {
                                 CoinFun.setPendingClaim(CoinFun.this, false);
                                 freezeStateListener.onResult(false);
                             } else {
                                 if (code != 0) {
                                     CoinFun.setPendingClaim(CoinFun.this, false);
-                                    CoinFun.this.updateFreezeState(true, CoinFun.getCoinList(), CoinFun.getFrozenAmount(CoinFun.this), date);
+                                    CoinFun.this.updateFreezeState(true, CoinFun.getCoinList(), CoinFun.getFrozenAmount(CoinFun.this), remaining);
                                     CoinFun.this.checkFreezeState(lifecycleOwner, freezeStateListener);
                                 } else {
                                     FreezeActivity.start(ActivityUtils.getTopActivity(), 2, CoinFun.getCoinList(), 0L);

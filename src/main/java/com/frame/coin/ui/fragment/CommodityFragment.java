@@ -116,10 +116,10 @@ public class CommodityFragment extends Fragment {
 
     public final void bindViews(View root) {
         commoditySelect = root.findViewById(R.id.commodity_select);
-        commoditySelect.bindBlock(commodityItemClick -> {
+        commoditySelect.bindBlock(item -> {
             if (listener != null) {
-                listener.onItemClick(itemKey, commodityItemClick);
-                selectedBean = commodityItemClick;
+                listener.onItemClick(itemKey, item);
+                selectedBean = item;
             }
             return null;
         });

@@ -75,13 +75,13 @@ public final class CommoditySelect extends LinearLayout {
         rowLayout.setOrientation(HORIZONTAL);
 
         final class LeftItemHandler extends Lambda implements kotlin.jvm.functions.Function2 {
-            public final void onAction(WithdrawItemBean aBean, int payType) {
-                Intrinsics.checkNotNullParameter(aBean, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
+            public final void onAction(WithdrawItemBean bean, int payType) {
+                Intrinsics.checkNotNullParameter(bean, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
 
                 if (payType == 0) {
-                    handleSelect(CommoditySelect.this, aBean);
+                    handleSelect(CommoditySelect.this, bean);
                 } else if (payType == 1) {
-                    handleDetail(CommoditySelect.this, aBean);
+                    handleDetail(CommoditySelect.this, bean);
                 }
             }
 
