@@ -42,7 +42,6 @@ import logging.Logger2;
 import java.util.Collections;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 import app.crypt.StringCrypt;
 
@@ -148,7 +147,7 @@ public final class WithdrawManager {
             lifecycleOwner = ProcessLifecycleOwner.get();
             Intrinsics.checkNotNullExpressionValue(lifecycleOwner, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
         }
-        instance.requestCountries(lifecycleOwner, new WithdrawCallback());
+        instance.requestWithdrawMain(lifecycleOwner, new WithdrawCallback());
     }
 
     public final String normalizeChannelName(String str) {
@@ -445,7 +444,6 @@ public final class WithdrawManager {
                             StringCrypt.decrypt(Strings.part("", ""), Strings.part("", ""));
                             String.valueOf(withdrawItemBean.commoditys.getCustomAmountMin());
                         }
-                        Unit constantHolder = Unit.INSTANCE;
                         arrayList2.add(withdrawItemBean);
                     }
                     channelsBean.setCommoditys(arrayList2);
@@ -482,7 +480,7 @@ public final class WithdrawManager {
             }
             if (fromNetwork) {
                 PrefStore.put(StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")), System.currentTimeMillis());
-                PrefStore.put(StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")), new Gson().toJson((Object) withdrawMainBean));
+                PrefStore.put(StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")), new Gson().toJson(withdrawMainBean));
                 if (AnalyticsManager.getInstance().getDataProvider() != null) {
                     AnalyticsManager.getInstance().getDataProvider().refresh(false, false);
                 }
@@ -502,10 +500,10 @@ public final class WithdrawManager {
         }
     }
 
-    public final void fetchWithdrawData(Context context, String str, ChannelIconCallback fileCallback) {
+    public final void loadChannelIcons(Context context, String channel, ChannelIconCallback callback) {
         Intrinsics.checkNotNullParameter(context, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
-        Intrinsics.checkNotNullParameter(str, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
-        Intrinsics.checkNotNullParameter(fileCallback, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
-        MediaUtils.loadCachedFile(context, str, fileCallback);
+        Intrinsics.checkNotNullParameter(channel, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+        Intrinsics.checkNotNullParameter(callback, StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")));
+        MediaUtils.loadCachedFile(context, channel, callback);
     }
 }

@@ -130,7 +130,7 @@ public final class OrderManager {
     public static void fetchOrders$default(OrderManager orderManager, LifecycleOwner lifecycleOwner, boolean isRefreshing, Function3 listsCallback, Function1 statusCallback, int mask, Object marker) {
         orderManager.fetchOrders(lifecycleOwner, isRefreshing,
                 (mask & 4) != 0 ? DefaultThreeListCallback.instance : listsCallback,
-                (mask & 8) != 0 ? NullCheckListCallbackAlt.instance : statusCallback);
+                (mask & 8) != 0 ? DefaultStatusCallback.instance : statusCallback);
     }
 
     public static final RefreshHeader createRefreshHeader(Application application, Context context, RefreshLayout layout) {
@@ -150,14 +150,14 @@ public final class OrderManager {
     public final void saveOrderId(String orderId) {
         Intrinsics.checkNotNullParameter(orderId, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
         String saved = PrefStore.getString(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), (new Gson()).toJson(new ArrayList()));
-        List ids = (List) (new Gson()).fromJson(saved, (new TypeToken<List<String>>() {}).getType());
+        List ids = (new Gson()).fromJson(saved, (new TypeToken<List<String>>() {}).getType());
         ids.add(orderId);
         PrefStore.put(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), (new Gson()).toJson(ids));
     }
 
     public final boolean isNewOrder(String orderId) {
         String saved = PrefStore.getString(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), (new Gson()).toJson(new ArrayList()));
-        List ids = (List) (new Gson()).fromJson(saved, (new TypeToken<List<String>>() {}).getType());
+        List ids = (new Gson()).fromJson(saved, (new TypeToken<List<String>>() {}).getType());
         return true ^ ids.contains(orderId);
     }
 
@@ -272,7 +272,7 @@ public final class OrderManager {
                         this.saveOrderId(order.getOrderId());
                         AnalyticsManager.getInstance().getTracker().report(StringCrypt.of(Strings.of("", ""), Strings.of("", "")), null);
                         if (order.getState() == 2 || order.getState() == 4) {
-                            CountryApi.getInstance().refreshCountry();
+                            CountryApi.getInstance().refreshUserDetail();
                             WithdrawManager.INSTANCE.requestWithdrawMain(ProcessLifecycleOwner.get(), true, null);
                         }
 
@@ -280,7 +280,7 @@ public final class OrderManager {
                         if (ActivityUtils.isActivityAlive(currentActivity)) {
                             Activity activity = currentActivity;
                             Intrinsics.checkNotNull(activity);
-                            OrderDialogCallbackAlt callback = new OrderDialogCallbackAlt();
+                            FailedOrderDialogCallback callback = new FailedOrderDialogCallback();
                             new OrderConfirmDialog(activity, order, callback).show();
                         }
 
@@ -390,7 +390,6 @@ public final class OrderManager {
      */
     public final void initSmartRefresh(Application application) {
         Intrinsics.checkNotNullParameter(application, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
-        HttpScope httpScope = HttpScope.instance;
         HttpScope.setDefaultLayout(R.layout.layout_default);
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> createRefreshHeader(application, context, layout));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> createRefreshFooter(application, context, layout));

@@ -101,14 +101,14 @@ public class CoinFun {
     public long freezeStartTime = 0L;
 
     public UserDetailBean getUserDetail() {
-        String currency = PrefStore.getString(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")));
-        if (StringUtils.isEmpty(currency)) {
+        String json = PrefStore.getString(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")));
+        if (StringUtils.isEmpty(json)) {
             return new UserDetailBean();
         }
         Type type = new TypeToken<UserDetailBean>() {
         }.getType();
-        UserDetailBean o = GsonHolder.getGson().fromJson(currency, type);
-        return o == null ? new UserDetailBean() : o;
+        UserDetailBean detail = GsonHolder.getGson().fromJson(json, type);
+        return detail == null ? new UserDetailBean() : detail;
     }
 
     /** Keeps the user detail the server sent, where getUserDetail reads it. */
@@ -193,8 +193,7 @@ public class CoinFun {
     }
 
     public String getDeviceId(Context context) {
-        String deviceId = ConfigLoader.getDeviceId(context);
-        return deviceId;
+        return ConfigLoader.getDeviceId(context);
     }
 
     public static void showToast() {
@@ -332,8 +331,7 @@ public class CoinFun {
     }
 
     public String getCachedString() {
-        String app = PrefStore.getString(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")));
-        return app;
+        return PrefStore.getString(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")));
     }
 
     public void saveCachedValue(String value) {
@@ -378,15 +376,15 @@ public class CoinFun {
                             if (result != null) {
                                 jsonObject = new JSONObject(result);
                             }
-                            long date = JsonUtils.getLong(jsonObject, StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), 0L);
-                            int code = (int) date;
+                            long remaining = JsonUtils.getLong(jsonObject, StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), 0L);
+                            int code = (int) remaining;
                             if (code == -1) {
                                 CoinFun.setPendingClaim(CoinFun.this, false);
                                 freezeStateListener.onResult(false);
                             } else {
                                 if (code != 0) {
                                     CoinFun.setPendingClaim(CoinFun.this, false);
-                                    CoinFun.this.updateFreezeState(true, CoinFun.getCoinList(), CoinFun.getFrozenAmount(CoinFun.this), date);
+                                    CoinFun.this.updateFreezeState(true, CoinFun.getCoinList(), CoinFun.getFrozenAmount(CoinFun.this), remaining);
                                     CoinFun.this.checkFreezeState(lifecycleOwner, freezeStateListener);
                                 } else {
                                     FreezeActivity.start(ActivityUtils.getTopActivity(), 2, CoinFun.getCoinList(), 0L);

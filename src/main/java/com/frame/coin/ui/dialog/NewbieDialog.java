@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -48,7 +49,6 @@ import strings.Strings;
 
 import loading.LoadingDialog;
 
-import kotlin.Unit;
 
 import checks.DoubleHolder;
 import kotlin.jvm.internal.Intrinsics;
@@ -217,7 +217,6 @@ public final class NewbieDialog extends BaseDialog {
         });
 
         animator.start();
-        Unit unit = Unit.INSTANCE;
 
         scaleAnimator = animator;
         
@@ -269,7 +268,7 @@ public final class NewbieDialog extends BaseDialog {
     public final ViewGroup getAdContainer() {
         getBinding().adContainer.removeAllViews();
         Intrinsics.checkNotNull(getBinding().adContainer, StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")));
-        return (ViewGroup)getBinding().adContainer;
+        return getBinding().adContainer;
     }
     
     public final DialogNewbieBinding getBinding() {
@@ -370,13 +369,13 @@ public final class NewbieDialog extends BaseDialog {
 
         if (commoditys != null) {
 
-            String iconUrl = commoditys.getChannelName(); 
-            if (iconUrl != null) {
+            String channelName = commoditys.getChannelName(); 
+            if (channelName != null) {
                 StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", ""));
                 Intrinsics.stringPlus(StringCrypt.decrypt(Strings.combine("", ""), Strings.combine("", "")),
-                        iconUrl);
-                if (!StringUtils.isEmpty(iconUrl)) {
-                    MediaUtils.fetchFile(getContext(), iconUrl, new MediaUtils.DownloadCallback() {
+                        channelName);
+                if (!StringUtils.isEmpty(channelName)) {
+                    MediaUtils.fetchFile(getContext(), channelName, new MediaUtils.DownloadCallback() {
                         @Override
                         public void onSuccess(String s) {
                             Glide.with(getContext())
@@ -484,7 +483,7 @@ public final class NewbieDialog extends BaseDialog {
         // Not focusable while showing, so the system bars can be hidden first
         Window window = this.getWindow();
         if (window != null) {
-            window.setFlags(8, 8);
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         super.show();
 
@@ -498,7 +497,7 @@ public final class NewbieDialog extends BaseDialog {
 
         Window it2 = this.getWindow();
         if (it2 != null) {
-            it2.clearFlags(8);
+            it2.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
 
     }

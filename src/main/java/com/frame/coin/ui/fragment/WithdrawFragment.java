@@ -34,7 +34,7 @@ import app.accountedit.cache.AccountEditCache;
 import app.sdk.AnalyticsManager;
 import app.withdraw.AppConfigProvider;
 import crypt.StringCrypt;
-import dialog.CurrencyProvider;
+import dialog.WithdrawRulesDialog;
 import keys.Keys;
 import kotlin.text.StringsKt;
 import listener.ChannelPagerListener;
@@ -149,7 +149,7 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
         });
 
         getBinding().serviceButton.setOnClickListener(v -> {
-            WithdrawActivity.Companion.launch(requireContext(), 2);
+            WithdrawActivity.Companion.launch(requireContext(), WithdrawActivity.TYPE_RECORDS);
         });
 
         getBinding().withdrawButton.setOnTouchListener((v, event) -> {
@@ -185,7 +185,7 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
         });
 
         getBinding().commodityButton.setOnClickListener(v -> {
-            new CurrencyProvider(requireActivity()).show();
+            new WithdrawRulesDialog(requireActivity()).show();
         });
 
 
@@ -360,10 +360,10 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
 
     // 弹出失败提示
     @Override
-    public void showFailMsg(int code) {
+    public void showFailMsg(int resId) {
 
         DeviceChecker environment = DeviceChecker.instance;
-        TaskRunner.Task2<WithdrawFragment> task = new TaskRunner.Task2<>(this, environment, new WithdrawFragment$FailToastAction(code));
+        TaskRunner.Task2<WithdrawFragment> task = new TaskRunner.Task2<>(this, environment, new WithdrawFragment$FailToastAction(resId));
         TaskRunner.shared.post2(task);
 
     }

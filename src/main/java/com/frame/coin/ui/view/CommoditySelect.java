@@ -40,7 +40,7 @@ public final class CommoditySelect extends LinearLayout {
         itemViews = new ArrayList<>();
         items = new ArrayList<>();
         block = CommoditySelectNoOpBlock.INSTANCE;
-        setOrientation(1);
+        setOrientation(VERTICAL);
     }
 
     public final void clearSelection() {
@@ -71,17 +71,17 @@ public final class CommoditySelect extends LinearLayout {
 
     public final void addRow(WithdrawItemBean leftItem, WithdrawItemBean rightItem) {
         LinearLayout rowLayout = new LinearLayout(context);
-        rowLayout.setLayoutParams(new LayoutParams(-1, -2));
+        rowLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         rowLayout.setOrientation(HORIZONTAL);
 
         final class LeftItemHandler extends Lambda implements kotlin.jvm.functions.Function2 {
-            public final void onAction(WithdrawItemBean aBean, int payType) {
-                Intrinsics.checkNotNullParameter(aBean, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
+            public final void onAction(WithdrawItemBean bean, int payType) {
+                Intrinsics.checkNotNullParameter(bean, StringCrypt.decode(Strings.join("", ""), Strings.join("", "")));
 
                 if (payType == 0) {
-                    handleSelect(CommoditySelect.this, aBean);
+                    handleSelect(CommoditySelect.this, bean);
                 } else if (payType == 1) {
-                    handleDetail(CommoditySelect.this, aBean);
+                    handleDetail(CommoditySelect.this, bean);
                 }
             }
 
@@ -97,7 +97,7 @@ public final class CommoditySelect extends LinearLayout {
         }
 
         CommodityItemView leftView = new CommodityItemView(context, leftItem, getBuilder(), new LeftItemHandler());
-        leftView.setLayoutParams(new LayoutParams(-1, -2, 1.0f));
+        leftView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f));
         rowLayout.addView(leftView);
         itemViews.add(leftView);
 
@@ -124,7 +124,7 @@ public final class CommoditySelect extends LinearLayout {
         }
 
         CommodityItemView rightView = new CommodityItemView(context, rightItem, getBuilder(), new RightItemHandler());
-        rightView.setLayoutParams(new LayoutParams(-1, -2, 1.0f));
+        rightView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f));
         rowLayout.addView(rightView);
         itemViews.add(rightView);
 
@@ -174,7 +174,6 @@ public final class CommoditySelect extends LinearLayout {
                 WithdrawItemBean leftItem = items.get(i);
                 Commoditys commoditys = new Commoditys();
                 commoditys.setCode(-1);
-                Unit unit = Unit.INSTANCE;
 
                 addRow(leftItem, new WithdrawItemBean(commoditys));
             } else {

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -84,7 +85,7 @@ public final class EditAccountBankView extends ConstraintLayout {
      */
     public EditAccountBankView(@NonNull AppCompatActivity activity, @NonNull AccountEditBean bean,
                                @NonNull Function1<? super Boolean, Unit> callBack, @NonNull JSONObject json,
-                               @NonNull String strJson, boolean zhiLianFlag, boolean canEdit,
+                               @NonNull String channel, boolean isEdit, boolean canEdit,
                                @NonNull Function0<Unit> onDone) {
         super(activity);
         this.activity = activity;
@@ -95,16 +96,16 @@ public final class EditAccountBankView extends ConstraintLayout {
 
         EditAccountBankBinding binding = EditAccountBankBinding.inflate(LayoutInflater.from(getContext()), this, true);
         this.mBinding = binding;
-        if (zhiLianFlag) {
+        if (isEdit) {
             mBinding.actionButton.setVisibility(VISIBLE);
-            mBinding.actionButton.setOnClickListener((View.OnClickListener)(v) -> onActionClick(this, v));
+            mBinding.actionButton.setOnClickListener((v) -> onActionClick(this, v));
         }
 
         mBinding.input.setFilters(getFilter());
         if (bean.getInputType() == 1) {
-            mBinding.input.setInputType(2);
+            mBinding.input.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
-            mBinding.input.setInputType(1);
+            mBinding.input.setInputType(InputType.TYPE_CLASS_TEXT);
         }
 
         if (!(bean.getIcon() == null || bean.getIcon().length() == 0)) {
@@ -117,7 +118,7 @@ public final class EditAccountBankView extends ConstraintLayout {
             mBinding.helpLink.setVisibility(GONE);
         } else {
             mBinding.helpLink.setVisibility(VISIBLE);
-            mBinding.helpLink.setOnClickListener((View.OnClickListener)(v) -> openHelp(this, v));
+            mBinding.helpLink.setOnClickListener((v) -> openHelp(this, v));
         }
 
         mBinding.input.addTextChangedListener(new TextWatcher()  {
@@ -131,7 +132,7 @@ public final class EditAccountBankView extends ConstraintLayout {
                 callback.invoke(EditAccountBankView.this.checkInput(mBinding.input.getText().toString()));
             }
         });
-        String value = LocalJsonStore.instance.readJsonString(strJson, bean.getParamName());
+        String value = LocalJsonStore.instance.readJsonString(channel, bean.getParamName());
         if (value != null) {
             if (!canEdit) {
                 mBinding.input.setEnabled(false);
@@ -140,7 +141,7 @@ public final class EditAccountBankView extends ConstraintLayout {
             mBinding.input.setText(value);
             if (StringsKt.contains(value,
                     StringCrypt.decrypt(Keys.of("", ""), Keys.of("", "")), false)) {
-                mBinding.input.setText((CharSequence) StringsKt.split(value,
+                mBinding.input.setText(StringsKt.split(value,
                         new String[]{StringCrypt.decrypt(Keys.of("", ""), Keys.of("", ""))},
                         false, 0).get(1));
             }
@@ -148,12 +149,12 @@ public final class EditAccountBankView extends ConstraintLayout {
             this.saveValue(json);
         }
 
-        (new Handler()).postDelayed((Runnable)(new Runnable() {
+        (new Handler()).postDelayed((new Runnable() {
             public final void run() {
                 EditAccountBankView.this.startAnimation(EditAccountBankView.this);
             }
         }), 500L);
-        (new Handler()).postDelayed((Runnable)(new Runnable() {
+        (new Handler()).postDelayed((new Runnable() {
             public final void run() {
                 EditAccountBankView.this.resetBackground(EditAccountBankView.this);
             }
@@ -253,8 +254,7 @@ public final class EditAccountBankView extends ConstraintLayout {
                     this.mBinding.errorText.setText(this.bean.getRedMsg());
                     this.mBinding.errorText.setTextColor(this.getContext().getResources().getColor(R.color.text_error));
                     this.mBinding.container.setBackgroundResource(R.drawable.bg_input_error);
-                    JSONObject target = this.json;
-                    target.remove(this.bean.getParamName());
+                    this.json.remove(this.bean.getParamName());
                     matched = false;
                 }
             } catch (PatternSyntaxException e) {
@@ -290,7 +290,7 @@ public final class EditAccountBankView extends ConstraintLayout {
             while(true) {
                 int next = index + 1;
                 int type = Character.getType(source.charAt(index));
-                if (type == 6 || type == 19 || type == 28) {
+                if (type == Character.NON_SPACING_MARK || type == Character.SURROGATE || type == Character.OTHER_SYMBOL) {
                     return "";
                 }
 
@@ -309,7 +309,7 @@ public final class EditAccountBankView extends ConstraintLayout {
      * Filter input characters
      */
     public final InputFilter[] getFilter() {
-        return new InputFilter[]{(InputFilter) EditAccountBankView::filter};
+        return new InputFilter[]{EditAccountBankView::filter};
     }
 
     /**
