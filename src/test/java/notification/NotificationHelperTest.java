@@ -46,7 +46,7 @@ public class NotificationHelperTest {
         if (server != null) server.stop();
     }
 
-    /** F1: a push handler shows an order notification: the notification service's name is hidden, so it stops there. */
+    /** A push handler shows an order notification: the notification service's name is hidden, so it stops there. */
     @Test
     public void showNotificationStopsOnTheHiddenServiceName() {
         Application app = RuntimeEnvironment.getApplication();
@@ -56,7 +56,7 @@ public class NotificationHelperTest {
         assertThrows(NullPointerException.class, () -> NotificationHelper.INSTANCE.showNotification(app, bean));
     }
 
-    /** F2: a tapped notification starts the main screen with its JSON extra; the order it names opens from the server. */
+    /** A tapped notification starts the main screen with its JSON extra; the order it names opens from the server. */
     @Test
     public void tapOpensTheOrderDetail() throws Exception {
         server = AppStart.start();
@@ -83,7 +83,7 @@ public class NotificationHelperTest {
         assertEquals("5", order.getOrderId());
     }
 
-    /** F3: no token cached and the token never comes (no push backend): the callback runs once, after three seconds. */
+    /** No token cached and the token never comes (no push backend): the callback runs once, after three seconds. */
     @Test
     public void startCallsBackAfterThreeSeconds() {
         CoinFun.getInstance().saveCachedString("");

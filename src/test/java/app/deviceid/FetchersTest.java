@@ -24,7 +24,7 @@ import testing.AppStart;
 public class FetchersTest {
 
     /**
-     * E2: no vendor identity service exists here (and its package, class and method names are hidden): both
+     * No vendor identity service exists here (and its package, class and method names are hidden): both
      * fetchers answer "not supported, no id"; the manager's reflective check compares two hidden (empty) values
      * and so finds the vendor "supported".
      */

@@ -25,7 +25,7 @@ public class EventUploaderTest {
     }
 
     /**
-     * D6: an event logged once the event queue has started (the app's start) schedules the queue's upload. The
+     * An event logged once the event queue has started (the app's start) schedules the queue's upload. The
      * table, column, URL path and HTTP method names are hidden (""): the direct send (the fallback) fails on its
      * empty method.
      */

@@ -27,7 +27,7 @@ public class UsageTrackerTest {
         if (server != null) server.stop();
     }
 
-    /** D7: the ad SDK's start registers the accumulator; prices add up and one event goes out once they reach 0.01. */
+    /** The ad SDK's start registers the accumulator; prices add up and one event goes out once they reach 0.01. */
     @Test
     public void pricesAddUpToOneEvent() throws Exception {
         server = AppStart.start();

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MediaUtilsTest {
 
-    /** E4: a channel the withdraw data doesn't know (no icon URL) gets the default channel icon. */
+    /** A channel the withdraw data doesn't know (no icon URL) gets the default channel icon. */
     @Test
     public void unknownChannelGetsTheDefaultIcon() {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
@@ -23,7 +23,7 @@ public class MediaUtilsTest {
         assertEquals(R.mipmap.ic_withdraw_channel_default, shadowOf(view.getDrawable()).getCreatedFromResId());
     }
 
-    /** E5: the separators, zero padding and currency codes are hidden (""): 1:01:01 reads "111", codes stay codes. */
+    /** The separators, zero padding and currency codes are hidden (""): 1:01:01 reads "111", codes stay codes. */
     @Test
     public void durationAndCurrencyTexts() {
         assertEquals("111", MediaUtils.formatDuration(3661));

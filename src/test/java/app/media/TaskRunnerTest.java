@@ -35,7 +35,7 @@ public class TaskRunnerTest {
     }
 
     /**
-     * E6: a task posted with a "what" runs at once and again after each delay, until the runnable kept for its what
+     * A task posted with a "what" runs at once and again after each delay, until the runnable kept for its what
      * is taken away (as the order list does once its view is ready); a delayed task that is cancelled never runs.
      */
     @Test

@@ -31,7 +31,7 @@ public class AnalyticsManagerTest {
         if (server != null) server.stop();
     }
 
-    /** D2: an event the game reports, and one the core manager reports, reach Firebase Analytics. */
+    /** An event the game reports, and one the core manager reports, reach Firebase Analytics. */
     @Test
     public void reportedEventsReachTheTracker() throws Exception {
         server = AppStart.start();
@@ -48,7 +48,7 @@ public class AnalyticsManagerTest {
         assertEquals(2L, firebase.events.get(1).second.getLong("amount"));
     }
 
-    /** D3: the install-referrer service can't be reached here: the callback gets the (hidden, empty) default at once. */
+    /** The install-referrer service can't be reached here: the callback gets the (hidden, empty) default at once. */
     @Test
     public void referrerFailureAnswersTheDefault() throws Exception {
         server = AppStart.start();

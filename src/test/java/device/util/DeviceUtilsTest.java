@@ -23,7 +23,7 @@ import testing.AppStart;
 public class DeviceUtilsTest {
 
     /**
-     * E3: hex, clamps and dp to px work; the digest algorithm's name is hidden (""), so digests stop: digestString
+     * Hex, clamps and dp to px work; the digest algorithm's name is hidden (""), so digests stop: digestString
      * hands back its input and the signature hash is empty. The device info's advertising id fails without Google
      * Play services, and its event JSON keys are all hidden: they collapse into one, which the last (null) value removes.
      */

@@ -54,7 +54,7 @@ public class StartTest {
         assertThrows(NullPointerException.class, app::onCreate);
     }
 
-    /** A1, D1: the start stops at the hidden API URL; with the local server's URL the core manager starts. */
+    /** The start stops at the hidden API URL; with the local server's URL the core manager starts. */
     @Test
     public void bootstrapStopsAtTheHiddenApiUrlAndRunsWithTheUrlSetting() throws Exception {
         AppStart.reset();
