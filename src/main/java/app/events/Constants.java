@@ -1,6 +1,6 @@
 package app.events;
 
-public class Constants2 {
+public class Constants {
 
     public static String prefKey = null;
 }
