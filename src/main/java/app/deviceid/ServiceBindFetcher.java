@@ -17,7 +17,7 @@ import Keys.Strings;
  * Checks that the provider package is installed, binds to its service
  * and reads the ID over the binder.
  */
-public class ServiceBindFetcher implements CallbackGuard {
+public class ServiceBindFetcher implements IdFetcher {
 
     public final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<>(1);
     public ServiceConnection connection = new ServiceConnection() {

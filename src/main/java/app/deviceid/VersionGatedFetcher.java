@@ -16,7 +16,7 @@ import Keys.Strings;
  * Fetches the ID from a bound service once the provider package is found
  * installed with a version code of at least 1.
  */
-public class VersionGatedFetcher implements CallbackGuard {
+public class VersionGatedFetcher implements IdFetcher {
 
     @Override
     public void fetchId(Context context, FetchCallback callback) {
