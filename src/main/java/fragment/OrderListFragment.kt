@@ -79,7 +79,7 @@ class OrderListFragment(
 
     // Sets up the list once the RecyclerView is available, otherwise retries after a delay
     private object ViewReadyRetry {
-        fun checkAndRetry(fragment: OrderListFragment, task: TaskRunner.Task2<OrderListFragment>) {
+        fun checkAndRetry(fragment: OrderListFragment, task: TaskRunner.Task<OrderListFragment>) {
             with(fragment) {
                 StringCrypt.decrypt("", "")
 
@@ -89,7 +89,7 @@ class OrderListFragment(
                 if (!recyclerReady) {
                     val moreRetry = ViewReadyRetryAction::retryAfterDelay
 
-                    val retryTask = TaskRunner.Task2(fragment, DeviceChecker.instance, moreRetry)
+                    val retryTask = TaskRunner.Task(fragment, DeviceChecker.instance, moreRetry)
                     TaskRunner.shared.postDelayedWhat(1000L, 1001, retryTask)
                 } else {
                     StringCrypt.decrypt("", "")
@@ -101,7 +101,7 @@ class OrderListFragment(
     }
 
     private object ViewReadyRetryAction {
-        fun retryAfterDelay(fragment: OrderListFragment, task: TaskRunner.Task2<OrderListFragment>) {
+        fun retryAfterDelay(fragment: OrderListFragment, task: TaskRunner.Task<OrderListFragment>) {
             StringCrypt.decrypt("", "")
 
             val dataSize = fragment.orders.size
@@ -122,8 +122,8 @@ class OrderListFragment(
             // 使用单例界面助手检查并处理重试
             val retryTask = ViewReadyRetry::checkAndRetry
 
-            val task = TaskRunner.Task2(this, DeviceChecker.instance, retryTask)
-            TaskRunner.shared.postDelayed2(500L, task)
+            val task = TaskRunner.Task(this, DeviceChecker.instance, retryTask)
+            TaskRunner.shared.postDelayed(500L, task)
         }
 
         // 立即更新

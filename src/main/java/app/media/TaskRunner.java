@@ -34,7 +34,7 @@ public final class TaskRunner {
     @NotNull
     public static final HashMap<Integer, Runnable> pendingRunnables;
     @NotNull
-    public static final HashMap<Integer, Task2<?>> pendingTasks;
+    public static final HashMap<Integer, Task<?>> pendingTasks;
     @NotNull
     public static final Lazy backgroundExecutor;
     @NotNull
@@ -63,21 +63,21 @@ public final class TaskRunner {
         backgroundExecutor = LazyKt.lazy((BackgroundExecutorFactory) BackgroundExecutorFactory.instance);
         mainHandler = LazyKt.lazy((MainHandlerFactory) MainHandlerFactory.instance);
     }
-    public final <T> void post2(@NotNull Task2<T> task2) {
-        Intrinsics.checkNotNullParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
-        TaskRunner.shared.getMainHandler().post(task2.getRunnable());
+    public final <T> void post(@NotNull Task<T> task) {
+        Intrinsics.checkNotNullParameter(task, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        TaskRunner.shared.getMainHandler().post(task.getRunnable());
     }
 
-    public final <T> void executeAsync(@NotNull Task2<T> task2) {
-        Intrinsics.checkNotNullParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
-        TaskRunner.shared.getBackgroundExecutor().execute(task2.getRunnable());
+    public final <T> void executeAsync(@NotNull Task<T> task) {
+        Intrinsics.checkNotNullParameter(task, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        TaskRunner.shared.getBackgroundExecutor().execute(task.getRunnable());
     }
 
     public final HashMap<Integer, Runnable> getPendingRunnables() {
         return pendingRunnables;
     }
 
-    public final HashMap<Integer, Task2<?>> getPendingTasks() {
+    public final HashMap<Integer, Task<?>> getPendingTasks() {
         return pendingTasks;
     }
 
@@ -85,40 +85,40 @@ public final class TaskRunner {
         return sequence == null || sequence.length() == 0;
     }
 
-    public final <T> void postDelayed2(long delay, @NotNull final Task2<T> task2) {
-        Intrinsics.checkNotNullParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
-        TaskRunner.shared.getMainHandler().postDelayed(task2.getRunnable(), delay);
+    public final <T> void postDelayed(long delay, @NotNull final Task<T> task) {
+        Intrinsics.checkNotNullParameter(task, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        TaskRunner.shared.getMainHandler().postDelayed(task.getRunnable(), delay);
     }
 
     // Runs the task now and schedules a message with the given what; the main handler
     // re-posts the stored runnable when that message arrives, so the task repeats.
-    public final <T> void postDelayedWhat(final long delay, final int what, @NotNull final Task2<T> task2) {
-        Intrinsics.checkNotNullParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+    public final <T> void postDelayedWhat(final long delay, final int what, @NotNull final Task<T> task) {
+        Intrinsics.checkNotNullParameter(task, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
         final Runnable runnable = new Runnable() {
             public final void run() {
-                TaskRunner.sendWhatDelayed(task2, what, delay);
+                TaskRunner.sendWhatDelayed(task, what, delay);
             }
         };
-        TaskRunner.pendingTasks.put(what, task2);
+        TaskRunner.pendingTasks.put(what, task);
         TaskRunner.pendingRunnables.put(what, runnable);
         TaskRunner.shared.getMainHandler().post(runnable);
     }
 
-    public static final void sendWhatDelayed(@NotNull final Task2<?> task2, int what, long delay) {
-        Intrinsics.checkNotNullParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+    public static final void sendWhatDelayed(@NotNull final Task<?> task, int what, long delay) {
+        Intrinsics.checkNotNullParameter(task, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
         Handler mainHandler = TaskRunner.shared.getMainHandler();
 
-        mainHandler.post(task2.getRunnable());
+        mainHandler.post(task.getRunnable());
 
         mainHandler.sendEmptyMessageDelayed(what, delay);
     }
 
-    public final <T> void cancelTask(@NotNull Task2<T> task2) {
-        Intrinsics.checkNotNullParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
-        TaskRunner.shared.getMainHandler().removeCallbacks(task2.getRunnable());
+    public final <T> void cancelTask(@NotNull Task<T> task) {
+        Intrinsics.checkNotNullParameter(task, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        TaskRunner.shared.getMainHandler().removeCallbacks(task.getRunnable());
         // A task repeating by a what also loses its pending message and the loop kept for that what
         TaskRunner.pendingTasks.entrySet().removeIf(entry -> {
-            if (entry.getValue() != task2) return false;
+            if (entry.getValue() != task) return false;
             TaskRunner.shared.getMainHandler().removeMessages(entry.getKey());
             TaskRunner.shared.getMainHandler().removeCallbacks(TaskRunner.pendingRunnables.remove(entry.getKey()));
             return true;
@@ -130,12 +130,12 @@ public final class TaskRunner {
         TaskRunner.shared.getMainHandler().removeCallbacks(runnable);
     }
 
-    public static final class Task2<T> {
+    public static final class Task<T> {
         public final T value;
         @NotNull
         public final Function1<Throwable, Unit> onError;
         @NotNull
-        public final Function2<T, Task2<T>, Unit> block;
+        public final Function2<T, Task<T>, Unit> block;
         @NotNull
         public final Runnable runnable;
 
@@ -147,7 +147,7 @@ public final class TaskRunner {
             return this.runnable;
         }
 
-        public Task2(T value, @NotNull Function1<? super Throwable, Unit> onError, @NotNull Function2<? super T, ? super Task2<T>, Unit> block) {
+        public Task(T value, @NotNull Function1<? super Throwable, Unit> onError, @NotNull Function2<? super T, ? super Task<T>, Unit> block) {
             Intrinsics.checkNotNullParameter(onError, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
             Intrinsics.checkNotNullParameter(block, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
             this.value = value;
@@ -155,18 +155,18 @@ public final class TaskRunner {
             this.block = (Function2) block;
             this.runnable = (Runnable) (new Runnable() {
                 public final void run() {
-                    runBlock(Task2.this);
+                    runBlock(Task.this);
                 }
             });
         }
 
-        public static final void runBlock(Task2 task2) {
-            Intrinsics.checkNotNullParameter(task2, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
+        public static final void runBlock(Task task) {
+            Intrinsics.checkNotNullParameter(task, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
 
             try {
-                task2.block.invoke(task2.value, task2);
+                task.block.invoke(task.value, task);
             } catch (Throwable error) {
-                task2.onError.invoke(error);
+                task.onError.invoke(error);
             }
 
         }

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 public class TaskRunnerTest {
     private final List<String> runs = new ArrayList<>();
 
-    private TaskRunner.Task2<String> task(String value) {
-        return new TaskRunner.Task2<>(value, error -> {
+    private TaskRunner.Task<String> task(String value) {
+        return new TaskRunner.Task<>(value, error -> {
             runs.add("error " + error.getMessage());
             return Unit.INSTANCE;
         }, (v, t) -> {
@@ -49,8 +49,8 @@ public class TaskRunnerTest {
         idleFor(3000);
         assertEquals(3, runs.size());
 
-        TaskRunner.Task2<String> later = task("later");
-        TaskRunner.shared.postDelayed2(500, later);
+        TaskRunner.Task<String> later = task("later");
+        TaskRunner.shared.postDelayed(500, later);
         later.cancel();
         idleFor(1000);
         assertEquals(3, runs.size());
@@ -59,7 +59,7 @@ public class TaskRunnerTest {
     /** A repeating task that is cancelled runs no more: its pending message and loop go with it. */
     @Test
     public void cancelStopsARepeatingTask() {
-        TaskRunner.Task2<String> tick = task("tick");
+        TaskRunner.Task<String> tick = task("tick");
         TaskRunner.shared.postDelayedWhat(1000, 1002, tick);
         idleFor(0);
         tick.cancel();
@@ -70,7 +70,7 @@ public class TaskRunnerTest {
     /** A task whose block throws hands the error to its own error handler. */
     @Test
     public void failingTaskReportsItsError() {
-        TaskRunner.shared.post2(task("bad"));
+        TaskRunner.shared.post(task("bad"));
         idleFor(0);
         assertEquals(List.of("bad", "error boom"), runs);
     }

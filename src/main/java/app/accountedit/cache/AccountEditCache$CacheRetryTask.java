@@ -22,7 +22,7 @@ public final class AccountEditCache$CacheRetryTask extends Lambda implements Fun
       this.commoditys = commoditys;
    }
 
-   public final void retryOrClear(AccountEditCache cache, TaskRunner.Task2<AccountEditCache> job) {
+   public final void retryOrClear(AccountEditCache cache, TaskRunner.Task<AccountEditCache> job) {
       if (Intrinsics.areEqual(this.key, AccountEditCache.getCurrentKey())) {
          AccountEditCache.fetchConfigsWithDefault(cache, this.bean, this.commoditys, null, 4, null);
       } else {
@@ -32,7 +32,7 @@ public final class AccountEditCache$CacheRetryTask extends Lambda implements Fun
 
    @Override
    public Object invoke(Object cache, Object job) {
-      this.retryOrClear((AccountEditCache) cache, (TaskRunner.Task2) job);
+      this.retryOrClear((AccountEditCache) cache, (TaskRunner.Task) job);
       return Unit.INSTANCE;
    }
 }

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountEditCache {
 
-    public static TaskRunner.Task2<?> pendingJob;
+    public static TaskRunner.Task<?> pendingJob;
 
     public static final AccountEditCache instance;
 
@@ -89,7 +89,7 @@ public final class AccountEditCache {
         if (Intrinsics.areEqual(currentKey, key)) {
             return;
         }
-        TaskRunner.Task2 job = pendingJob;
+        TaskRunner.Task job = pendingJob;
         if (job != null) {
             job.cancel();
         }
@@ -97,8 +97,8 @@ public final class AccountEditCache {
         // After the delay the task fetches only if this key is still the current one.
         AccountEditCache$CacheRetryTask retryTask = new AccountEditCache$CacheRetryTask(key, channel, commodity);
         DeviceChecker mode = DeviceChecker.instance;
-        TaskRunner.Task2 newJob = new TaskRunner.Task2<>(this, mode, retryTask);
-        TaskRunner.shared.postDelayed2(2000L, newJob);
+        TaskRunner.Task newJob = new TaskRunner.Task<>(this, mode, retryTask);
+        TaskRunner.shared.postDelayed(2000L, newJob);
         pendingJob = newJob;
     }
 

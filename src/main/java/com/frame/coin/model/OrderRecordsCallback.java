@@ -47,8 +47,8 @@ public final class OrderRecordsCallback implements HttpCallback {
     public void onFailure(Exception error) {
         OrderRecordsReloadAction action = new OrderRecordsReloadAction(listsCallback, ordersCallback);
         DeviceChecker checker = DeviceChecker.instance;
-        TaskRunner.Task2 task = new TaskRunner.Task2<>(this, checker, action);
-        TaskRunner.shared.post2(task);
+        TaskRunner.Task task = new TaskRunner.Task<>(this, checker, action);
+        TaskRunner.shared.post(task);
     }
 
     public void handleRecords(HttpData<WithdrawRecordBean> model) {

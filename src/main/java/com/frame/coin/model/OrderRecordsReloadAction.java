@@ -27,11 +27,11 @@ public final class OrderRecordsReloadAction extends Lambda implements Function2 
 
     @Override
     public Object invoke(Object o, Object t) {
-        reloadOrderLists((OrderRecordsCallback) o, (TaskRunner.Task2) t);
+        reloadOrderLists((OrderRecordsCallback) o, (TaskRunner.Task) t);
         return Unit.INSTANCE;
     }
 
-    public final void reloadOrderLists(OrderRecordsCallback callback, TaskRunner.Task2<OrderRecordsCallback> task) {
+    public final void reloadOrderLists(OrderRecordsCallback callback, TaskRunner.Task<OrderRecordsCallback> task) {
         Intrinsics.checkNotNullParameter(callback, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
         Intrinsics.checkNotNullParameter(task, StringCrypt.of(Strings.of("", ""), Strings.of("", "")));
         OrderManager.getFinishedOrders().clear();

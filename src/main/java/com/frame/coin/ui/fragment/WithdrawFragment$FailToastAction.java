@@ -18,7 +18,7 @@ public final class WithdrawFragment$FailToastAction extends Lambda implements Fu
         this.messageRes = messageRes;
     }
 
-    public final void invoke(WithdrawFragment $receiver, TaskRunner.Task2<WithdrawFragment> $host) {
+    public final void invoke(WithdrawFragment $receiver, TaskRunner.Task<WithdrawFragment> $host) {
         if (this.messageRes == 0) {
             Toast.makeText($receiver.requireContext(), R.string.error_message, Toast.LENGTH_SHORT).show();
         } else {
@@ -28,7 +28,7 @@ public final class WithdrawFragment$FailToastAction extends Lambda implements Fu
 
     @Override
     public Object invoke(Object receiver, Object host) {
-        invoke((WithdrawFragment) receiver, (TaskRunner.Task2<WithdrawFragment>) host);
+        invoke((WithdrawFragment) receiver, (TaskRunner.Task<WithdrawFragment>) host);
         return Unit.INSTANCE;
     }
 }

@@ -363,8 +363,8 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
     public void showFailMsg(int code) {
 
         DeviceChecker environment = DeviceChecker.instance;
-        TaskRunner.Task2<WithdrawFragment> task = new TaskRunner.Task2<>(this, environment, new WithdrawFragment$FailToastAction(code));
-        TaskRunner.shared.post2(task);
+        TaskRunner.Task<WithdrawFragment> task = new TaskRunner.Task<>(this, environment, new WithdrawFragment$FailToastAction(code));
+        TaskRunner.shared.post(task);
 
     }
 
