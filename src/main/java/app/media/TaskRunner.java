@@ -55,13 +55,12 @@ public final class TaskRunner {
     }
 
     static {
-        TaskRunner appText = new TaskRunner();
-        shared = appText;
+        shared = new TaskRunner();
         pendingRunnables = new HashMap();
         pendingTasks = new HashMap();
         StringCrypt.decrypt(Strings.of("", ""), Strings.of("", ""));
-        backgroundExecutor = LazyKt.lazy((BackgroundExecutorFactory) BackgroundExecutorFactory.instance);
-        mainHandler = LazyKt.lazy((MainHandlerFactory) MainHandlerFactory.instance);
+        backgroundExecutor = LazyKt.lazy(BackgroundExecutorFactory.instance);
+        mainHandler = LazyKt.lazy(MainHandlerFactory.instance);
     }
     public final <T> void post(@NotNull Task<T> task) {
         Intrinsics.checkNotNullParameter(task, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
@@ -153,11 +152,11 @@ public final class TaskRunner {
             this.value = value;
             this.onError = (Function1) onError;
             this.block = (Function2) block;
-            this.runnable = (Runnable) (new Runnable() {
+            this.runnable = new Runnable() {
                 public final void run() {
                     runBlock(Task.this);
                 }
-            });
+            };
         }
 
         public static final void runBlock(Task task) {
@@ -183,7 +182,7 @@ public final class TaskRunner {
         public static final boolean handleMessage(@NotNull Message msg) {
             Intrinsics.checkNotNullParameter(msg, StringCrypt.decrypt(Strings.of("", ""), Strings.of("", "")));
             TaskRunner runner = TaskRunner.shared;
-            Runnable runnable = (Runnable) runner.getPendingRunnables().get(msg.what);
+            Runnable runnable = runner.getPendingRunnables().get(msg.what);
             if (runnable != null) {
                 TaskRunner.mainHandlerOf(runner).post(runnable);
             }
