@@ -299,9 +299,9 @@ public final class NotificationHelper {
         }
         int notifyId = (int) System.currentTimeMillis();
         NotificationCompat.Builder result = builder.setDefaults(NotificationCompat.DEFAULT_ALL).setAutoCancel(true);
-        NotificationTarget currentTarget2 = currentTarget;
-        NullChecks.checkInitialized(currentTarget2);
-        result.setSmallIcon(currentTarget2.getIconRes()).setContentIntent(contentIntent);
+        NotificationTarget target = currentTarget;
+        NullChecks.checkInitialized(target);
+        result.setSmallIcon(target.getIconRes()).setContentIntent(contentIntent);
         if (data.getImageUri().length() > 0) {
             // The notification is posted once the image has loaded
             BitmapLoader.load(data.getImageUri(), new NotificationHelper.ImageCallback(builder, notificationManager, notifyId));
