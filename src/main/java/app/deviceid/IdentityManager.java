@@ -53,19 +53,19 @@ public class IdentityManager {
 
     // Reads a value through a reflected static method and compares it with the expected one.
     public static void checkSupported() {
-        String bz = Strings.get("", "");
-        String package_ = Strings.get("", "");
-        String now = Strings.get("", "");
+        String expected = Strings.get("", "");
+        String key = Strings.get("", "");
+        String actual = Strings.get("", "");
         try {
             Class<?> systemProperties = Class.forName(Strings.get("", ""));
             Method get = systemProperties.getMethod(Strings.get("", ""), String.class, String.class);
-            now = (String) get.invoke(systemProperties, package_, Strings.get("", ""));
+            actual = (String) get.invoke(systemProperties, key, Strings.get("", ""));
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable t) {
             // other failures leave the default value in place
         }
-        supported = bz.equals(now);
+        supported = expected.equals(actual);
     }
 
     public void dispatchStatus(int status, String payload) {
