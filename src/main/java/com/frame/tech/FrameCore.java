@@ -98,8 +98,8 @@ public class FrameCore {
                     }
 
                     @Override
-                    public void oWS(boolean b) {
-                        PrefsProvider.getInstance(GlobalContext.context).getPrefs().edit().putBoolean(Strings.get("", ""), b).apply();
+                    public void oWS(boolean show) {
+                        PrefsProvider.getInstance(GlobalContext.context).getPrefs().edit().putBoolean(Strings.get("", ""), show).apply();
                     }
 
                     @Override
@@ -107,50 +107,50 @@ public class FrameCore {
                     }
 
                     @Override
-                    public void coinBankData(boolean b, int i) {
-                        PrefsProvider.getInstance(GlobalContext.context).getPrefs().edit().putBoolean(Strings.get("", ""), b).apply();
+                    public void coinBankData(boolean show, int value) {
+                        PrefsProvider.getInstance(GlobalContext.context).getPrefs().edit().putBoolean(Strings.get("", ""), show).apply();
 
                         if (gameListener != null) {
-                            gameListener.coinBankData(b, i);
+                            gameListener.coinBankData(show, value);
                         }
                     }
 
                     @Override
-                    public void extractCoinBank(int i, int i1) {
+                    public void extractCoinBank(int coins, int cash) {
                         if (gameListener != null) {
-                            gameListener.extractCoinBank(i, i1);
+                            gameListener.extractCoinBank(coins, cash);
                         }
                     }
 
                     @Override
-                    public void AdsInform(String b, String c, String d, String e) {
+                    public void AdsInform(String deviceId, String networkType, String adName, String prefix) {
                     }
 
                     @Override
-                    public void onReward(boolean b, String c, String d, double i) {
+                    public void onReward(boolean success, String cash, String unit, double value) {
                         report(Strings.get("", ""));
 
-                        if (Double.parseDouble(c) < 0) {
+                        if (Double.parseDouble(cash) < 0) {
                             report(Strings.get("", ""));
-                        } else if (Double.parseDouble(c) < 1) {
+                        } else if (Double.parseDouble(cash) < 1) {
                             report(Strings.get("", ""));
                         } else {
                             report(Strings.get("", ""));
                         }
 
                         if (gameListener != null) {
-                            gameListener.onReward(b, c, d, i);
+                            gameListener.onReward(success, cash, unit, value);
                         }
                     }
 
                     @Override
-                    public void onReward(String b, String c, String d) {
+                    public void onReward(String info, String cash, String unit) {
                     }
 
                     @Override
-                    public void onNullReward(boolean b) {
+                    public void onNullReward(boolean noAd) {
                         if (gameListener != null) {
-                            if (b) {
+                            if (noAd) {
                                 gameListener.onReward(false, "", "", -2);
                             } else {
                                 gameListener.onReward(false, "", "", -1);
@@ -182,7 +182,7 @@ public class FrameCore {
                     }
 
                     @Override
-                    public void firebaseInt(String path, int i) {
+                    public void firebaseInt(String path, int value) {
                     }
 
                     @Override
