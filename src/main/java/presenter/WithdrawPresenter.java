@@ -144,13 +144,13 @@ public final class WithdrawPresenter {
     public static void requestCountryList(final WithdrawPresenter presenter, final String countryCode, final String channel) {
         Intrinsics.checkNotNullParameter(presenter, StringCrypt.decrypt("", ""));
         HashMap map = new HashMap();
-        String decrypt = StringCrypt.decrypt("", "");
+        String currencyKey = StringCrypt.decrypt("", "");
         String currencyCode = CoinFun.getInstance().getCurrencyCode();
         Intrinsics.checkNotNullExpressionValue(currencyCode, StringCrypt.decrypt("", ""));
-        map.put(decrypt, currencyCode);
-        String decrypt2 = StringCrypt.decrypt("", "");
+        map.put(currencyKey, currencyCode);
+        String channelKey = StringCrypt.decrypt("", "");
         Intrinsics.checkNotNullExpressionValue(channel, StringCrypt.decrypt("", ""));
-        map.put(decrypt2, channel);
+        map.put(channelKey, channel);
         AnalyticsManager.getInstance().getTracker().track(StringCrypt.decrypt("", ""), map);
         presenter.getView().showLoading();
         CountryRequestBean request = new CountryRequestBean();
@@ -293,14 +293,12 @@ public final class WithdrawPresenter {
 
     public final void submitWithdraw(ChargeBean charge) {
         WithdrawConfirm.ConfirmHandler handler = WithdrawConfirm.handler;
-        AppCompatActivity activity2 = getActivity();
+        AppCompatActivity activity = getActivity();
         WithdrawItemBean withdrawItemBean = this.selectedItem;
-        Commoditys commoditys2 = ((withdrawItemBean == null ? null : withdrawItemBean.commoditys) == null) ? null : this.selectedItem.commoditys;
-        Intrinsics.checkNotNull(commoditys2);
-        String str = this.channelCode;
-        WithdrawManager instance = WithdrawManager.INSTANCE;
-        String str2 = this.channelCode;
-        handler.show(activity2, commoditys2, charge, new ChannelBean(str, instance.getChannelCode(str2), instance.getChannelIconUrl(this.channelCode), instance.getChannelSmallIconUrl(this.channelCode)), !AnalyticsManager.getInstance().isDebugMode(), new WithdrawConfirm.Listener() {
+        Commoditys commoditys = ((withdrawItemBean == null ? null : withdrawItemBean.commoditys) == null) ? null : this.selectedItem.commoditys;
+        Intrinsics.checkNotNull(commoditys);
+        WithdrawManager manager = WithdrawManager.INSTANCE;
+        handler.show(activity, commoditys, charge, new ChannelBean(this.channelCode, manager.getChannelCode(this.channelCode), manager.getChannelIconUrl(this.channelCode), manager.getChannelSmallIconUrl(this.channelCode)), !AnalyticsManager.getInstance().isDebugMode(), new WithdrawConfirm.Listener() {
             @Override
             public void onSuccess() {
                 WithdrawPresenter.this.loadPageData(false);
@@ -368,11 +366,11 @@ public final class WithdrawPresenter {
         return this.channels;
     }
 
-    public final void attach(AppCompatActivity activity2, WithdrawView view2) {
-        Intrinsics.checkNotNullParameter(activity2, StringCrypt.decrypt("", ""));
-        Intrinsics.checkNotNullParameter(view2, StringCrypt.decrypt("", ""));
-        setActivity(activity2);
-        setView(view2);
+    public final void attach(AppCompatActivity activity, WithdrawView view) {
+        Intrinsics.checkNotNullParameter(activity, StringCrypt.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(view, StringCrypt.decrypt("", ""));
+        setActivity(activity);
+        setView(view);
     }
 
     public final void loadPageData(boolean isConfirm) {
@@ -439,9 +437,9 @@ public final class WithdrawPresenter {
         withdrawPresenter.updateSelectState();
     }
 
-    public final void setChannelCode(String str) {
-        Intrinsics.checkNotNullParameter(str, StringCrypt.decrypt("", ""));
-        this.channelCode = str;
+    public final void setChannelCode(String channelCode) {
+        Intrinsics.checkNotNullParameter(channelCode, StringCrypt.decrypt("", ""));
+        this.channelCode = channelCode;
     }
 
     public final void setSelectedItem(WithdrawItemBean withdrawItemBean) {
