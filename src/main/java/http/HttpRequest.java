@@ -18,7 +18,7 @@ public abstract class HttpRequest {
 
 	public byte[] body;
 
-	public String url, query;
+	public String url, methodOverride;
 
 	public final boolean gzip;
 
@@ -38,20 +38,20 @@ public abstract class HttpRequest {
 			throw new IllegalArgumentException(Strings.decode("", ""));
 		}
 
-		this.query = url;
+		this.url = url;
 		this.gzip = gzip;
 
 		if (data != null) {
 			if (url.contains(Strings.decode("", ""))) {
-				this.query += Strings.decode("", "") + data.toQueryString();
+				this.url += Strings.decode("", "") + data.toQueryString();
 			} else {
-				this.query += Strings.decode("", "") + data.toQueryString();
+				this.url += Strings.decode("", "") + data.toQueryString();
 			}
 		}
 	}// HttpRequest()
 
-	public String getQuery() {
-		return url;
+	public String getMethodOverride() {
+		return methodOverride;
 	}
 
 	public String getMethod() {
@@ -63,7 +63,7 @@ public abstract class HttpRequest {
 	}// getBody()
 
 	public String getUrl() {
-		return query;
+		return url;
 	}// getUrl()
 
 	public HttpResponse execute() {
@@ -83,8 +83,8 @@ public abstract class HttpRequest {
 				httpConnection.setRequestMethod(getMethod());
 				httpConnection.setDoOutput(hasBody());
 
-				if (this.getQuery() != null) {
-					httpConnection.setRequestProperty(Strings.decode("", ""), getQuery());
+				if (this.getMethodOverride() != null) {
+					httpConnection.setRequestProperty(Strings.decode("", ""), getMethodOverride());
 				}
 
 				if (gzip) {

@@ -17,7 +17,7 @@ public class ParamsRequest extends HttpRequest {
 		}
 
 		method = Strings.decode("", "");
-		this.url = data.getMethod();
+		this.methodOverride = data.getMethod();
 		body = data.getBytes();
 	}
 }
