@@ -102,17 +102,17 @@ public final class WithdrawPresenter {
             Integer customAmountMax = (maxItem == null || maxItem.commoditys == null) ? null : maxItem.commoditys.getCustomAmountMax();
             Intrinsics.checkNotNull(customAmountMax);
             if (customAmountMax.intValue() / 100.0d > CoinFun.getInstance().getTotalCash()) {
-                WithdrawItemBean selectedItem2 = getSelectedItem();
-                Commoditys target = selectedItem2 != null ? selectedItem2.commoditys : null;
+                WithdrawItemBean item = getSelectedItem();
+                Commoditys target = item != null ? item.commoditys : null;
                 if (target != null) {
                     target.setUserEditAmount((int) Math.floor(CoinFun.getInstance().getTotalCash() * 100.0d));
                 }
             } else {
-                WithdrawItemBean selectedItem3 = getSelectedItem();
-                Commoditys target = selectedItem3 == null ? null : selectedItem3.commoditys;
+                WithdrawItemBean item = getSelectedItem();
+                Commoditys target = item == null ? null : item.commoditys;
                 if (target != null) {
-                    WithdrawItemBean selectedItem4 = getSelectedItem();
-                    Integer amountMax = (selectedItem4 == null || selectedItem4.commoditys == null) ? null : selectedItem4.commoditys.getCustomAmountMax();
+                    WithdrawItemBean amountItem = getSelectedItem();
+                    Integer amountMax = (amountItem == null || amountItem.commoditys == null) ? null : amountItem.commoditys.getCustomAmountMax();
                     Intrinsics.checkNotNull(amountMax);
                     target.setUserEditAmount(amountMax);
                 }
@@ -267,8 +267,8 @@ public final class WithdrawPresenter {
             CountryApi.getInstance().requestCharge(getActivity(), commoditys.getCode(), commoditys.getUserEditAmount(),
                     charge -> onCommodityCharged(this, charge));
         }
-        WithdrawItemBean selectedItem2 = this.selectedItem;
-        if (selectedItem2 != null && selectedItem2.isGiftCard) {
+        WithdrawItemBean item = this.selectedItem;
+        if (item != null && item.isGiftCard) {
             getView().closeLoading();
             WithdrawRequestBean request = new WithdrawRequestBean();
             Integer code = (this.selectedItem == null || this.selectedItem.commoditys == null) ? null : this.selectedItem.commoditys.getCode();
@@ -311,8 +311,8 @@ public final class WithdrawPresenter {
                 if (!(selectedItem != null && selectedItem.isNewbie())) {
                     EventTracker tracker = AnalyticsManager.getInstance().getTracker();
                     String eventKey = StringCrypt.decrypt("", "");
-                    WithdrawItemBean selectedItem2 = WithdrawPresenter.this.getSelectedItem();
-                    tracker.track(Intrinsics.stringPlus(eventKey, (selectedItem2 == null || (commoditys = selectedItem2.commoditys) == null) ? null : Integer.valueOf((int) commoditys.getGoldCoin())), null);
+                    WithdrawItemBean item = WithdrawPresenter.this.getSelectedItem();
+                    tracker.track(Intrinsics.stringPlus(eventKey, (item == null || (commoditys = item.commoditys) == null) ? null : Integer.valueOf((int) commoditys.getGoldCoin())), null);
                     if (AnalyticsManager.getInstance().getDataProvider() != null) {
                         AnalyticsManager.getInstance().getDataProvider().refreshCharge(true, false);
                     }
