@@ -102,17 +102,17 @@ public final class WithdrawPresenter {
             Integer customAmountMax = (maxItem == null || maxItem.commoditys == null) ? null : maxItem.commoditys.getCustomAmountMax();
             Intrinsics.checkNotNull(customAmountMax);
             if (customAmountMax.intValue() / 100.0d > CoinFun.getInstance().getTotalCash()) {
-                WithdrawItemBean selectedItem2 = getSelectedItem();
-                Commoditys target = selectedItem2 != null ? selectedItem2.commoditys : null;
+                WithdrawItemBean item = getSelectedItem();
+                Commoditys target = item != null ? item.commoditys : null;
                 if (target != null) {
                     target.setUserEditAmount((int) Math.floor(CoinFun.getInstance().getTotalCash() * 100.0d));
                 }
             } else {
-                WithdrawItemBean selectedItem3 = getSelectedItem();
-                Commoditys target = selectedItem3 == null ? null : selectedItem3.commoditys;
+                WithdrawItemBean item = getSelectedItem();
+                Commoditys target = item == null ? null : item.commoditys;
                 if (target != null) {
-                    WithdrawItemBean selectedItem4 = getSelectedItem();
-                    Integer amountMax = (selectedItem4 == null || selectedItem4.commoditys == null) ? null : selectedItem4.commoditys.getCustomAmountMax();
+                    WithdrawItemBean amountItem = getSelectedItem();
+                    Integer amountMax = (amountItem == null || amountItem.commoditys == null) ? null : amountItem.commoditys.getCustomAmountMax();
                     Intrinsics.checkNotNull(amountMax);
                     target.setUserEditAmount(amountMax);
                 }
@@ -144,13 +144,13 @@ public final class WithdrawPresenter {
     public static void requestCountryList(final WithdrawPresenter presenter, final String countryCode, final String channel) {
         Intrinsics.checkNotNullParameter(presenter, StringCrypt.decrypt("", ""));
         HashMap map = new HashMap();
-        String decrypt = StringCrypt.decrypt("", "");
+        String currencyKey = StringCrypt.decrypt("", "");
         String currencyCode = CoinFun.getInstance().getCurrencyCode();
         Intrinsics.checkNotNullExpressionValue(currencyCode, StringCrypt.decrypt("", ""));
-        map.put(decrypt, currencyCode);
-        String decrypt2 = StringCrypt.decrypt("", "");
+        map.put(currencyKey, currencyCode);
+        String channelKey = StringCrypt.decrypt("", "");
         Intrinsics.checkNotNullExpressionValue(channel, StringCrypt.decrypt("", ""));
-        map.put(decrypt2, channel);
+        map.put(channelKey, channel);
         AnalyticsManager.getInstance().getTracker().track(StringCrypt.decrypt("", ""), map);
         presenter.getView().showLoading();
         CountryRequestBean request = new CountryRequestBean();
@@ -267,8 +267,8 @@ public final class WithdrawPresenter {
             CountryApi.getInstance().requestCharge(getActivity(), commoditys.getCode(), commoditys.getUserEditAmount(),
                     charge -> onCommodityCharged(this, charge));
         }
-        WithdrawItemBean selectedItem2 = this.selectedItem;
-        if (selectedItem2 != null && selectedItem2.isGiftCard) {
+        WithdrawItemBean item = this.selectedItem;
+        if (item != null && item.isGiftCard) {
             getView().closeLoading();
             WithdrawRequestBean request = new WithdrawRequestBean();
             Integer code = (this.selectedItem == null || this.selectedItem.commoditys == null) ? null : this.selectedItem.commoditys.getCode();
@@ -293,14 +293,12 @@ public final class WithdrawPresenter {
 
     public final void submitWithdraw(ChargeBean charge) {
         WithdrawConfirm.ConfirmHandler handler = WithdrawConfirm.handler;
-        AppCompatActivity activity2 = getActivity();
+        AppCompatActivity activity = getActivity();
         WithdrawItemBean withdrawItemBean = this.selectedItem;
-        Commoditys commoditys2 = ((withdrawItemBean == null ? null : withdrawItemBean.commoditys) == null) ? null : this.selectedItem.commoditys;
-        Intrinsics.checkNotNull(commoditys2);
-        String str = this.channelCode;
-        WithdrawManager instance = WithdrawManager.INSTANCE;
-        String str2 = this.channelCode;
-        handler.show(activity2, commoditys2, charge, new ChannelBean(str, instance.getChannelCode(str2), instance.getChannelIconUrl(this.channelCode), instance.getChannelSmallIconUrl(this.channelCode)), !AnalyticsManager.getInstance().isDebugMode(), new WithdrawConfirm.Listener() {
+        Commoditys commoditys = ((withdrawItemBean == null ? null : withdrawItemBean.commoditys) == null) ? null : this.selectedItem.commoditys;
+        Intrinsics.checkNotNull(commoditys);
+        WithdrawManager manager = WithdrawManager.INSTANCE;
+        handler.show(activity, commoditys, charge, new ChannelBean(this.channelCode, manager.getChannelCode(this.channelCode), manager.getChannelIconUrl(this.channelCode), manager.getChannelSmallIconUrl(this.channelCode)), !AnalyticsManager.getInstance().isDebugMode(), new WithdrawConfirm.Listener() {
             @Override
             public void onSuccess() {
                 WithdrawPresenter.this.loadPageData(false);
@@ -313,8 +311,8 @@ public final class WithdrawPresenter {
                 if (!(selectedItem != null && selectedItem.isNewbie())) {
                     EventTracker tracker = AnalyticsManager.getInstance().getTracker();
                     String eventKey = StringCrypt.decrypt("", "");
-                    WithdrawItemBean selectedItem2 = WithdrawPresenter.this.getSelectedItem();
-                    tracker.track(Intrinsics.stringPlus(eventKey, (selectedItem2 == null || (commoditys = selectedItem2.commoditys) == null) ? null : Integer.valueOf((int) commoditys.getGoldCoin())), null);
+                    WithdrawItemBean item = WithdrawPresenter.this.getSelectedItem();
+                    tracker.track(Intrinsics.stringPlus(eventKey, (item == null || (commoditys = item.commoditys) == null) ? null : Integer.valueOf((int) commoditys.getGoldCoin())), null);
                     if (AnalyticsManager.getInstance().getDataProvider() != null) {
                         AnalyticsManager.getInstance().getDataProvider().refreshCharge(true, false);
                     }
@@ -368,11 +366,11 @@ public final class WithdrawPresenter {
         return this.channels;
     }
 
-    public final void attach(AppCompatActivity activity2, WithdrawView view2) {
-        Intrinsics.checkNotNullParameter(activity2, StringCrypt.decrypt("", ""));
-        Intrinsics.checkNotNullParameter(view2, StringCrypt.decrypt("", ""));
-        setActivity(activity2);
-        setView(view2);
+    public final void attach(AppCompatActivity activity, WithdrawView view) {
+        Intrinsics.checkNotNullParameter(activity, StringCrypt.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(view, StringCrypt.decrypt("", ""));
+        setActivity(activity);
+        setView(view);
     }
 
     public final void loadPageData(boolean isConfirm) {
@@ -439,9 +437,9 @@ public final class WithdrawPresenter {
         withdrawPresenter.updateSelectState();
     }
 
-    public final void setChannelCode(String str) {
-        Intrinsics.checkNotNullParameter(str, StringCrypt.decrypt("", ""));
-        this.channelCode = str;
+    public final void setChannelCode(String channelCode) {
+        Intrinsics.checkNotNullParameter(channelCode, StringCrypt.decrypt("", ""));
+        this.channelCode = channelCode;
     }
 
     public final void setSelectedItem(WithdrawItemBean withdrawItemBean) {
