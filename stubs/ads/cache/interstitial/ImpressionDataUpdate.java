@@ -17,8 +17,8 @@ public final class ImpressionDataUpdate implements Runnable {
 
     @Override
     public void run() {
-        fragment.XxxXXXX.XxxX11x.setVisibility(View.GONE);
-        ((TextView) fragment.XxxXXx1).setText("Available - placement " + impressionData.placementId);
-        fragment.XxxXXx1.setVisibility(View.VISIBLE);
+        fragment.requestStatus.statusView.setVisibility(View.GONE);
+        ((TextView) fragment.impressionDataView).setText("Available - placement " + impressionData.placementId);
+        fragment.impressionDataView.setVisibility(View.VISIBLE);
     }
 }

@@ -13,8 +13,8 @@ public final class UnavailableUpdate implements Runnable {
 
     @Override
     public void run() {
-        fragment.XxxXXXX.XxxX11x.setVisibility(View.GONE);
-        ((TextView) fragment.XxxXXx1).setText("Unavailable");
-        fragment.XxxXXx1.setVisibility(View.VISIBLE);
+        fragment.requestStatus.statusView.setVisibility(View.GONE);
+        ((TextView) fragment.impressionDataView).setText("Unavailable");
+        fragment.impressionDataView.setVisibility(View.VISIBLE);
     }
 }

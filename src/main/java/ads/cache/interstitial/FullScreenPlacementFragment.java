@@ -11,10 +11,9 @@ import com.fyber.fairbid.ads.Rewarded;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.R;
-import com.fyber.offerwall.x111X1x_2;
+import com.fyber.offerwall.PlacementDetailsFragment;
 import com.fyber.offerwall.AnalyticsEvent;
 import com.fyber.offerwall.AnalyticsEventType;
-import com.fyber.offerwall.x11XX_2;
 import com.fyber.offerwall.MediationEventReporter;
 import com.fyber.fairbid.internal.SdkServices;
 import ads.AdTypeConverter;
@@ -26,7 +25,7 @@ import ads.RequestData;
  * buttons move through idle (request on, show off), requesting (both off), ready (show on, request
  * off) and unavailable (request on, show off).
  */
-public final class FullScreenPlacementFragment extends x111X1x_2 {
+public final class FullScreenPlacementFragment extends PlacementDetailsFragment {
 
     public static final int DEFAULT_FLAGS = 0;
 
@@ -42,7 +41,7 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
      * the screen to another state.
      */
     public static final void onRequestClicked(FullScreenPlacementFragment fragment, View it) {
-        PlacementDetails placementDetails = fragment.XxxXXX1();
+        PlacementDetails placementDetails = fragment.getPlacementDetails();
         fragment.progressSpinnerPlacementRequest.setVisibility(View.VISIBLE);
         fragment.requestPlacementButton.setEnabled(false);
         fragment.requestPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
@@ -54,7 +53,7 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
             // placementId.
             MediationRequest mediationRequest = new MediationRequest(placementDetails.adType, placementId);
             mediationRequest.setTestSuiteRequest();
-            mediationRequest.setAdUnitId(fragment.XxxX().XxxX11x);
+            mediationRequest.setAdUnitId(fragment.getAdUnitChoice().adUnitId);
             SdkServices.INSTANCE.getMediationManager().b(mediationRequest);
             MediationEventReporter eventReporter = SdkServices.components.getEventReporter();
             Constants.AdType adType2 = placementDetails.adType;
@@ -78,7 +77,7 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
      * screen to idle.
      */
     public static final void onShowClicked(FullScreenPlacementFragment fragment, View view) {
-        PlacementDetails placementDetails = fragment.XxxXXX1();
+        PlacementDetails placementDetails = fragment.getPlacementDetails();
         int placementId = placementDetails.id;
         Constants.AdType adType = placementDetails.adType;
         if (adType == Constants.AdType.INTERSTITIAL || adType == Constants.AdType.REWARDED) {
@@ -105,16 +104,16 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
      */
     public final ImpressionData getImpressionData() {
         ImpressionData impressionData = null;
-        Constants.AdType adType = XxxXXX1().adType;
+        Constants.AdType adType = getPlacementDetails().adType;
         if (adType == Constants.AdType.INTERSTITIAL) {
-            impressionData = Interstitial.getImpressionData(XxxXXX1().placementId);
+            impressionData = Interstitial.getImpressionData(getPlacementDetails().placementId);
         }
         else {
             if (adType == Constants.AdType.REWARDED) {
-                impressionData = Rewarded.getImpressionData(XxxXXX1().placementId);
+                impressionData = Rewarded.getImpressionData(getPlacementDetails().placementId);
             }
             else {
-                throw new RuntimeException("Trying to retrieve impression data from unsupported ad type " + XxxXXX1().adType + " in a FullScreenPlacementDetails view");
+                throw new RuntimeException("Trying to retrieve impression data from unsupported ad type " + getPlacementDetails().adType + " in a FullScreenPlacementDetails view");
             }
         }
         return impressionData;
@@ -128,7 +127,7 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The views must be bound before the click listeners and XxxXx1 below, because both
+        // The views must be bound before the click listeners and showIdleState below, because both
         // dereference these fields.
         View findViewById = view.findViewById(R.id.request_button);
         requestPlacementButton = findViewById;
@@ -139,25 +138,25 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
 
         requestPlacementButton.setOnClickListener(clicked -> onRequestClicked(this, clicked));
         showPlacementButton.setOnClickListener(clicked -> onShowClicked(this, clicked));
-        XxxXx1();
+        showIdleState();
     }
 
     @Override
-    public final void XxxXXx1() {
-        XxxXx1x();
-        XxxXxX1();
+    public final void setUpViews() {
+        hideRequestStatus();
+        hideImpressionData();
     }
 
     // Registers the placement listeners
     @Override
-    public final void XxxXXxx() {
+    public final void registerListeners() {
         SdkServices.INSTANCE.interstitialListener.set(new PlacementAdListener(this));
         SdkServices.INSTANCE.rewardedListener.set(new RewardedPlacementListener(this));
     }
 
     // Removes the placement listeners
     @Override
-    public final void XxxXx() {
+    public final void removeListeners() {
         SdkServices.INSTANCE.rewardedListener.set(null);
         SdkServices.INSTANCE.interstitialListener.set(null);
     }
@@ -167,7 +166,7 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
      * back to idle) before another request can start.
      */
     public final void onAdReady(final ImpressionData impressionData) {
-        x111X1x_2.XxxX1xX(new ImpressionDataUpdate(this, impressionData));
+        PlacementDetailsFragment.runOnMainThread(new ImpressionDataUpdate(this, impressionData));
 
         progressSpinnerPlacementRequest.setVisibility(View.GONE);
         showPlacementButton.setEnabled(true);
@@ -178,8 +177,8 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
 
     // Idle state: ready for a new request, nothing to show
     @Override
-    public final void XxxXx1() {
-        super.XxxXx1();
+    public final void showIdleState() {
+        super.showIdleState();
         progressSpinnerPlacementRequest.setVisibility(View.GONE);
         showPlacementButton.setEnabled(false);
         showPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
@@ -189,12 +188,11 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
 
     /**
      * Both buttons are off while a request is in flight. The status view is made visible and
-     * XxxXXx1 is hidden.
+     * the impression data is hidden.
      */
     public final void showRequestingState() {
-        x11XX_2 placementRequestStatus = XxxXXXX;
-        placementRequestStatus.XxxX11x.setVisibility(View.VISIBLE);
-        XxxXXx1.setVisibility(View.GONE);
+        requestStatus.statusView.setVisibility(View.VISIBLE);
+        impressionDataView.setVisibility(View.GONE);
         progressSpinnerPlacementRequest.setVisibility(View.VISIBLE);
         showPlacementButton.setEnabled(false);
         showPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
@@ -207,7 +205,7 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
      * nothing is loaded.
      */
     public final void showUnavailableState() {
-        x111X1x_2.XxxX1xX(new UnavailableUpdate(this));
+        PlacementDetailsFragment.runOnMainThread(new UnavailableUpdate(this));
         progressSpinnerPlacementRequest.setVisibility(View.GONE);
         showPlacementButton.setEnabled(false);
         showPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);

@@ -18,7 +18,7 @@ public final class PlacementAdListener implements InterstitialListener {
 
     @Override // com.fyber.fairbid.ads.interstitial.InterstitialListener
     public final void onAvailable(String placementId) {
-        if (Objects.equals(this.fragment.XxxXXX1().placementId, placementId)) {
+        if (Objects.equals(this.fragment.getPlacementDetails().placementId, placementId)) {
             FullScreenPlacementFragment fullScreenPlacementFragment = this.fragment;
             ImpressionData impressionData = fullScreenPlacementFragment.getImpressionData();
             // Throws NullPointerException before any UI change if no impression data is returned.
@@ -36,15 +36,15 @@ public final class PlacementAdListener implements InterstitialListener {
 
     @Override // com.fyber.fairbid.ads.interstitial.InterstitialListener
     public final void onHide(String placementId) {
-        if (Objects.equals(this.fragment.XxxXXX1().placementId, placementId)) {
+        if (Objects.equals(this.fragment.getPlacementDetails().placementId, placementId)) {
             // Once the ad closes, the screen goes back to idle so a new request can be made.
-            this.fragment.XxxXx1();
+            this.fragment.showIdleState();
         }
     }
 
     @Override // com.fyber.fairbid.ads.interstitial.InterstitialListener
     public final void onRequestStart(String placementId) {
-        if (Objects.equals(this.fragment.XxxXXX1().placementId, placementId)) {
+        if (Objects.equals(this.fragment.getPlacementDetails().placementId, placementId)) {
             this.fragment.showRequestingState();
         }
     }
@@ -59,7 +59,7 @@ public final class PlacementAdListener implements InterstitialListener {
 
     @Override // com.fyber.fairbid.ads.interstitial.InterstitialListener
     public final void onUnavailable(String placementId) {
-        if (Objects.equals(this.fragment.XxxXXX1().placementId, placementId)) {
+        if (Objects.equals(this.fragment.getPlacementDetails().placementId, placementId)) {
             this.fragment.showUnavailableState();
         }
     }

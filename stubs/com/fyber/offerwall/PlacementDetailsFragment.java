@@ -14,75 +14,75 @@ import ads.cache.interstitial.PlacementDetails;
  * Stand-in for the test suite's base of a placement screen: the placement it shows and the ad unit
  * chosen, its status and impression views; its listeners are registered while it is resumed.
  */
-public abstract class x111X1x_2 extends Fragment {
+public abstract class PlacementDetailsFragment extends Fragment {
     public PlacementDetails placementDetails;
     public AdUnitChoice adUnitChoice = new AdUnitChoice(-1);
-    public x11XX_2 XxxXXXX;
-    public View XxxXXx1;
+    public PlacementRequestStatus requestStatus;
+    public View impressionDataView;
 
-    public PlacementDetails XxxXXX1() {
+    public PlacementDetails getPlacementDetails() {
         return placementDetails;
     }
 
-    public AdUnitChoice XxxX() {
+    public AdUnitChoice getAdUnitChoice() {
         return adUnitChoice;
     }
 
     /** Runs on the main thread. */
-    public static void XxxX1xX(Runnable runnable) {
+    public static void runOnMainThread(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        XxxXXXX = new x11XX_2(view.findViewById(R.id.request_status));
-        XxxXXx1 = view.findViewById(R.id.impression_data);
-        XxxXXx1();
+        requestStatus = new PlacementRequestStatus(view.findViewById(R.id.request_status));
+        impressionDataView = view.findViewById(R.id.impression_data);
+        setUpViews();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        XxxXXxx();
+        registerListeners();
     }
 
     @Override
     public void onPause() {
-        XxxXx();
+        removeListeners();
         super.onPause();
     }
 
     /** The idle state: no request running. */
-    public void XxxXx1() {
-        XxxXXXX.XxxX11x.setVisibility(View.GONE);
+    public void showIdleState() {
+        requestStatus.statusView.setVisibility(View.GONE);
     }
 
     /** Hides the request status. */
-    public void XxxXx1x() {
-        XxxXXXX.XxxX11x.setVisibility(View.GONE);
+    public void hideRequestStatus() {
+        requestStatus.statusView.setVisibility(View.GONE);
     }
 
     /** Hides the impression data. */
-    public void XxxXxX1() {
-        XxxXXx1.setVisibility(View.GONE);
+    public void hideImpressionData() {
+        impressionDataView.setVisibility(View.GONE);
     }
 
     /** Sets up the placement's views. */
-    public abstract void XxxXXx1();
+    public abstract void setUpViews();
 
     /** Registers the placement's listeners. */
-    public abstract void XxxXXxx();
+    public abstract void registerListeners();
 
     /** Removes the placement's listeners. */
-    public abstract void XxxXx();
+    public abstract void removeListeners();
 
     /** The ad unit a request is made for. */
     public static final class AdUnitChoice {
-        public final int XxxX11x;
+        public final int adUnitId;
 
         public AdUnitChoice(int adUnitId) {
-            this.XxxX11x = adUnitId;
+            this.adUnitId = adUnitId;
         }
     }
 }
