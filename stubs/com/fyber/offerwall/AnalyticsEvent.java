@@ -67,7 +67,7 @@ public class AnalyticsEvent {
     }
 
     /** The event as the map that is sent: id, time and the params and data that are set. */
-    public Map<String, Object> a() {
+    public Map<String, Object> toMap() {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("event_id", baseParams.eventId);
         map.put("event_timestamp", baseParams.timestamp);

@@ -8,7 +8,7 @@ import com.fyber.fairbid.common.banner.BannerWrapper;
  * Stand-in for the test suite's banner row model: where its banner goes, the banner once loaded and
  * whether it is shown; every change is told to the observers.
  */
-public class BannerViewModel extends x11111XX_2 {
+public class BannerViewModel extends PlacementViewModel {
     public boolean bannerVisible;
     public BannerWrapper banner;
 

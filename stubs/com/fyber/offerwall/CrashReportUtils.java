@@ -13,7 +13,7 @@ public class CrashReportUtils {
     }
 
     public void storeCrashReport(AnalyticsEvent event) {
-        preferences.edit().putString("crash_report", new JSONObject(event.a()).toString()).apply();
+        preferences.edit().putString("crash_report", new JSONObject(event.toMap()).toString()).apply();
     }
 
     public void clearStoredCrashReport() {

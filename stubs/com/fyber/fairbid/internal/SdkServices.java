@@ -10,7 +10,7 @@ import com.fyber.fairbid.sdk.placements.PlacementsHandler;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 import com.fyber.offerwall.IdUtils;
 import com.fyber.offerwall.MediationEventReporter;
-import com.fyber.offerwall.x11XXXXx_2;
+import com.fyber.offerwall.AdShower;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
@@ -44,7 +44,7 @@ public final class SdkServices {
     public AdapterStatusRepository adapterStatusRepository = new AdapterStatusRepository();
     public MediationEventReporter eventReporter;
     public final MediationManager mediationManager = new MediationManager(this);
-    public x11XXXXx_2 adShower = new x11XXXXx_2(this);
+    public AdShower adShower = new AdShower(this);
     public final Lazy<FetchResult.Factory> fetchResultFactory = LazyKt.lazy(FetchResult.Factory::new);
     public final Lazy<UserSessionTracker> userSessionTracker = LazyKt.lazy(UserSessionTracker::new);
     /** The listeners of the placements' interstitial and rewarded ads. */
@@ -103,7 +103,7 @@ public final class SdkServices {
         return mediationManager;
     }
 
-    public x11XXXXx_2 getAdShower() {
+    public AdShower getAdShower() {
         return adShower;
     }
 }

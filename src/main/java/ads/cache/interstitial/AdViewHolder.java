@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.fyber.fairbid.sdk.R;
-import com.fyber.offerwall.x11111XX_2;
+import com.fyber.offerwall.PlacementViewModel;
 
 /**
  * Binds a recycled placement row view to its view model. The view's tag records which holder
  * currently owns the view.
  */
-public abstract class AdViewHolder<VM extends x11111XX_2> {
+public abstract class AdViewHolder<VM extends PlacementViewModel> {
 
     public View rootView;
     public View requestButton;
@@ -64,9 +64,9 @@ public abstract class AdViewHolder<VM extends x11111XX_2> {
 
         instanceStatus = view.findViewById(R.id.instance_status);
 
-        requestButton.setContentDescription(viewModel.XxxX11x.XxxX1X1 + " request button");
+        requestButton.setContentDescription(viewModel.placement.displayName + " request button");
 
-        showButton.setContentDescription(viewModel.XxxX11x.XxxX1X1 + " show button");
+        showButton.setContentDescription(viewModel.placement.displayName + " show button");
 
         view.setTag(R.id.fb_ts_traditional_placement_holder_key, this);
 

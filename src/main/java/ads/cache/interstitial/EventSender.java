@@ -4,7 +4,7 @@ import com.fyber.fairbid.http.connection.HttpClient;
 import com.fyber.fairbid.http.requests.JsonPostBodyProvider;
 import com.fyber.fairbid.http.responses.ResponseHandler;
 import com.fyber.offerwall.AnalyticsEvent;
-import com.fyber.offerwall.x1X111Xx;
+import com.fyber.offerwall.JsonHelper;
 
 import java.util.Collections;
 import java.util.Map;
@@ -36,7 +36,7 @@ public final class EventSender {
         Intrinsics.checkNotNull(responseHandler, "responseHandler");
 
         try {
-            JSONObject jsonObject = x1X111Xx.XxxX1x1(event.a());
+            JSONObject jsonObject = JsonHelper.toJson(event.toMap());
             Intrinsics.checkNotNull(event, "event");
             Map<String, String> singletonMap = Collections.singletonMap("X-FairBid-EventId", String.valueOf(event.baseParams.eventId));
             Intrinsics.checkNotNullExpressionValue(singletonMap, "singletonMap(HEADER_EVENT_ID, eventId.toString())");

@@ -82,7 +82,7 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
         Constants.AdType adType = placementDetails.adType;
         if (adType == Constants.AdType.INTERSTITIAL || adType == Constants.AdType.REWARDED) {
             SdkServices fairBid = SdkServices.components;
-            fairBid.getAdShower().XxxX1x1(placementDetails.adType, placementId, null);
+            fairBid.getAdShower().show(placementDetails.adType, placementId, null);
             MediationEventReporter eventReporter = fairBid.getEventReporter();
             Constants.AdType adType3 = placementDetails.adType;
             AnalyticsEvent analyticsEvent = eventReporter.eventFactory.create(AnalyticsEventType.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);

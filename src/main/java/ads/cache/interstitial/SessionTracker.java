@@ -7,7 +7,7 @@ import com.fyber.fairbid.internal.SdkServices;
 import com.fyber.offerwall.AnalyticsEvent;
 import com.fyber.offerwall.AnalyticsEventType;
 import com.fyber.offerwall.MediationEventReporter;
-import com.fyber.offerwall.xx1x1Xx_2;
+import com.fyber.offerwall.ActiveUserReporter;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
@@ -55,7 +55,7 @@ public final class SessionTracker implements PauseSignal.PauseListener {
         String reportActiveUserUrl = MediationManager.f(manager).getReportActiveUserUrl();
         ScheduledThreadPoolExecutor executor = MediationManager.d(manager);
         // The active-user report is sent on every call, whatever the time spent in background.
-        xx1x1Xx_2.XxxX11x(reportActiveUserUrl, executor, SdkServices.components.getTrackingIDsUtils());
+        ActiveUserReporter.report(reportActiveUserUrl, executor, SdkServices.components.getTrackingIDsUtils());
         // Strictly greater: a gap equal to the timeout stays in the same session. Exceeding it
         // restarts tracking and reports NEW_USER_SESSION; otherwise USER_SESSION_IN_FOREGROUND is
         // reported.

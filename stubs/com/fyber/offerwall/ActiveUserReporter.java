@@ -5,8 +5,8 @@ import com.fyber.fairbid.http.connection.HttpClient;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 /** Stand-in for the mediation SDK's report of an active user: a request to the configured url, if any. */
-public final class xx1x1Xx_2 {
-    public static void XxxX11x(String url, ScheduledThreadPoolExecutor executor, Object trackingIds) {
+public final class ActiveUserReporter {
+    public static void report(String url, ScheduledThreadPoolExecutor executor, Object trackingIds) {
         if (url != null && !url.isEmpty()) {
             HttpClient.createHttpConnectionBuilder(url).build().trigger(executor);
         }

@@ -6,8 +6,8 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /** Stand-in for the mediation SDK's JSON helper: an event map as a JSON object. */
-public final class x1X111Xx {
-    public static JSONObject XxxX1x1(Object eventMap) throws JSONException {
+public final class JsonHelper {
+    public static JSONObject toJson(Object eventMap) throws JSONException {
         return new JSONObject((Map<?, ?>) eventMap);
     }
 }
