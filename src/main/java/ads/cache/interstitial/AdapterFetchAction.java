@@ -1,7 +1,7 @@
 package ads.cache.interstitial;
 
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
-import com.fyber.offerwall.x1xXX_2;
+import com.fyber.offerwall.FetchingAdapter;
 
 import kotlin.jvm.functions.Function1;
 
@@ -19,9 +19,9 @@ public final class AdapterFetchAction extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        x1xXX_2 adapter = (x1xXX_2) value;
+        FetchingAdapter adapter = (FetchingAdapter) value;
         Intrinsics.checkNotNull(adapter, "adapter");
-        adapter.XxxX1XX(this.fetchOptions);
+        adapter.fetch(this.fetchOptions);
         return Unit.INSTANCE;
     }
 

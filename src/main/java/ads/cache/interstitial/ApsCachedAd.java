@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.ActivityProvider;
-import com.fyber.offerwall.x1111XX1_2;
+import com.fyber.offerwall.ApsInterstitialBidRequest;
 
 import java.util.concurrent.ExecutorService;
 
@@ -33,7 +33,7 @@ public final class ApsCachedAd extends ApsCachedAdBase {
 
         // Each call builds a new request object and calls AdDisplayFactory again, so repeated
         // calls do not reuse a request.
-        return new x1111XX1_2(
+        return new ApsInterstitialBidRequest(
                 price,
                 priceMetadata,
                 context,

@@ -1,5 +1,5 @@
 package com.fyber.offerwall;
 
 /** Stand-in for the mediation SDK's interstitial adapter. */
-public interface x1xxXXx_2 {
+public interface InterstitialAdapter {
 }

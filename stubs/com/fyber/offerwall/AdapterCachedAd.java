@@ -5,10 +5,10 @@ import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.mediation.abstr.CachedAd;
 
 /** Stand-in for the mediation SDK's cached ad over an adapter: the adapter has no fill here. */
-public abstract class XxxXx11<T> implements CachedAd {
+public abstract class AdapterCachedAd<T> implements CachedAd {
     public final AdDisplay adDisplay = AdDisplay.newBuilder().build();
 
-    public XxxXx11(T adapter) {
+    public AdapterCachedAd(T adapter) {
     }
 
     @Override

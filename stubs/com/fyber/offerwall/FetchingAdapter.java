@@ -3,6 +3,6 @@ package com.fyber.offerwall;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
 
 /** Stand-in for the mediation SDK's fetching adapter. */
-public interface x1xXX_2 {
-    void XxxX1XX(FetchOptions fetchOptions);
+public interface FetchingAdapter {
+    void fetch(FetchOptions fetchOptions);
 }

@@ -11,8 +11,8 @@ import ads.cache.interstitial.ApsApiWrapper;
 import ads.cache.interstitial.PricePointDecoder;
 
 /** Stand-in for the mediation SDK's APS interstitial bid; there is no APS demand here. */
-public class x1111XX1_2 {
-    public x1111XX1_2(double price, String bidInfo, Context context, ActivityProvider activityProvider, ApsApiWrapper apsApiWrapper,
+public class ApsInterstitialBidRequest {
+    public ApsInterstitialBidRequest(double price, String bidInfo, Context context, ActivityProvider activityProvider, ApsApiWrapper apsApiWrapper,
                       PricePointDecoder decodePricePoint, ExecutorService uiThreadExecutorService, AdDisplay adDisplay) {
     }
 }
