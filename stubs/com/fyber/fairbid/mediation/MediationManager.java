@@ -22,28 +22,28 @@ public class MediationManager {
         this.services = services;
     }
 
-    public static MediationConfig f(MediationManager manager) {
+    public static MediationConfig getMediationConfig(MediationManager manager) {
         return manager.services.getMediationConfig();
     }
 
-    public static ScheduledThreadPoolExecutor d(MediationManager manager) {
+    public static ScheduledThreadPoolExecutor getExecutor(MediationManager manager) {
         return manager.services.getScheduledExecutor();
     }
 
-    public static UserSessionTracker h(MediationManager manager) {
-        return (UserSessionTracker) manager.services.userSessionTracker.getValue();
+    public static UserSessionTracker getUserSessionTracker(MediationManager manager) {
+        return manager.services.userSessionTracker.getValue();
     }
 
-    public static MediationEventReporter b(MediationManager manager) {
+    public static MediationEventReporter getEventReporter(MediationManager manager) {
         return manager.services.getEventReporter();
     }
 
     /** Mutes or unmutes the ads; none plays here. */
-    public void a(boolean muted) {
+    public void setMuted(boolean muted) {
     }
 
     /** Starts a request on its placement's listener. */
-    public void b(MediationRequest request) {
+    public void startRequest(MediationRequest request) {
         InterstitialListener listener = request.getAdType() == Constants.AdType.REWARDED
                 ? services.rewardedListener.get() : services.interstitialListener.get();
         if (listener != null) {

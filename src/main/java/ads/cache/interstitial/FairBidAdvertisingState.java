@@ -40,7 +40,7 @@ public final class FairBidAdvertisingState implements AdvertisingIdProvider {
                 if (fairBidState.isFairBidSdkStartedOrStarting()) {
                     // A change made before the SDK starts is not forwarded here and is not
                     // replayed later.
-                    com.fyber.fairbid.internal.SdkServices.INSTANCE.getMediationManager().a(booleanValue);
+                    com.fyber.fairbid.internal.SdkServices.INSTANCE.getMediationManager().setMuted(booleanValue);
                 }
             }
         };

@@ -54,7 +54,7 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
             MediationRequest mediationRequest = new MediationRequest(placementDetails.adType, placementId);
             mediationRequest.setTestSuiteRequest();
             mediationRequest.setAdUnitId(fragment.getAdUnitChoice().adUnitId);
-            SdkServices.INSTANCE.getMediationManager().b(mediationRequest);
+            SdkServices.INSTANCE.getMediationManager().startRequest(mediationRequest);
             MediationEventReporter eventReporter = SdkServices.components.getEventReporter();
             Constants.AdType adType2 = placementDetails.adType;
             AnalyticsEvent analyticsEvent = eventReporter.eventFactory.create(AnalyticsEventType.TEST_SUITE_REQUEST_FROM_PLACEMENT_SCREEN);

@@ -25,16 +25,16 @@ public final class SessionTracker implements PauseSignal.PauseListener {
     @Override
     public void onResume(PauseSignal pauseSignal) {
         long endMillis;
-        if (pauseSignal.b.get()) {
+        if (pauseSignal.paused.get()) {
             endMillis = System.currentTimeMillis();
         } else {
-            endMillis = pauseSignal.e;
+            endMillis = pauseSignal.pauseEndMillis;
         }
-        final long seconds = (endMillis - pauseSignal.d) / 1000;
+        final long seconds = (endMillis - pauseSignal.pauseStartMillis) / 1000;
         MediationManager manager = mediationManager;
-        MediationManager.f(manager).getLoadedFuture().addListener(
+        MediationManager.getMediationConfig(manager).getLoadedFuture().addListener(
                 () -> reportActiveUser(manager, seconds),
-                MediationManager.d(manager)
+                MediationManager.getExecutor(manager)
         );
     }
 
@@ -42,9 +42,9 @@ public final class SessionTracker implements PauseSignal.PauseListener {
     public void onPause(PauseSignal pauseSignal) {
         // Each background transition is tracked and reported as USER_SESSION_IN_BACKGROUND
         // together with the raw user id.
-        MediationManager.h(mediationManager).trackBackground();
+        MediationManager.getUserSessionTracker(mediationManager).trackBackground();
 
-        MediationEventReporter eventReporter = MediationManager.b(mediationManager);
+        MediationEventReporter eventReporter = MediationManager.getEventReporter(mediationManager);
         String rawUserId = UserInfo.getRawUserId();
         AnalyticsEvent event = eventReporter.eventFactory.create(AnalyticsEventType.USER_SESSION_IN_BACKGROUND);
         event.params.put("user_id", rawUserId);
@@ -52,24 +52,24 @@ public final class SessionTracker implements PauseSignal.PauseListener {
     }
 
     public static void reportActiveUser(MediationManager manager, long secondsSpentInBackground) {
-        String reportActiveUserUrl = MediationManager.f(manager).getReportActiveUserUrl();
-        ScheduledThreadPoolExecutor executor = MediationManager.d(manager);
+        String reportActiveUserUrl = MediationManager.getMediationConfig(manager).getReportActiveUserUrl();
+        ScheduledThreadPoolExecutor executor = MediationManager.getExecutor(manager);
         // The active-user report is sent on every call, whatever the time spent in background.
         ActiveUserReporter.report(reportActiveUserUrl, executor, SdkServices.components.getTrackingIDsUtils());
         // Strictly greater: a gap equal to the timeout stays in the same session. Exceeding it
         // restarts tracking and reports NEW_USER_SESSION; otherwise USER_SESSION_IN_FOREGROUND is
         // reported.
-        if (secondsSpentInBackground > MediationManager.f(manager).getSessionBackgroundTimeout()) {
+        if (secondsSpentInBackground > MediationManager.getMediationConfig(manager).getSessionBackgroundTimeout()) {
 
-            MediationManager.h(manager).start();
-            MediationEventReporter eventReporter = MediationManager.b(manager);
+            MediationManager.getUserSessionTracker(manager).start();
+            MediationEventReporter eventReporter = MediationManager.getEventReporter(manager);
             String rawUserId = UserInfo.getRawUserId();
             AnalyticsEvent event = eventReporter.eventFactory.create(AnalyticsEventType.NEW_USER_SESSION);
             event.params.put("user_id", rawUserId);
             RequestHelper.configure(eventReporter.blockingEventSender, event, "event", event, false);
         } else {
 
-            MediationEventReporter eventReporter = MediationManager.b(manager);
+            MediationEventReporter eventReporter = MediationManager.getEventReporter(manager);
             String rawUserId = UserInfo.getRawUserId();
             AnalyticsEvent event = eventReporter.eventFactory.create(AnalyticsEventType.USER_SESSION_IN_FOREGROUND);
             event.params.put("user_id", rawUserId);

@@ -203,14 +203,14 @@ public class SdkCallbacksTest {
     SessionTracker tracker = new SessionTracker(new MediationManager(services));
     PauseSignal signal = new PauseSignal(0, "test");
 
-    signal.d = 10000;
-    signal.e = 75500;
+    signal.pauseStartMillis = 10000;
+    signal.pauseEndMillis = 75500;
     tracker.onResume(signal);
     AnalyticsEvent event = queue.events.poll(30, TimeUnit.SECONDS);
     assertEquals(AnalyticsEventType.NEW_USER_SESSION.ordinal(), event.baseParams.eventId);
     assertEquals("u1", event.params.get("user_id"));
 
-    signal.e = 20000;
+    signal.pauseEndMillis = 20000;
     tracker.onResume(signal);
     assertEquals(AnalyticsEventType.USER_SESSION_IN_FOREGROUND.ordinal(), queue.events.poll(30, TimeUnit.SECONDS).baseParams.eventId);
     UserInfo.rawUserId = null;

@@ -13,8 +13,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Stand-in for the mediation SDK's pause signal: follows the application's activities; when none is
  * resumed for longer than the debounce time the application counts as paused, and the next resume
- * ends the pause. Listeners hear of both. {@code b} is true while paused, {@code d} the time the pause
- * began and {@code e} the time it ended.
+ * ends the pause. Listeners hear of both. {@code paused} is true while paused, {@code pauseStartMillis} the
+ * time the pause began and {@code pauseEndMillis} the time it ended.
  */
 public class PauseSignal implements Application.ActivityLifecycleCallbacks {
     public interface PauseListener {
@@ -24,17 +24,17 @@ public class PauseSignal implements Application.ActivityLifecycleCallbacks {
     }
 
     public final List<PauseListener> listeners = new CopyOnWriteArrayList<>();
-    public final AtomicBoolean b = new AtomicBoolean(false);
-    public volatile long d;
-    public volatile long e;
+    public final AtomicBoolean paused = new AtomicBoolean(false);
+    public volatile long pauseStartMillis;
+    public volatile long pauseEndMillis;
     public final String name;
     private final long debounceMillis;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int resumed;
     private long pausedAt;
     private final Runnable pause = () -> {
-        if (resumed == 0 && b.compareAndSet(false, true)) {
-            d = pausedAt;
+        if (resumed == 0 && paused.compareAndSet(false, true)) {
+            pauseStartMillis = pausedAt;
             for (PauseListener listener : listeners) {
                 listener.onPause(this);
             }
@@ -50,8 +50,8 @@ public class PauseSignal implements Application.ActivityLifecycleCallbacks {
     public void onActivityResumed(Activity activity) {
         resumed++;
         handler.removeCallbacks(pause);
-        if (b.compareAndSet(true, false)) {
-            e = System.currentTimeMillis();
+        if (paused.compareAndSet(true, false)) {
+            pauseEndMillis = System.currentTimeMillis();
             for (PauseListener listener : listeners) {
                 listener.onResume(this);
             }
