@@ -40,8 +40,8 @@ public final class CachedAppLovinListener
         // A load failure settles the fetch future and also emits a REQUEST_ERROR on the display
         // stream, so display observers learn the banner will not show.
         bannerAd.fetchResultFuture.set(new DisplayableFetchResult(new FetchFailure(
-                AppLovinAdapter.a_2.a(errorCode), "Banner failed to load")));
-        RequestFailure requestFailure = AppLovinAdapter.a_2.a(errorCode);
+                AppLovinAdapter.ErrorMapper.toRequestFailure(errorCode), "Banner failed to load")));
+        RequestFailure requestFailure = AppLovinAdapter.ErrorMapper.toRequestFailure(errorCode);
         bannerAd.adDisplay.displayEventStream.sendEvent(
                 new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.REQUEST_ERROR,
                         requestFailure.toString(),

@@ -129,6 +129,6 @@ public final class CachedRewardedVideoListener implements RewardedVideoAdListene
         cachedAd.rewardedVideoAd.destroy();
 
         fetchResult.set(new DisplayableFetchResult(new FetchFailure(
-                MetaAdapter.a_2.a(error), error.getErrorMessage())));
+                MetaAdapter.ErrorMapper.toRequestFailure(error), error.getErrorMessage())));
     }
 }

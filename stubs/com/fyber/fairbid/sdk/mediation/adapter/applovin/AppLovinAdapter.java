@@ -4,9 +4,9 @@ import com.fyber.fairbid.ads.RequestFailure;
 
 /** Stand-in for the mediation SDK's AppLovin adapter: maps AppLovin load error codes. */
 public class AppLovinAdapter {
-    public static final class a_2 {
+    public static final class ErrorMapper {
         /** AppLovin's code 204 is "no fill"; every other code is unknown here. */
-        public static RequestFailure a(int errorCode) {
+        public static RequestFailure toRequestFailure(int errorCode) {
             return errorCode == 204 ? RequestFailure.NO_FILL : RequestFailure.UNKNOWN;
         }
     }

@@ -5,9 +5,9 @@ import com.fyber.fairbid.ads.RequestFailure;
 
 /** Stand-in for the mediation SDK's Meta adapter: maps Audience Network errors. */
 public class MetaAdapter {
-    public static final class a_2 {
+    public static final class ErrorMapper {
         /** Meta's code 1001 is "no fill"; every other code is unknown here. */
-        public static RequestFailure a(AdError error) {
+        public static RequestFailure toRequestFailure(AdError error) {
             return error.getErrorCode() == 1001 ? RequestFailure.NO_FILL : RequestFailure.UNKNOWN;
         }
     }
