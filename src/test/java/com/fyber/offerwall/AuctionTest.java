@@ -126,8 +126,8 @@ public class AuctionTest {
     return queue.events.stream().anyMatch(e -> e.baseParams.eventId == type.ordinal());
   }
 
-  private ExchangeFallback2 exchangeFallback(MediationRequest request) {
-    return new ExchangeFallback2(placement, unit, new MediationConfig(), request, clock, reporter, pool, executor, new IdUtils(),
+  private DefaultExchangeFallback exchangeFallback(MediationRequest request) {
+    return new DefaultExchangeFallback(placement, unit, new MediationConfig(), request, clock, reporter, pool, executor, new IdUtils(),
         new TrackingIDsUtils(), privacy, new ScreenUtils(app), new UserSessionTracker(), new FetchResult.Factory(),
         new ExpirationManager());
   }
@@ -157,7 +157,7 @@ public class AuctionTest {
   @Test
   public void exchangeFallbackFillsAndLoads() throws Exception {
     answer = new Object[]{200, "4", DTX};
-    ExchangeFallback2 fallback = exchangeFallback(new MediationRequest(Constants.AdType.INTERSTITIAL, 1));
+    DefaultExchangeFallback fallback = exchangeFallback(new MediationRequest(Constants.AdType.INTERSTITIAL, 1));
     fallback.startAuction();
     for (int i = 0; i < 300 && fallback.getState() != ExchangeFallback.State.FILL; i++) {
       Thread.sleep(100);

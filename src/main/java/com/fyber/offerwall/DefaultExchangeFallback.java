@@ -46,13 +46,13 @@ import kotlin.Result;
  * NO_FILL, then LOADING → LOADED or NOT_LOADED. Every change passes through StateObserver, which
  * can refuse it.
  */
-public final class ExchangeFallback2 implements ExchangeFallback {
+public final class DefaultExchangeFallback implements ExchangeFallback {
     /**
      * delegatedProperties[0] describes the "state" property. It is passed on every stateProperty
      * read and write.
      */
     public static final KProperty[] delegatedProperties = new KProperty[]{
-            Reflection.mutableProperty1(new MutablePropertyReference1Impl(ExchangeFallback2.class,
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(DefaultExchangeFallback.class,
                     "state",
                     "getState()Lcom/fyber/fairbid/internal"
                     + "/fallback/ExchangeFallback$State;",
@@ -85,7 +85,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
     public final MediationRequest mediationRequest;
     public final SettableFuture<AuctionResult> exchangeFuture;
 
-    public ExchangeFallback2(Placement placement,
+    public DefaultExchangeFallback(Placement placement,
             AdUnit adUnit,
             MediationConfig mediationConfig,
             MediationRequest originalMediationRequest,
@@ -304,7 +304,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
             // exchange id.
             Expiration exchangeExpiration = this.expirationManager.getExpiration(((DtxAuctionResult) exchangeNetworkResult).exchangeId);
             if (exchangeExpiration != null) {
-                exchangeExpiration.setListener(new ExchangeFallback2$ExpirationListener(this));
+                exchangeExpiration.setListener(new ExchangeFallbackExpirationListener(this));
             }
 
             state = State.FILL;
@@ -375,11 +375,11 @@ public final class ExchangeFallback2 implements ExchangeFallback {
     }
 
     public static final class StateObserver extends ObservableProperty {
-        public final ExchangeFallback2 owner;
+        public final DefaultExchangeFallback owner;
 
-        public StateObserver(ExchangeFallback2 exchangeFallback2Outer) {
+        public StateObserver(DefaultExchangeFallback exchangeFallback) {
             super(State.INITIALIZED);
-            this.owner = exchangeFallback2Outer;
+            this.owner = exchangeFallback;
         }
 
         @Override

@@ -3,10 +3,10 @@ package com.fyber.offerwall;
 import com.fyber.fairbid.internal.Logger;
 
 /** Stand-in for the mediation SDK's listener of an exchange fallback fill's expiry: tells that the fill expired. */
-public class ExchangeFallback2$ExpirationListener implements Expiration.Listener {
-    public final ExchangeFallback2 exchangeFallback;
+public class ExchangeFallbackExpirationListener implements Expiration.Listener {
+    public final DefaultExchangeFallback exchangeFallback;
 
-    public ExchangeFallback2$ExpirationListener(ExchangeFallback2 exchangeFallback) {
+    public ExchangeFallbackExpirationListener(DefaultExchangeFallback exchangeFallback) {
         this.exchangeFallback = exchangeFallback;
     }
 
