@@ -4,6 +4,6 @@ import android.content.Context;
 
 /** Stand-in for the mediation SDK's Verve ad request base; there is no Verve demand here. */
 public class BaseVerveRequest {
-    public BaseVerveRequest(StringUtils3 verveSdkApi, Context context, String zoneId, Object extras) {
+    public BaseVerveRequest(VerveSdkApiWrapper verveSdkApi, Context context, String zoneId, Object extras) {
     }
 }

@@ -26,13 +26,13 @@ public class AnalyticsEvent {
     public EventContext context;
     public NetworkInstanceInfo networkInstanceInfo;
     public Object sessionInfo;
-    public Resources2 pluginInfo;
+    public PluginInfo pluginInfo;
     public Map<String, Object> sessionData;
     public AdHeaders winnerDetails;
 
     public AnalyticsEvent(EventBase baseParams, RequestData requestData, NetworkInfo networkData, AdHeaders headers,
                           PrivacyParams privacyParams, List<?> adapterStatuses, EventContext context,
-                          NetworkInstanceInfo networkInstanceInfo, Object sessionInfo, Resources2 pluginInfo) {
+                          NetworkInstanceInfo networkInstanceInfo, Object sessionInfo, PluginInfo pluginInfo) {
         this.baseParams = baseParams;
         this.requestData = requestData;
         this.networkData = networkData;

@@ -29,7 +29,7 @@ public final class FairBidAdvertisingState implements AdvertisingIdProvider {
         this.muted = true;
         Delegates delegate = Delegates.INSTANCE;
         this.mutedObserver = new ObservableProperty(false) {
-            @Override // properties.Resources2
+            @Override // kotlin.properties.ObservableProperty
             public final void afterChange(KProperty property, Object oldValue, Object newValue) {
                 Intrinsics.checkNotNullParameter(property, "property");
                 // Values arrive boxed; a non-Boolean value would fail this cast with

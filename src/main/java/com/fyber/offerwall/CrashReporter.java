@@ -213,9 +213,9 @@ public final class CrashReporter implements OfferWallCallback {
         // Plugin info is added only for a non-native framework. An unrecognised framework name
         // throws, and a missing plugin version is reported as "unknown".
         if (framework != null && !"native".equals(framework)) {
-            Resources2.FrameworkType fw = (Resources2.FrameworkType) Resources2.FrameworkType.byName.get(framework);
+            PluginInfo.FrameworkType fw = PluginInfo.FrameworkType.byName.get(framework);
             if (fw != null) {
-                analyticsEvent.pluginInfo = new Resources2(fw, Framework.frameworkVersion, Framework.pluginVersion != null ? Framework.pluginVersion : "unknown");
+                analyticsEvent.pluginInfo = new PluginInfo(fw, Framework.frameworkVersion, Framework.pluginVersion != null ? Framework.pluginVersion : "unknown");
             } else {
                 throw new IllegalArgumentException(framework);
             }

@@ -5,7 +5,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /** Stand-in for the mediation SDK's plugin info: the framework the SDK runs in and its versions. */
-public class Resources2 {
+public class PluginInfo {
     public enum FrameworkType {
         UNITY;
 
@@ -22,7 +22,7 @@ public class Resources2 {
     public final String frameworkVersion;
     public final String pluginVersion;
 
-    public Resources2(FrameworkType framework, String frameworkVersion, String pluginVersion) {
+    public PluginInfo(FrameworkType framework, String frameworkVersion, String pluginVersion) {
         this.framework = framework;
         this.frameworkVersion = frameworkVersion;
         this.pluginVersion = pluginVersion;

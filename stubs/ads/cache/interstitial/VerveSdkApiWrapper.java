@@ -1,5 +1,5 @@
 package ads.cache.interstitial;
 
 /** Stand-in for the mediation SDK's wrapper around the Verve SDK API. */
-public class StringUtils3 {
+public class VerveSdkApiWrapper {
 }
