@@ -6,7 +6,7 @@ import java.net.URL;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class b implements a_2 {
+public final class b implements a {
 
     /*
      * singleton

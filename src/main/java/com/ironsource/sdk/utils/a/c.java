@@ -13,19 +13,19 @@ import kotlin.io.CloseableKt;
 
 public final class c implements d {
 
-    private final a_2 a;
+    private final a connectionFactory;
 
     public c() {
         this(null, 1);
     }
 
-    private c(a_2 connectionFactory) {
+    private c(a connectionFactory) {
         Intrinsics.checkNotNullParameter(connectionFactory, "connectionFactory");
-        this.a = connectionFactory;
+        this.connectionFactory = connectionFactory;
     }
 
     // the given factory is ignored; the shared URL stream opener is always used
-    public c(a_2 connectionFactory, int flags) {
+    public c(a connectionFactory, int flags) {
         this(b.a);
     }
 
@@ -33,8 +33,8 @@ public final class c implements d {
     /*
      * load remote url - download file and load it to drawable
      */
-    private final Object b(String url) throws IOException {
-        InputStream stream = a.a(url);
+    private final Object loadRemote(String url) throws IOException {
+        InputStream stream = connectionFactory.a(url);
         Drawable createFromStream;
         try {
             createFromStream = Drawable.createFromStream(stream, new File(url).getName());
@@ -64,7 +64,7 @@ public final class c implements d {
         try{
             Object result;
             if (URLUtil.isHttpsUrl(url)){
-                result = b(url);
+                result = loadRemote(url);
             } else {
                 File file = new File(url);
                 if (!file.exists()) {
