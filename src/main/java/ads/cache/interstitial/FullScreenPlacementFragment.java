@@ -56,9 +56,8 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
             mediationRequest.setAdUnitId(fragment.getAdUnitChoice().adUnitId);
             SdkServices.INSTANCE.getMediationManager().startRequest(mediationRequest);
             MediationEventReporter eventReporter = SdkServices.components.getEventReporter();
-            Constants.AdType adType2 = placementDetails.adType;
             AnalyticsEvent analyticsEvent = eventReporter.eventFactory.create(AnalyticsEventType.TEST_SUITE_REQUEST_FROM_PLACEMENT_SCREEN);
-            int adTypeCode = AdTypeConverter.convert(adType2);
+            int adTypeCode = AdTypeConverter.convert(adType);
             // Only the ad-type code and placement id are reported. The other fields stay null and
             // enabled is false.
             RequestData eventData = new RequestData(null, null, adTypeCode, placementId, null, null);
@@ -84,9 +83,8 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
             SdkServices fairBid = SdkServices.components;
             fairBid.getAdShower().show(placementDetails.adType, placementId, null);
             MediationEventReporter eventReporter = fairBid.getEventReporter();
-            Constants.AdType adType3 = placementDetails.adType;
             AnalyticsEvent analyticsEvent = eventReporter.eventFactory.create(AnalyticsEventType.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
-            int adTypeCode = AdTypeConverter.convert(adType3);
+            int adTypeCode = AdTypeConverter.convert(adType);
             RequestData eventData = new RequestData(null, null, adTypeCode, placementId, null, null);
             eventData.enabled = false;
             analyticsEvent.requestData = eventData;
@@ -129,12 +127,9 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
         super.onViewCreated(view, savedInstanceState);
         // The views must be bound before the click listeners and showIdleState below, because both
         // dereference these fields.
-        View findViewById = view.findViewById(R.id.request_button);
-        requestPlacementButton = findViewById;
-        View findViewById2 = view.findViewById(R.id.show_button);
-        showPlacementButton = findViewById2;
-        View findViewById3 = view.findViewById(R.id.instance_status);
-        progressSpinnerPlacementRequest = findViewById3;
+        requestPlacementButton = view.findViewById(R.id.request_button);
+        showPlacementButton = view.findViewById(R.id.show_button);
+        progressSpinnerPlacementRequest = view.findViewById(R.id.instance_status);
 
         requestPlacementButton.setOnClickListener(clicked -> onRequestClicked(this, clicked));
         showPlacementButton.setOnClickListener(clicked -> onShowClicked(this, clicked));
