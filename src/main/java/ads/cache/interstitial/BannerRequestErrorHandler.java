@@ -25,10 +25,9 @@ public final class BannerRequestErrorHandler extends Lambda implements Function1
         // Any argument other than a Throwable fails this cast; a null one fails the check below.
         Throwable th = (Throwable) obj;
         Intrinsics.checkNotNullParameter(th, "error");
-        BannerView bannerView = this.bannerView;
 
         Logger.debug(StringsKt.trimMargin("BannerView - Banner request finished with an error - " + th.getMessage() + "\n                        |Setting its result to be used on the next time interval", "|"));
-        bannerView.o.setException(th);
+        bannerView.resultFuture.setException(th);
         // The error is recorded, not rethrown; callers always get the empty result.
         return Unit.INSTANCE;
     }
