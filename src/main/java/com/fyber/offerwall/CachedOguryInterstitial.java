@@ -11,7 +11,7 @@ import com.ogury.ed.OguryInterstitialAd;
 import ads.cache.interstitial.AdMarker;
 import ads.cache.interstitial.OguryAdListener;
 import ads.cache.interstitial.OguryCachedAd;
-import ads.cache.interstitial.TouchTracker;
+import ads.cache.interstitial.OguryApiWrapper;
 
 import kotlin.LazyKt;
 import kotlin.Lazy;
@@ -30,7 +30,7 @@ public final class CachedOguryInterstitial extends OguryCachedAd implements Ogur
      */
     public final Lazy interstitialAd;
 
-    public CachedOguryInterstitial(TouchTracker oguryAPIWrapper, String adUnitId, Context context, AdDisplay adDisplay) {
+    public CachedOguryInterstitial(OguryApiWrapper oguryAPIWrapper, String adUnitId, Context context, AdDisplay adDisplay) {
         super(adUnitId, context, adDisplay);
         SettableFuture<DisplayableFetchResult> create = SettableFuture.create();
         this.loadFuture = create;

@@ -63,9 +63,9 @@ public final class CrashReporter implements OfferWallCallback {
 
     public ModuleInfo offerWall;
 
-    public final StatusBarHelper crashEventFactory;
+    public final CrashEventFactory crashEventFactory;
 
-    public CrashReporter(StatusBarHelper crashEventFactoryProvider,
+    public CrashReporter(CrashEventFactory crashEventFactoryProvider,
                   EventSender eventSender,
                   DataHolder dataHolder,
                   CrashReportUtils crashReportUtils) {
@@ -109,7 +109,7 @@ public final class CrashReporter implements OfferWallCallback {
     public final void onStartFailedRetry(Throwable exception, AdapterPool adapterPool, boolean wrapped, Runnable retryRunnable) {
         // The event is tagged FairBid whenever FairBid module info is known, otherwise Offer Wall;
         // with neither set, this throws before anything is built or stored.
-        final StatusBarHelper factory = crashEventFactory;
+        final CrashEventFactory factory = crashEventFactory;
         final ModuleInfo fairBidModule = fairBid;
         final ModuleInfo offerWallModule = offerWall;
         final SdkModule module;

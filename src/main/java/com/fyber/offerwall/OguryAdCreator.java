@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ogury.ed.OguryInterstitialAd;
 
-import ads.cache.interstitial.TouchTracker;
+import ads.cache.interstitial.OguryApiWrapper;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Lambda;
 public final class OguryAdCreator extends Lambda implements Function0 {
     public final Context context;
     public final String adUnitId;
-    public final TouchTracker oguryApiWrapper;
+    public final OguryApiWrapper oguryApiWrapper;
 
-    public OguryAdCreator(TouchTracker oguryApiWrapper, Context context, String adUnitId) {
+    public OguryAdCreator(OguryApiWrapper oguryApiWrapper, Context context, String adUnitId) {
         // Arity 0 matches the no-argument invoke.
         super(0);
         this.oguryApiWrapper = oguryApiWrapper;

@@ -197,7 +197,7 @@ public class ShowAndReportTest {
   public void aStartFailureIsStoredAsACrashEvent() throws Exception {
     SharedPreferences prefs = app.getSharedPreferences("crash", 0);
     DataHolder data = new DataHolder(0, false);
-    CrashReporter crashes = new CrashReporter(new StatusBarHelper(app, data, new FairBidTrackingIDsUtils("f"),
+    CrashReporter crashes = new CrashReporter(new CrashEventFactory(app, data, new FairBidTrackingIDsUtils("f"),
         new OfferWallTrackingIDsUtils("o"), new UserSessionManager()),
         new EventSender(new EventPayloadSender(MoreExecutors.newDirectExecutorService()), new EventLogger()), data,
         new CrashReportUtils(prefs));

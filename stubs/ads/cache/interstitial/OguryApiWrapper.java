@@ -1,5 +1,5 @@
 package ads.cache.interstitial;
 
 /** Stand-in for the mediation SDK's wrapper around the Ogury API. */
-public class TouchTracker {
+public class OguryApiWrapper {
 }
