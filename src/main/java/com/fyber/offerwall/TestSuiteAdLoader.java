@@ -22,7 +22,6 @@ import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.placements.IPlacementsHandler;
 import com.fyber.fairbid.sdk.placements.Placement;
 import com.fyber.fairbid.sdk.placements.WaterfallAuditResult;
-import com.fyber.fairbid.sdk.session.UserSessionTracker;
 import com.fyber.fairbid.sdk.testsuite.bus.EventBus;
 
 import java.util.ArrayList;
@@ -265,11 +264,11 @@ public final class TestSuiteAdLoader {
         AdapterPool pool = SdkServices.INSTANCE.getAdapterPool();
         ScheduledThreadPoolExecutor executor = this$0.executor;
         Utils.ClockHelper clock = this$0.clock;
-        IdUtils uiExecutor = SdkServices.components.getIdUtils();
+        IdUtils idUtils = SdkServices.components.getIdUtils();
         MediationEventReporter eventReporter = SdkServices.components.getEventReporter();
         SettableFuture future = SettableFuture.create();
 
-        AuctionRequest auctionRequest = new AuctionRequest(request, networks, placement, adUnit, exchangeData, pool, executor, clock, uiExecutor, eventReporter, false, true, null, future);
+        AuctionRequest auctionRequest = new AuctionRequest(request, networks, placement, adUnit, exchangeData, pool, executor, clock, idUtils, eventReporter, false, true, null, future);
 
         Placement placement2 = placementData.placement;
         AdUnit adUnit2 = placementData.adUnit;
@@ -299,10 +298,9 @@ public final class TestSuiteAdLoader {
 
         AdUnit placementAdUnit = placementData.adUnit;
         // Config defaults: auction_request_timeout is 5 and disable_marketplace is false.
-        SettableFuture future2 = auctionRequest.requestAuction(placementAdUnit.url, ((Number) placementAdUnit.config.get$fairbid_sdk_release("auction_request_timeout", Integer.valueOf(5))).intValue(), waterfallAuditResult, adTypeConfiguration.get$fairbid_sdk_release("disable_marketplace", Boolean.FALSE).booleanValue(), (UserSessionTracker) SdkServices.components.userSessionTracker.getValue(), SdkServices.components.getTrackingIDsUtils(), SdkServices.components.getPrivacyStore(), SdkServices.components.getAdvertisingState().isAdvertisingIdDisabled());
-        ScheduledThreadPoolExecutor executor2 = this$0.executor;
+        SettableFuture auctionFuture = auctionRequest.requestAuction(placementAdUnit.url, ((Number) placementAdUnit.config.get$fairbid_sdk_release("auction_request_timeout", Integer.valueOf(5))).intValue(), waterfallAuditResult, adTypeConfiguration.get$fairbid_sdk_release("disable_marketplace", Boolean.FALSE).booleanValue(), SdkServices.components.userSessionTracker.getValue(), SdkServices.components.getTrackingIDsUtils(), SdkServices.components.getPrivacyStore(), SdkServices.components.getAdvertisingState().isAdvertisingIdDisabled());
         SettableFuture.Listener<AuctionResult> listener = (result, error) -> onAuctionLoaded(resultFuture, placementData, request, this$0, result, error);
-        future2.addListener(listener, executor2);
+        auctionFuture.addListener(listener, executor);
     }
 
     /**
@@ -334,7 +332,7 @@ public final class TestSuiteAdLoader {
             AdUnit adUnit = placementData.adUnit;
             AdapterPool pool = SdkServices.INSTANCE.getAdapterPool();
             ScreenUtils screenUtils = this$0.screenUtils;
-            FetchResult.Factory fetchResultFactory = (FetchResult.Factory) SdkServices.components.fetchResultFactory.getValue();
+            FetchResult.Factory fetchResultFactory = SdkServices.components.fetchResultFactory.getValue();
             MediationEventReporter eventReporter = SdkServices.components.getEventReporter();
             Utils.ClockHelper clock = this$0.clock;
             ScheduledThreadPoolExecutor executor = this$0.executor;
@@ -344,9 +342,8 @@ public final class TestSuiteAdLoader {
             ComponentLogger loggerHelper = new ComponentLogger("Test suite Auction Loader", this$0, logLineFormatter);
             MarketplaceAuctionRunner runner = new MarketplaceAuctionRunner(placement, adUnit, request, pool, screenUtils, fetchResultFactory, eventReporter, clock, executor, false, loggerHelper);
             SettableFuture<NetworkResult> auctionFuture = runner.run((SuccessfulAuctionResult) fetchResult);
-            ScheduledThreadPoolExecutor executor2 = this$0.executor;
             SettableFuture.Listener<NetworkResult> listener = (result, error2) -> onAuctionResult(resultFuture, result, error2);
-            auctionFuture.addListener(listener, executor2);
+            auctionFuture.addListener(listener, executor);
         }
     }
 
