@@ -486,12 +486,12 @@ public final class PlacementRequest {
 					}
 					error = new AuctionError.Rejected(errorMessage);
 				} else {
-					String errorMessage2 = "Unknown error";
+					String errorMessage = "Unknown error";
 					FetchFailure fetchFailure = networkResult.getFetchResult().getFetchFailure();
 					if (fetchFailure != null && fetchFailure.getMessage() != null) {
-						errorMessage2 = fetchFailure.getMessage();
+						errorMessage = fetchFailure.getMessage();
 					}
-					error = new AuctionError.Failed(errorMessage2);
+					error = new AuctionError.Failed(errorMessage);
 				}
 			} else {
 				// Without a network result, the error from the auction future is the one passed
@@ -499,7 +499,7 @@ public final class PlacementRequest {
 				error = th;
 			}
 
-			ExchangeFallback exchangeFallback4 = this$0.exchangeFallback;
+			ExchangeFallback exchangeFallback = this$0.exchangeFallback;
 			AuctionError auctionError = AuctionError.create(error);
 
 			SettableFuture resultFuture3 = SettableFuture.create();
@@ -521,7 +521,7 @@ public final class PlacementRequest {
 					modes = CollectionsKt.listOf(new FallbackMode[]{FallbackMode.EXCHANGE, FallbackMode.WATERFALL});
 				} else if (ordinal == 3) {
 					// The exchange goes first when its price is at least the waterfall winner's
-					Number exchangePrice = exchangeFallback4.getPrice();
+					Number exchangePrice = exchangeFallback.getPrice();
 					if (exchangePrice != null) {
 						double price = exchangePrice.doubleValue();
 						NetworkResult tmnWinner = waterfallAuditResult.winner;
@@ -563,7 +563,7 @@ public final class PlacementRequest {
 
 			// Modes are tried in list order until one gives a winner; an empty list gives no
 			// winner.
-			final FallbackOutcome fallbackOutcome = this$0.resolveFallback(fallbackModes, waterfallAuditResult, exchangeFallback4, auctionError.reason);
+			final FallbackOutcome fallbackOutcome = this$0.resolveFallback(fallbackModes, waterfallAuditResult, exchangeFallback, auctionError.reason);
 
 			// When the exchange was a candidate but had not loaded and nothing won, a pending
 			// exchange source is recorded so a no-fill report can still name it.
