@@ -26,13 +26,13 @@ public class AnalyticsEvent {
     public EventContext context;
     public NetworkInstanceInfo networkInstanceInfo;
     public Object sessionInfo;
-    public Resources2 pluginInfo;
+    public PluginInfo pluginInfo;
     public Map<String, Object> sessionData;
     public AdHeaders winnerDetails;
 
     public AnalyticsEvent(EventBase baseParams, RequestData requestData, NetworkInfo networkData, AdHeaders headers,
                           PrivacyParams privacyParams, List<?> adapterStatuses, EventContext context,
-                          NetworkInstanceInfo networkInstanceInfo, Object sessionInfo, Resources2 pluginInfo) {
+                          NetworkInstanceInfo networkInstanceInfo, Object sessionInfo, PluginInfo pluginInfo) {
         this.baseParams = baseParams;
         this.requestData = requestData;
         this.networkData = networkData;
@@ -67,7 +67,7 @@ public class AnalyticsEvent {
     }
 
     /** The event as the map that is sent: id, time and the params and data that are set. */
-    public Map<String, Object> a() {
+    public Map<String, Object> toMap() {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("event_id", baseParams.eventId);
         map.put("event_timestamp", baseParams.timestamp);

@@ -29,7 +29,7 @@ public final class FairBidAdvertisingState implements AdvertisingIdProvider {
         this.muted = true;
         Delegates delegate = Delegates.INSTANCE;
         this.mutedObserver = new ObservableProperty(false) {
-            @Override // properties.Resources2
+            @Override // kotlin.properties.ObservableProperty
             public final void afterChange(KProperty property, Object oldValue, Object newValue) {
                 Intrinsics.checkNotNullParameter(property, "property");
                 // Values arrive boxed; a non-Boolean value would fail this cast with
@@ -40,7 +40,7 @@ public final class FairBidAdvertisingState implements AdvertisingIdProvider {
                 if (fairBidState.isFairBidSdkStartedOrStarting()) {
                     // A change made before the SDK starts is not forwarded here and is not
                     // replayed later.
-                    com.fyber.fairbid.internal.SdkServices.INSTANCE.getMediationManager().a(booleanValue);
+                    com.fyber.fairbid.internal.SdkServices.INSTANCE.getMediationManager().setMuted(booleanValue);
                 }
             }
         };

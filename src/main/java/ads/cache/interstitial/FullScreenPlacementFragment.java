@@ -11,10 +11,9 @@ import com.fyber.fairbid.ads.Rewarded;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.R;
-import com.fyber.offerwall.x111X1x_2;
+import com.fyber.offerwall.PlacementDetailsFragment;
 import com.fyber.offerwall.AnalyticsEvent;
 import com.fyber.offerwall.AnalyticsEventType;
-import com.fyber.offerwall.x11XX_2;
 import com.fyber.offerwall.MediationEventReporter;
 import com.fyber.fairbid.internal.SdkServices;
 import ads.AdTypeConverter;
@@ -26,7 +25,7 @@ import ads.RequestData;
  * buttons move through idle (request on, show off), requesting (both off), ready (show on, request
  * off) and unavailable (request on, show off).
  */
-public final class FullScreenPlacementFragment extends x111X1x_2 {
+public final class FullScreenPlacementFragment extends PlacementDetailsFragment {
 
     public static final int DEFAULT_FLAGS = 0;
 
@@ -42,7 +41,7 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
      * the screen to another state.
      */
     public static final void onRequestClicked(FullScreenPlacementFragment fragment, View it) {
-        PlacementDetails placementDetails = fragment.XxxXXX1();
+        PlacementDetails placementDetails = fragment.getPlacementDetails();
         fragment.progressSpinnerPlacementRequest.setVisibility(View.VISIBLE);
         fragment.requestPlacementButton.setEnabled(false);
         fragment.requestPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
@@ -54,12 +53,11 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
             // placementId.
             MediationRequest mediationRequest = new MediationRequest(placementDetails.adType, placementId);
             mediationRequest.setTestSuiteRequest();
-            mediationRequest.setAdUnitId(fragment.XxxX().XxxX11x);
-            SdkServices.INSTANCE.getMediationManager().b(mediationRequest);
+            mediationRequest.setAdUnitId(fragment.getAdUnitChoice().adUnitId);
+            SdkServices.INSTANCE.getMediationManager().startRequest(mediationRequest);
             MediationEventReporter eventReporter = SdkServices.components.getEventReporter();
-            Constants.AdType adType2 = placementDetails.adType;
             AnalyticsEvent analyticsEvent = eventReporter.eventFactory.create(AnalyticsEventType.TEST_SUITE_REQUEST_FROM_PLACEMENT_SCREEN);
-            int adTypeCode = AdTypeConverter.convert(adType2);
+            int adTypeCode = AdTypeConverter.convert(adType);
             // Only the ad-type code and placement id are reported. The other fields stay null and
             // enabled is false.
             RequestData eventData = new RequestData(null, null, adTypeCode, placementId, null, null);
@@ -78,16 +76,15 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
      * screen to idle.
      */
     public static final void onShowClicked(FullScreenPlacementFragment fragment, View view) {
-        PlacementDetails placementDetails = fragment.XxxXXX1();
+        PlacementDetails placementDetails = fragment.getPlacementDetails();
         int placementId = placementDetails.id;
         Constants.AdType adType = placementDetails.adType;
         if (adType == Constants.AdType.INTERSTITIAL || adType == Constants.AdType.REWARDED) {
             SdkServices fairBid = SdkServices.components;
-            fairBid.getAdShower().XxxX1x1(placementDetails.adType, placementId, null);
+            fairBid.getAdShower().show(placementDetails.adType, placementId, null);
             MediationEventReporter eventReporter = fairBid.getEventReporter();
-            Constants.AdType adType3 = placementDetails.adType;
             AnalyticsEvent analyticsEvent = eventReporter.eventFactory.create(AnalyticsEventType.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
-            int adTypeCode = AdTypeConverter.convert(adType3);
+            int adTypeCode = AdTypeConverter.convert(adType);
             RequestData eventData = new RequestData(null, null, adTypeCode, placementId, null, null);
             eventData.enabled = false;
             analyticsEvent.requestData = eventData;
@@ -105,16 +102,16 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
      */
     public final ImpressionData getImpressionData() {
         ImpressionData impressionData = null;
-        Constants.AdType adType = XxxXXX1().adType;
+        Constants.AdType adType = getPlacementDetails().adType;
         if (adType == Constants.AdType.INTERSTITIAL) {
-            impressionData = Interstitial.getImpressionData(XxxXXX1().placementId);
+            impressionData = Interstitial.getImpressionData(getPlacementDetails().placementId);
         }
         else {
             if (adType == Constants.AdType.REWARDED) {
-                impressionData = Rewarded.getImpressionData(XxxXXX1().placementId);
+                impressionData = Rewarded.getImpressionData(getPlacementDetails().placementId);
             }
             else {
-                throw new RuntimeException("Trying to retrieve impression data from unsupported ad type " + XxxXXX1().adType + " in a FullScreenPlacementDetails view");
+                throw new RuntimeException("Trying to retrieve impression data from unsupported ad type " + getPlacementDetails().adType + " in a FullScreenPlacementDetails view");
             }
         }
         return impressionData;
@@ -128,36 +125,33 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The views must be bound before the click listeners and XxxXx1 below, because both
+        // The views must be bound before the click listeners and showIdleState below, because both
         // dereference these fields.
-        View findViewById = view.findViewById(R.id.request_button);
-        requestPlacementButton = findViewById;
-        View findViewById2 = view.findViewById(R.id.show_button);
-        showPlacementButton = findViewById2;
-        View findViewById3 = view.findViewById(R.id.instance_status);
-        progressSpinnerPlacementRequest = findViewById3;
+        requestPlacementButton = view.findViewById(R.id.request_button);
+        showPlacementButton = view.findViewById(R.id.show_button);
+        progressSpinnerPlacementRequest = view.findViewById(R.id.instance_status);
 
         requestPlacementButton.setOnClickListener(clicked -> onRequestClicked(this, clicked));
         showPlacementButton.setOnClickListener(clicked -> onShowClicked(this, clicked));
-        XxxXx1();
+        showIdleState();
     }
 
     @Override
-    public final void XxxXXx1() {
-        XxxXx1x();
-        XxxXxX1();
+    public final void setUpViews() {
+        hideRequestStatus();
+        hideImpressionData();
     }
 
     // Registers the placement listeners
     @Override
-    public final void XxxXXxx() {
+    public final void registerListeners() {
         SdkServices.INSTANCE.interstitialListener.set(new PlacementAdListener(this));
         SdkServices.INSTANCE.rewardedListener.set(new RewardedPlacementListener(this));
     }
 
     // Removes the placement listeners
     @Override
-    public final void XxxXx() {
+    public final void removeListeners() {
         SdkServices.INSTANCE.rewardedListener.set(null);
         SdkServices.INSTANCE.interstitialListener.set(null);
     }
@@ -167,7 +161,7 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
      * back to idle) before another request can start.
      */
     public final void onAdReady(final ImpressionData impressionData) {
-        x111X1x_2.XxxX1xX(new ImpressionDataUpdate(this, impressionData));
+        PlacementDetailsFragment.runOnMainThread(new ImpressionDataUpdate(this, impressionData));
 
         progressSpinnerPlacementRequest.setVisibility(View.GONE);
         showPlacementButton.setEnabled(true);
@@ -178,8 +172,8 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
 
     // Idle state: ready for a new request, nothing to show
     @Override
-    public final void XxxXx1() {
-        super.XxxXx1();
+    public final void showIdleState() {
+        super.showIdleState();
         progressSpinnerPlacementRequest.setVisibility(View.GONE);
         showPlacementButton.setEnabled(false);
         showPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
@@ -189,12 +183,11 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
 
     /**
      * Both buttons are off while a request is in flight. The status view is made visible and
-     * XxxXXx1 is hidden.
+     * the impression data is hidden.
      */
     public final void showRequestingState() {
-        x11XX_2 placementRequestStatus = XxxXXXX;
-        placementRequestStatus.XxxX11x.setVisibility(View.VISIBLE);
-        XxxXXx1.setVisibility(View.GONE);
+        requestStatus.statusView.setVisibility(View.VISIBLE);
+        impressionDataView.setVisibility(View.GONE);
         progressSpinnerPlacementRequest.setVisibility(View.VISIBLE);
         showPlacementButton.setEnabled(false);
         showPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
@@ -207,7 +200,7 @@ public final class FullScreenPlacementFragment extends x111X1x_2 {
      * nothing is loaded.
      */
     public final void showUnavailableState() {
-        x111X1x_2.XxxX1xX(new UnavailableUpdate(this));
+        PlacementDetailsFragment.runOnMainThread(new UnavailableUpdate(this));
         progressSpinnerPlacementRequest.setVisibility(View.GONE);
         showPlacementButton.setEnabled(false);
         showPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
