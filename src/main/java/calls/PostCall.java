@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
 
 import api.ApiRequest;
 import callback.HttpCallback;
-import network.HttpClient2;
+import network.HttpClient;
 import okhttp3.RequestBody;
 
 /** A POST request: URL, JSON body and the type of the answer; enqueue sends it. */
@@ -43,6 +43,6 @@ public class PostCall<T> extends PendingCall<T> {
     }
 
     public void enqueue(HttpCallback<?> callback) {
-        HttpClient2.enqueue(this, callback);
+        HttpClient.enqueue(this, callback);
     }
 }

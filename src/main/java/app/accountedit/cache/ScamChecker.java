@@ -24,7 +24,7 @@ import callback.HttpCallbackDefaults;
 
 import calls.PostCall;
 
-import network.HttpClient2;
+import network.HttpClient;
 import network.PostRequestBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -121,7 +121,7 @@ public final class ScamChecker {
             PostRequestBuilder request = new PostRequestBuilder(Intrinsics.stringPlus(StringCrypt.decrypt("",
                     ""), JsonBodyFactory.getBaseUrl()));
             RequestBody body = JsonBodyFactory.createBody(payload.toString());
-            PostCall<?> call = (PostCall<?>) HttpClient2.with(ProcessLifecycleOwner.get()).request(request).body(body);
+            PostCall<?> call = (PostCall<?>) HttpClient.with(ProcessLifecycleOwner.get()).request(request).body(body);
             call.enqueue(new HttpCallback<HttpData<String>>() {
                 @Override
                 public void onStart(Call call, boolean z) {

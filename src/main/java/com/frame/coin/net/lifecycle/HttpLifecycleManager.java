@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import network.HttpClient2;
+import network.HttpClient;
 
 /**
  * 通过Lifecycle绑定Activity生命周期
@@ -26,7 +26,7 @@ public final class HttpLifecycleManager implements LifecycleEventObserver {
         switch (event) {
             case ON_DESTROY: {
                 source.getLifecycle().removeObserver(this);
-                HttpClient2.cancel(source);
+                HttpClient.cancel(source);
             }
             default:
                 break;

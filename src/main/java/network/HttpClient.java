@@ -31,10 +31,10 @@ import okhttp3.Response;
  * onStart, then onSuccess (code 0) or onFailure, then onEnd on the main thread. An owner's calls are
  * cancelled when it is destroyed; a destroyed owner gets no answer.
  */
-public final class HttpClient2 {
+public final class HttpClient {
     private static final Map<LifecycleOwner, Set<Call>> CALLS = new HashMap<>();
 
-    private HttpClient2() {
+    private HttpClient() {
     }
 
     public static PostCall<Object> with(LifecycleOwner owner) {
