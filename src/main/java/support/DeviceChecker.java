@@ -3,7 +3,7 @@ package support;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import logging.Logger2;
+import logging.Logger;
 
 /** The error handler of TaskRunner tasks: logs the failure and goes on. */
 public final class DeviceChecker implements Function1<Throwable, Unit> {
@@ -14,7 +14,7 @@ public final class DeviceChecker implements Function1<Throwable, Unit> {
 
     @Override
     public Unit invoke(Throwable error) {
-        Logger2.log("TaskRunner", String.valueOf(error));
+        Logger.log("TaskRunner", String.valueOf(error));
         return Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ import core.ApiConfig;
 import core.InitListener;
 import core.StatsHandler;
 
-import logging.Logger2;
+import logging.Logger;
 
 import prefs.PrefStore;
 import store.ConfigLoader;
@@ -171,7 +171,7 @@ public final class AnalyticsManager {
     }
 
     public AnalyticsManager putExtra(String key, String value) {
-        Logger2.log(getDefaultKey(),
+        Logger.log(getDefaultKey(),
                 StringCrypt.decrypt(StringDecoder.decode("", ""),
                         StringDecoder.decode("", "")) + key + StringCrypt.decrypt(StringDecoder.decode("", ""),
                         StringDecoder.decode("", "")) + value);
@@ -263,7 +263,7 @@ public final class AnalyticsManager {
                                     ""),
                             StringDecoder.decode("", ""));
                     setReferrerBusy(AnalyticsManager.this, false);
-                    Logger2.logMessage(StringCrypt.decrypt(StringDecoder.decode("", ""),
+                    Logger.logMessage(StringCrypt.decrypt(StringDecoder.decode("", ""),
                             StringDecoder.decode("", "")));
                     client.endConnection();
                 }

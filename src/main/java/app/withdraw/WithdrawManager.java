@@ -37,7 +37,7 @@ import com.blankj.utilcode.util.AppUtils;
 import json.GsonHolder;
 
 import api.CountryApi;
-import logging.Logger2;
+import logging.Logger;
 
 import java.util.Collections;
 
@@ -119,7 +119,7 @@ public final class WithdrawManager {
     }
 
     public final void requestWithdrawMain(LifecycleOwner lifecycleOwner, boolean forceRefresh, WithdrawListener withdrawListener) {
-        Logger2.log(AnalyticsManager.getInstance().getDefaultKey(), Intrinsics.stringPlus(StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")), forceRefresh));
+        Logger.log(AnalyticsManager.getInstance().getDefaultKey(), Intrinsics.stringPlus(StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")), forceRefresh));
         listener = withdrawListener;
         if (!forceRefresh) {
             Number savedValue = PrefStore.getInt(StringCrypt.decrypt(Strings.part("", ""), Strings.part("", "")), -1);

@@ -57,7 +57,7 @@ import widget.InfoDialog;
 import json.GsonHolder;
 
 import api.CountryApi;
-import logging.Logger2;
+import logging.Logger;
 
 import kotlin.Unit;
 
@@ -605,13 +605,13 @@ public class CoinFun {
                             listener.onSuccess(data);
                         }
                     } else {
-                        Logger2.log(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")) + data.getData());
+                        Logger.log(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")) + data.getData());
                     }
                 }
 
                 @Override
                 public void onFailure(Exception e) {
-                    Logger2.log(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")) + e.getMessage());
+                    Logger.log(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")) + e.getMessage());
                     if (listener != null) {
                         listener.onFailure(e);
                     }

@@ -22,7 +22,7 @@ import options.LoadingOptions;
 
 import Keys.Strings;
 
-import logging.Logger2;
+import logging.Logger;
 
 import app.util.StringUtils;
 
@@ -69,13 +69,13 @@ public abstract class BaseWxEntryActivity extends Activity implements IWXAPIEven
     @Override
     public void onReq(BaseReq baseReq) {
         LoadingDialog.show(this, getString(R.string.x111111x), new LoadingOptions.Builder().setCancelable(true).build());
-        Logger2.log(logTag, StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")) + baseReq);
+        Logger.log(logTag, StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")) + baseReq);
         finish();
     }
 
     @Override
     public void onResp(BaseResp baseResp) {
-        Logger2.log(logTag, StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")) + baseResp.errCode + StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")) + baseResp.getType());
+        Logger.log(logTag, StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")) + baseResp.errCode + StringCrypt.decrypt(Strings.get("", ""), Strings.get("", "")) + baseResp.getType());
         if (baseResp.errCode == 0 && baseResp.getType() == 1) {
             loginResult(true, ((SendAuth.Resp) baseResp).code);
         } else {
