@@ -14,8 +14,8 @@ import com.frame.coin.R
 import com.frame.coin.bean.other.OrderBean
 import com.frame.coin.model.OrderManager
 import crypt.StringCrypt
-import handler.CurrencyProvider
-import support.DeviceChecker
+import handler.TaskCanceller
+import handler.TaskErrorHandler
 import app.media.TaskRunner
 
 class OrderListFragment(
@@ -89,7 +89,7 @@ class OrderListFragment(
                 if (!recyclerReady) {
                     val moreRetry = ViewReadyRetryAction::retryAfterDelay
 
-                    val retryTask = TaskRunner.Task2(fragment, DeviceChecker.instance, moreRetry)
+                    val retryTask = TaskRunner.Task2(fragment, TaskErrorHandler.instance, moreRetry)
                     TaskRunner.shared.postDelayedWhat(1000L, 1001, retryTask)
                 } else {
                     StringCrypt.decrypt("", "")
@@ -108,7 +108,7 @@ class OrderListFragment(
             val recyclerReady = fragment.recyclerView != null
 
             if (recyclerReady) {
-                CurrencyProvider.update(1001)
+                TaskCanceller.cancel(1001)
                 fragment.setupList()
             }
         }
@@ -122,7 +122,7 @@ class OrderListFragment(
             // 使用单例界面助手检查并处理重试
             val retryTask = ViewReadyRetry::checkAndRetry
 
-            val task = TaskRunner.Task2(this, DeviceChecker.instance, retryTask)
+            val task = TaskRunner.Task2(this, TaskErrorHandler.instance, retryTask)
             TaskRunner.shared.postDelayed2(500L, task)
         }
 

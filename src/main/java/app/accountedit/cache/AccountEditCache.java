@@ -5,7 +5,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import api.CountryApi;
 import callback.HttpCallback;
 import app.media.TaskRunner;
-import support.DeviceChecker;
+import handler.TaskErrorHandler;
 import app.withdraw.WithdrawManager;
 
 import com.frame.coin.bean.net.AccountEditBean;
@@ -96,7 +96,7 @@ public final class AccountEditCache {
         currentKey = key;
         // After the delay the task fetches only if this key is still the current one.
         AccountEditCache$CacheRetryTask retryTask = new AccountEditCache$CacheRetryTask(key, channel, commodity);
-        DeviceChecker mode = DeviceChecker.instance;
+        TaskErrorHandler mode = TaskErrorHandler.instance;
         TaskRunner.Task2 newJob = new TaskRunner.Task2<>(this, mode, retryTask);
         TaskRunner.shared.postDelayed2(2000L, newJob);
         pendingJob = newJob;

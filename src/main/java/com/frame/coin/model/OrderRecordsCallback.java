@@ -23,7 +23,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.DeviceChecker;
+import handler.TaskErrorHandler;
 
 import crypt.StringCrypt;
 
@@ -46,7 +46,7 @@ public final class OrderRecordsCallback implements HttpCallback {
     @Override
     public void onFailure(Exception error) {
         OrderRecordsReloadAction action = new OrderRecordsReloadAction(listsCallback, ordersCallback);
-        DeviceChecker checker = DeviceChecker.instance;
+        TaskErrorHandler checker = TaskErrorHandler.instance;
         TaskRunner.Task2 task = new TaskRunner.Task2<>(this, checker, action);
         TaskRunner.shared.post2(task);
     }

@@ -41,7 +41,7 @@ import listener.ChannelPagerListener;
 import callback.CountryCallback;
 import loading.LoadingDialog;
 import options.LoadingOptions;
-import support.DeviceChecker;
+import handler.TaskErrorHandler;
 import prefs.PrefStore;
 import app.withdraw.WithdrawManager;
 import app.media.TaskRunner;
@@ -362,7 +362,7 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
     @Override
     public void showFailMsg(int code) {
 
-        DeviceChecker environment = DeviceChecker.instance;
+        TaskErrorHandler environment = TaskErrorHandler.instance;
         TaskRunner.Task2<WithdrawFragment> task = new TaskRunner.Task2<>(this, environment, new WithdrawFragment$FailToastAction(code));
         TaskRunner.shared.post2(task);
 

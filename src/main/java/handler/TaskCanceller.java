@@ -5,11 +5,11 @@ import android.os.Handler;
 import app.media.TaskRunner;
 
 /** Stops a task that TaskRunner repeats under a message what. */
-public final class CurrencyProvider {
-    private CurrencyProvider() {
+public final class TaskCanceller {
+    private TaskCanceller() {
     }
 
-    public static void update(int what) {
+    public static void cancel(int what) {
         Handler handler = TaskRunner.shared.getMainHandler();
         handler.removeMessages(what);
         Runnable runnable = TaskRunner.pendingRunnables.remove(what);

@@ -1,4 +1,4 @@
-package support;
+package handler;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function1;
 import logging.Logger;
 
 /** The error handler of TaskRunner tasks: logs the failure and goes on. */
-public final class DeviceChecker implements Function1<Throwable, Unit> {
-    public static final DeviceChecker instance = new DeviceChecker();
+public final class TaskErrorHandler implements Function1<Throwable, Unit> {
+    public static final TaskErrorHandler instance = new TaskErrorHandler();
 
-    private DeviceChecker() {
+    private TaskErrorHandler() {
     }
 
     @Override
