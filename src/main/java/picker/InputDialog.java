@@ -11,14 +11,14 @@ import androidx.fragment.app.DialogFragment;
 
 import com.frame.coin.R;
 
-import region.CurrencyProvider;
+import region.AreaCode;
 
 /** Asks for an account field's area code. */
 public final class InputDialog extends DialogFragment {
     private OnPick onPick;
 
     public interface OnPick {
-        void onPick(CurrencyProvider areaCode);
+        void onPick(AreaCode areaCode);
     }
 
     public static DialogFragment newInstance(OnPick onPick) {
@@ -38,7 +38,7 @@ public final class InputDialog extends DialogFragment {
                 .setPositiveButton(android.R.string.ok, (d, which) -> {
                     String code = input.getText().toString().trim();
                     if (onPick != null && !code.isEmpty()) {
-                        onPick.onPick(new CurrencyProvider(code));
+                        onPick.onPick(new AreaCode(code));
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
-import region.CurrencyProvider;
+import region.AreaCode;
 
 import decoder.StringDecoder;
 
@@ -318,7 +318,7 @@ public final class EditAccountView extends ConstraintLayout {
     // 显示区号选择对话框
     public final void showInputDialog() {
         try {
-            CurrencyProvider.requestAccess(this.activity, Permission.DEFAULT);
+            AreaCode.requestAccess(this.activity, Permission.DEFAULT);
             InputDialog.newInstance((v) -> onOptionSelectedOrResult(this, v)).show(this.activity.getSupportFragmentManager(), StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         } catch (Exception e) {
             e.printStackTrace();
@@ -368,7 +368,7 @@ public final class EditAccountView extends ConstraintLayout {
     }
 
     // 区号选择后的回调处理
-    public static final void onOptionSelectedOrResult(EditAccountView textField, CurrencyProvider value) {
+    public static final void onOptionSelectedOrResult(EditAccountView textField, AreaCode value) {
         Intrinsics.checkNotNullParameter(textField, StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         String code = String.valueOf(value.value);
         textField.getBinding().areaCodeText.setText(Intrinsics.stringPlus(StringCipher.decrypt(StringDecoder.decode("", ""), StringDecoder.decode("", "")), code));

@@ -7,10 +7,10 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import picker.Permission;
 
 /** An area code picked for an account field. */
-public final class CurrencyProvider {
+public final class AreaCode {
     public final String value;
 
-    public CurrencyProvider(String value) {
+    public AreaCode(String value) {
         this.value = value;
     }
 
