@@ -7,12 +7,12 @@ import com.blankj.utilcode.util.Utils;
 import ad.manager.AdContext;
 
 /** Settings of the app-open and splash ads: counters, switches and the ad unit. */
-public final class ChannelSelector {
-    private static final ChannelSelector INSTANCE = new ChannelSelector();
+public final class AppOpenAdSettings {
+    private static final AppOpenAdSettings INSTANCE = new AppOpenAdSettings();
 
     private final SplashConfig splashConfig = new SplashConfig();
 
-    public static ChannelSelector getInstance() {
+    public static AppOpenAdSettings getInstance() {
         return INSTANCE;
     }
 

@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import java.util.LinkedList;
 import java.util.List;
 
-import manager.ChannelSelector;
+import manager.AppOpenAdSettings;
 
 import app.ads.hook.AdCallback;
 
@@ -124,7 +124,7 @@ public class AppOpenAdManager {
     }
 
     public static boolean isProcessForeground() {
-        ActivityManager activityManager = (ActivityManager) ChannelSelector.getInstance().getApplication()
+        ActivityManager activityManager = (ActivityManager) AppOpenAdSettings.getInstance().getApplication()
                 .getSystemService(Analytics.combine(Strings.concat("", ""), Strings.concat("", "")));
         
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
@@ -133,7 +133,7 @@ public class AppOpenAdManager {
         }
         
         for (ActivityManager.RunningAppProcessInfo processInfo : runningAppProcesses) {
-            String targetProcess = ChannelSelector.getInstance().getApplication().getPackageName();
+            String targetProcess = AppOpenAdSettings.getInstance().getApplication().getPackageName();
             if (processInfo.processName.equals(targetProcess)) {
                 int importance = processInfo.importance;
                 // 400 is the background/cached importance level
@@ -157,9 +157,9 @@ public class AppOpenAdManager {
             
             StorageManager.getInstance().putInt(primaryKey, 0, true);
             StorageManager.getInstance().putInt(fallbackKey, 0, true);
-            int splashMax = ChannelSelector.getInstance().getSplashMaxCount();
+            int splashMax = AppOpenAdSettings.getInstance().getSplashMaxCount();
             StorageManager.getInstance().putInt(splashKey, splashMax, true);
-            int showCount = ChannelSelector.getInstance().getMaxShowCount();
+            int showCount = AppOpenAdSettings.getInstance().getMaxShowCount();
             StorageManager.getInstance().putInt(secondaryKey, showCount, true);
         }
         
@@ -258,9 +258,9 @@ public class AppOpenAdManager {
         if (adObj != null && adObj.isReady()) {
             adObj.showAd();
             refreshAd(false);
-            int showDelay = ChannelSelector.getInstance().getShowCount();
+            int showDelay = AppOpenAdSettings.getInstance().getShowCount();
             StorageManager.getInstance().putInt(channelKey, showDelay, true);
-        } else if (ChannelSelector.getInstance().isBannerEnabled()) {
+        } else if (AppOpenAdSettings.getInstance().isBannerEnabled()) {
             ViewGroup contentGroup = (ViewGroup) currentActivity.findViewById(android.R.id.content);
             ViewGroup contentView = (ViewGroup) contentGroup.getChildAt(0);
             if (contentView != null) {
@@ -361,8 +361,8 @@ public class AppOpenAdManager {
             return;
         }
         
-        boolean hasEvent = ChannelSelector.getInstance().getSplashConfig() != null
-                && ChannelSelector.getInstance().getSplashConfig().getSplashEvent1() != null;
+        boolean hasEvent = AppOpenAdSettings.getInstance().getSplashConfig() != null
+                && AppOpenAdSettings.getInstance().getSplashConfig().getSplashEvent1() != null;
         
         if (!hasEvent) {
             adCallback.onViewHidden();
@@ -378,7 +378,7 @@ public class AppOpenAdManager {
         adLoading = false;
         adShown = false;
         SplashAdView[] viewArray = new SplashAdView[] { null };
-        boolean splashEnabled = ChannelSelector.getInstance().isSplashEnabled();
+        boolean splashEnabled = AppOpenAdSettings.getInstance().isSplashEnabled();
         
         if (splashEnabled) {
             ViewGroup contentGroup = (ViewGroup) activity.findViewById(android.R.id.content);
@@ -403,7 +403,7 @@ public class AppOpenAdManager {
         String waitTag = Strings.concat("", "");
         Analytics.combine(waitMsg, waitTag);
         
-        MaxAppOpenAd adObject = new MaxAppOpenAd(ChannelSelector.getInstance().getAdUnitId(), activity);
+        MaxAppOpenAd adObject = new MaxAppOpenAd(AppOpenAdSettings.getInstance().getAdUnitId(), activity);
         
         adObject.setListener(new MaxAdListener() {
             @Override
@@ -434,7 +434,7 @@ public class AppOpenAdManager {
                 adShown = true;
                 
                 StorageManager.getInstance().putInt(Analytics.combine(Strings.concat("", ""), Strings.concat("", "")),
-                        ChannelSelector.getInstance().getMaxCount(), true);
+                        AppOpenAdSettings.getInstance().getMaxCount(), true);
                 String cleanMsg1 = Strings.concat("", "");
                 String cleanMsg2 = Strings.concat("", "");
                 Analytics.combine(cleanMsg1, cleanMsg2);
@@ -499,7 +499,7 @@ public class AppOpenAdManager {
         }
         
         callbacksRegistered = true;
-        Application app = ChannelSelector.getInstance().getApplication();
+        Application app = AppOpenAdSettings.getInstance().getApplication();
         app.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         
         Activity topActivity = ActivityUtils.getTopActivity();
@@ -507,10 +507,10 @@ public class AppOpenAdManager {
     }
 
     public boolean isForeground() {
-        ActivityManager activityManager = (ActivityManager) ChannelSelector.getInstance().getApplication()
+        ActivityManager activityManager = (ActivityManager) AppOpenAdSettings.getInstance().getApplication()
                 .getSystemService(Analytics.combine(Strings.concat("", ""), Strings.concat("", "")));
         
-        Application app = ChannelSelector.getInstance().getApplication();
+        Application app = AppOpenAdSettings.getInstance().getApplication();
         String packageName = app.getPackageName();
         
         List<ActivityManager.RunningAppProcessInfo> processList = activityManager.getRunningAppProcesses();
@@ -545,8 +545,8 @@ public class AppOpenAdManager {
         Analytics.combine(logMsg3, logMsg4);
         
         if (adQueue.size() < 1 && getAdCount(false) > 0 && adQueue.size() <= getAdCount(false)
-                && !ActivityUtil.isRestricted(ChannelSelector.getInstance().getAdUnitId())) {
-            MaxAppOpenAd adObject = new MaxAppOpenAd(ChannelSelector.getInstance().getAdUnitId(), activity);
+                && !ActivityUtil.isRestricted(AppOpenAdSettings.getInstance().getAdUnitId())) {
+            MaxAppOpenAd adObject = new MaxAppOpenAd(AppOpenAdSettings.getInstance().getAdUnitId(), activity);
             
             MaxAdListener listener = createAdListener();
             adObject.setListener(listener);
@@ -564,7 +564,7 @@ public class AppOpenAdManager {
     }
     
     private void handleSplashTimeout(AdCallback adCallback, SplashAdView[] viewArray) {
-        boolean splashEnabled = ChannelSelector.getInstance().isSplashEnabled();
+        boolean splashEnabled = AppOpenAdSettings.getInstance().isSplashEnabled();
         
         if (!splashEnabled) {
             adLoading = true;
@@ -577,7 +577,7 @@ public class AppOpenAdManager {
         adLoading = true;
         if (pendingShow) {
             if (!adShown) {
-                int showCount = ChannelSelector.getInstance().getMaxCount();
+                int showCount = AppOpenAdSettings.getInstance().getMaxCount();
                 StorageManager.getInstance().putInt(primaryKey, showCount, true);
                 String cleanMsg1 = Strings.concat("", "");
                 String cleanMsg2 = Strings.concat("", "");

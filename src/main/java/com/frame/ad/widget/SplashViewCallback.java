@@ -2,7 +2,7 @@ package com.frame.ad.widget;
 
 import android.os.Handler;
 
-import manager.ChannelSelector;
+import manager.AppOpenAdSettings;
 
 import util.Analytics;
 
@@ -30,7 +30,7 @@ public class SplashViewCallback implements SplashAdView.ViewStateListener {
         manager.refreshAd(false);
         
         String splashTag = Analytics.combine(Strings.concat("", ""), Strings.concat("", ""));
-        int count = ChannelSelector.getInstance().getMaxCount();
+        int count = AppOpenAdSettings.getInstance().getMaxCount();
         StorageManager.getInstance().putInt(splashTag, count, true);
         
         Handler handler = manager.mainHandler;

@@ -2,7 +2,7 @@ package com.frame.ad.widget;
 
 import android.os.Handler;
 
-import manager.ChannelSelector;
+import manager.AppOpenAdSettings;
 
 import storage.StorageManager;
 
@@ -26,7 +26,7 @@ public class ViewEventCallback implements SplashAdView.ViewStateListener {
     @Override
     public void onViewHidden() {
         manager.refreshAd(false);
-        int count = ChannelSelector.getInstance().getShowCount();
+        int count = AppOpenAdSettings.getInstance().getShowCount();
         StorageManager.getInstance().putInt(key, count, true);
         
         Handler handler = manager.mainHandler;
