@@ -58,7 +58,7 @@ import app.withdraw.WithdrawChecker;
 
 import app.sdk.AnalyticsManager;
 
-import app.feed.OwnFeedWay;
+import app.feed.Wallet;
 
 import app.sdk.listener.AdRequest;
 import app.sdk.listener.EventTracker;
@@ -201,7 +201,7 @@ public class GameCoinManager {
     }
 
     public String getCoinHistory() {
-        return OwnFeedWay.getBalance();
+        return Wallet.getBalance();
     }
 
     public boolean isLevelTen() {
