@@ -3,10 +3,10 @@ package network;
 import api.ApiRequest;
 
 /** A POST request to a full URL. */
-public class PostRequestBuilder implements ApiRequest {
+public class UrlRequest implements ApiRequest {
     private final String url;
 
-    public PostRequestBuilder(String url) {
+    public UrlRequest(String url) {
         this.url = url;
     }
 

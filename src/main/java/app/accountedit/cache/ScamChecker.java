@@ -25,7 +25,7 @@ import callback.HttpCallbackDefaults;
 import calls.PostCall;
 
 import network.HttpClient;
-import network.PostRequestBuilder;
+import network.UrlRequest;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -118,7 +118,7 @@ public final class ScamChecker {
             payload.put(StringCrypt.decrypt("", ""), model.getWebProxy());
             payload.put(StringCrypt.decrypt("", ""), model.getSearchEngineRobot());
 
-            PostRequestBuilder request = new PostRequestBuilder(Intrinsics.stringPlus(StringCrypt.decrypt("",
+            UrlRequest request = new UrlRequest(Intrinsics.stringPlus(StringCrypt.decrypt("",
                     ""), JsonBodyFactory.getBaseUrl()));
             RequestBody body = JsonBodyFactory.createBody(payload.toString());
             PostCall<?> call = (PostCall<?>) HttpClient.with(ProcessLifecycleOwner.get()).request(request).body(body);
