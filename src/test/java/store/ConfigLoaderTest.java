@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ConfigLoaderTest {
 
     /**
-     * E1: the device id is the same on every call; the advertising id comes through a callback posted later (here
+     * The device id is the same on every call; the advertising id comes through a callback posted later (here
      * Google Play services are missing, so it stays the cached value, none yet).
      */
     @Test
