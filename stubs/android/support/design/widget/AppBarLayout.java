@@ -1,4 +1,4 @@
-// Stand-in for the support library's design AppBarLayout (served only from Google's repository), which SmartRefreshLayout 2.1.0 names when it looks for an app bar beside its content: a plain vertical bar.
+// Stand-in for the support library's design AppBarLayout, which SmartRefreshLayout 2.1.0 names when it looks for an app bar beside its content: a plain vertical bar.
 package android.support.design.widget;
 
 import android.content.Context;

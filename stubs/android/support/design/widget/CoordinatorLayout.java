@@ -1,4 +1,4 @@
-// Stand-in for the support library's design CoordinatorLayout (served only from Google's repository), which SmartRefreshLayout 2.1.0 names when it looks for one around its content: a plain frame.
+// Stand-in for the support library's design CoordinatorLayout, which SmartRefreshLayout 2.1.0 names when it looks for one around its content: a plain frame.
 package android.support.design.widget;
 
 import android.content.Context;

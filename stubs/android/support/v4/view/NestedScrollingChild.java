@@ -1,4 +1,4 @@
-// Stand-in for the Android support library (served only from Google's repository), which SmartRefreshLayout 2.1.0 was built on: a plain subclass of the AndroidX class under its old name.
+// Stand-in for the Android support library, which SmartRefreshLayout 2.1.0 was built on: a plain subclass of the AndroidX class under its old name.
 package android.support.v4.view;
 
 public interface NestedScrollingChild extends androidx.core.view.NestedScrollingChild {
