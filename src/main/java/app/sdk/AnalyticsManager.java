@@ -46,7 +46,7 @@ import core.StatsHandler;
 import logging.Logger;
 
 import prefs.PrefStore;
-import store.ConfigLoader;
+import store.DeviceIdStore;
 
 import startup.StartupTask;
 
@@ -436,7 +436,7 @@ public final class AnalyticsManager {
 
     public final void loadStartupData() {
         fetchReferrer(null);
-        ConfigLoader.load(app, null);
+        DeviceIdStore.load(app, null);
 
     }
 

@@ -62,7 +62,7 @@ import logging.Logger;
 import kotlin.Unit;
 
 import prefs.PrefStore;
-import store.ConfigLoader;
+import store.DeviceIdStore;
 
 import com.blankj.utilcode.util.JsonUtils;
 import app.util.StringUtils;
@@ -193,7 +193,7 @@ public class CoinFun {
     }
 
     public String getDeviceId(Context context) {
-        String deviceId = ConfigLoader.getDeviceId(context);
+        String deviceId = DeviceIdStore.getDeviceId(context);
         return deviceId;
     }
 
@@ -484,7 +484,7 @@ public class CoinFun {
     }
 
     public void copyToClipboard(Context context) {
-        String deviceId = ConfigLoader.getDeviceId(context);
+        String deviceId = DeviceIdStore.getDeviceId(context);
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")));
         ClipData clip = ClipData.newPlainText(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), deviceId);
         clipboard.setPrimaryClip(clip);
@@ -513,7 +513,7 @@ public class CoinFun {
     }
 
     public String loadAppConfig(Context context, ResultCallback<String> resultCallback) {
-        return ConfigLoader.loadConfig(context, resultCallback);
+        return DeviceIdStore.loadAdvertisingId(context, resultCallback);
     }
 
     public static ArrayList getCoinList() {

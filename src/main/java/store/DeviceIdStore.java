@@ -14,10 +14,10 @@ import security.AppSecrets;
  * The app's device id (the install's id) and its advertising id (GAID): the cached GAID is answered at once,
  * a worker reads it again and the callback is posted to the main thread afterwards.
  */
-public final class ConfigLoader {
+public final class DeviceIdStore {
     private static final String KEY_GAID = "config_loader_gaid";
 
-    private ConfigLoader() {
+    private DeviceIdStore() {
     }
 
     /** The install's id, the same for every call. */
@@ -25,7 +25,7 @@ public final class ConfigLoader {
         return AppSecrets.getUuid();
     }
 
-    public static String loadConfig(Context context, ResultCallback<String> callback) {
+    public static String loadAdvertisingId(Context context, ResultCallback<String> callback) {
         String cached = PrefStore.getString(KEY_GAID);
         Context appContext = context.getApplicationContext();
         new Thread(() -> {
@@ -48,6 +48,6 @@ public final class ConfigLoader {
     }
 
     public static String load(Application application, ResultCallback<String> callback) {
-        return loadConfig(application, callback);
+        return loadAdvertisingId(application, callback);
     }
 }

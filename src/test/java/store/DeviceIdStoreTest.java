@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConfigLoaderTest {
+public class DeviceIdStoreTest {
 
     /**
      * The device id is the same on every call; the advertising id comes through a callback posted later (here
