@@ -69,7 +69,7 @@ public class TaichiManager {
         return config.arGuide;
     }
 
-    public String isGameSwitchOn() {
+    public String getGameSwitch() {
         return config.gameSwitch;
     }
 

@@ -464,9 +464,9 @@ public class GameCoinManager {
                     .setIdFaq(SupportConfig.idFaq)
                     .setArFaq(SupportConfig.arFaq)
                     .setFailEmail(SupportConfig.failEmail));
-            GameCoinManager.getInstance().getListener().gameSwitch(TaichiManager.getInstance().isGameSwitchOn());
+            GameCoinManager.getInstance().getListener().gameSwitch(TaichiManager.getInstance().getGameSwitch());
         } else {
-            GameCoinManager.getInstance().getListener().gameSwitch(TaichiManager.getInstance().isGameSwitchOn());
+            GameCoinManager.getInstance().getListener().gameSwitch(TaichiManager.getInstance().getGameSwitch());
         }
     }
 
