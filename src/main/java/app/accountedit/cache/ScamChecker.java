@@ -24,8 +24,8 @@ import callback.HttpCallbackDefaults;
 
 import calls.PostCall;
 
-import network.HttpClient2;
-import network.PostRequestBuilder;
+import network.HttpClient;
+import network.UrlRequest;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -118,10 +118,10 @@ public final class ScamChecker {
             payload.put(StringCrypt.decrypt("", ""), model.getWebProxy());
             payload.put(StringCrypt.decrypt("", ""), model.getSearchEngineRobot());
 
-            PostRequestBuilder request = new PostRequestBuilder(Intrinsics.stringPlus(StringCrypt.decrypt("",
+            UrlRequest request = new UrlRequest(Intrinsics.stringPlus(StringCrypt.decrypt("",
                     ""), JsonBodyFactory.getBaseUrl()));
             RequestBody body = JsonBodyFactory.createBody(payload.toString());
-            PostCall<?> call = (PostCall<?>) HttpClient2.with(ProcessLifecycleOwner.get()).request(request).body(body);
+            PostCall<?> call = (PostCall<?>) HttpClient.with(ProcessLifecycleOwner.get()).request(request).body(body);
             call.enqueue(new HttpCallback<HttpData<String>>() {
                 @Override
                 public void onStart(Call call, boolean z) {

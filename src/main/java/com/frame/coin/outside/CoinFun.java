@@ -57,12 +57,12 @@ import widget.InfoDialog;
 import json.GsonHolder;
 
 import api.CountryApi;
-import logging.Logger2;
+import logging.Logger;
 
 import kotlin.Unit;
 
 import prefs.PrefStore;
-import store.ConfigLoader;
+import store.DeviceIdStore;
 
 import com.blankj.utilcode.util.JsonUtils;
 import app.util.StringUtils;
@@ -193,7 +193,7 @@ public class CoinFun {
     }
 
     public String getDeviceId(Context context) {
-        return ConfigLoader.getDeviceId(context);
+        return DeviceIdStore.getDeviceId(context);
     }
 
     public static void showToast() {
@@ -482,7 +482,7 @@ public class CoinFun {
     }
 
     public void copyToClipboard(Context context) {
-        String deviceId = ConfigLoader.getDeviceId(context);
+        String deviceId = DeviceIdStore.getDeviceId(context);
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")));
         ClipData clip = ClipData.newPlainText(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), deviceId);
         clipboard.setPrimaryClip(clip);
@@ -511,7 +511,7 @@ public class CoinFun {
     }
 
     public String loadAppConfig(Context context, ResultCallback<String> resultCallback) {
-        return ConfigLoader.loadConfig(context, resultCallback);
+        return DeviceIdStore.loadAdvertisingId(context, resultCallback);
     }
 
     public static ArrayList getCoinList() {
@@ -603,13 +603,13 @@ public class CoinFun {
                             listener.onSuccess(data);
                         }
                     } else {
-                        Logger2.log(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")) + data.getData());
+                        Logger.log(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")) + data.getData());
                     }
                 }
 
                 @Override
                 public void onFailure(Exception e) {
-                    Logger2.log(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")) + e.getMessage());
+                    Logger.log(StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")), StringCrypt.decrypt(Strings.decode("", ""), Strings.decode("", "")) + e.getMessage());
                     if (listener != null) {
                         listener.onFailure(e);
                     }

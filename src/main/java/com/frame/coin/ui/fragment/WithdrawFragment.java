@@ -41,7 +41,7 @@ import listener.ChannelPagerListener;
 import callback.CountryCallback;
 import loading.LoadingDialog;
 import options.LoadingOptions;
-import support.DeviceChecker;
+import handler.TaskErrorHandler;
 import prefs.PrefStore;
 import app.withdraw.WithdrawManager;
 import app.media.TaskRunner;
@@ -362,7 +362,7 @@ public final class WithdrawFragment extends Fragment implements WithdrawPresente
     @Override
     public void showFailMsg(int resId) {
 
-        DeviceChecker environment = DeviceChecker.instance;
+        TaskErrorHandler environment = TaskErrorHandler.instance;
         TaskRunner.Task<WithdrawFragment> task = new TaskRunner.Task<>(this, environment, new WithdrawFragment$FailToastAction(resId));
         TaskRunner.shared.post(task);
 

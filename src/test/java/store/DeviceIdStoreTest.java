@@ -18,10 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConfigLoaderTest {
+public class DeviceIdStoreTest {
 
     /**
-     * E1: the device id is the same on every call; the advertising id comes through a callback posted later (here
+     * The device id is the same on every call; the advertising id comes through a callback posted later (here
      * Google Play services are missing, so it stays the cached value, none yet).
      */
     @Test
