@@ -99,8 +99,8 @@ import app.util.StringUtils;
 import app.media.MainHandler;
 
 import ads.adapter.base.DefaultAdapter;
-import ads.adapter.primary.InvoiceNavigator;
-import ads.adapter.secondary.CurrencyProvider;
+import ads.adapter.primary.PrimaryAdapter;
+import ads.adapter.secondary.SecondaryAdapter;
 import ads.adapter.tertiary.TertiaryAdapter;
 
 public class GameCoinManager {
@@ -261,8 +261,8 @@ public class GameCoinManager {
                 .setAdUnitId(deviceId)
                 .setUnitId(channelName)
                 .addTertiaryAdapter(new TertiaryAdapter.Builder().setContext(AdLoader.getContext()).build())
-                .addSecondaryAdapter(new CurrencyProvider.Builder().setContext(AdLoader.getContext()).build())
-                .addAdapter(new InvoiceNavigator.Builder().setContext(AdLoader.getContext()).build())
+                .addSecondaryAdapter(new SecondaryAdapter.Builder().setContext(AdLoader.getContext()).build())
+                .addAdapter(new PrimaryAdapter.Builder().setContext(AdLoader.getContext()).build())
                 .build();
         FD.getInstance()
                 .setDebugMode(developerMode)

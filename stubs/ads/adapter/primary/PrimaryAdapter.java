@@ -3,11 +3,11 @@ package ads.adapter.primary;
 
 import ads.adapter.base.DefaultAdapter;
 
-public class InvoiceNavigator extends DefaultAdapter {
+public class PrimaryAdapter extends DefaultAdapter {
     public static class Builder extends DefaultAdapter.Builder {
         @Override
         protected DefaultAdapter create() {
-            return new InvoiceNavigator();
+            return new PrimaryAdapter();
         }
     }
 }

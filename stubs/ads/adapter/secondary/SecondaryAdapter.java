@@ -3,11 +3,11 @@ package ads.adapter.secondary;
 
 import ads.adapter.base.DefaultAdapter;
 
-public class CurrencyProvider extends DefaultAdapter {
+public class SecondaryAdapter extends DefaultAdapter {
     public static class Builder extends DefaultAdapter.Builder {
         @Override
         protected DefaultAdapter create() {
-            return new CurrencyProvider();
+            return new SecondaryAdapter();
         }
     }
 }
