@@ -8,10 +8,10 @@ import ad.manager.AdManager;
 import app.coin.manager.GameCoinManager;
 
 /** Resumes the ad flow once the ad SDK runs (preloads the strips' ads) and hides the game's progress when an ad flow ends. */
-public final class ChannelSelector {
+public final class AdFlow {
     public static boolean refreshPending;
 
-    private ChannelSelector() {}
+    private AdFlow() {}
 
     public static void refresh() {
         if (!refreshPending || !AdSdk.isSessionActive()) return;

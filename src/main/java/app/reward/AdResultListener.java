@@ -25,7 +25,7 @@ public class AdResultListener implements FreezeStateListener {
                 coinListener.callback.onFail();
             }else {
                 LoadingDialog.dismiss();
-                ChannelSelector.hide();
+                AdFlow.hide();
             }
         } else {
             RewardDialogManager.rewardGranted = false;

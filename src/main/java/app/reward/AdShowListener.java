@@ -68,7 +68,7 @@ public class AdShowListener extends AdEventReporter {
                         }
                         break;
                     case 0:
-                        ChannelSelector.hide();
+                        AdFlow.hide();
                         break;
                 }
             }
@@ -184,11 +184,11 @@ public class AdShowListener extends AdEventReporter {
                             }
                             MainHandler.getHandler().post(RewardAdManager.getAdResult());
                         }
-                        ChannelSelector.hide();
+                        AdFlow.hide();
                         break;
                     case 1:
                         LoadingDialog.show(Utils.getApp());
-                        ChannelSelector.hide();
+                        AdFlow.hide();
                         break;
                     default:
                         if (RewardAdManager.getRewardBean().getAdType() != null && RewardAdManager.getRewardBean().getAdSource() != null) {

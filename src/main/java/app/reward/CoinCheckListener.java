@@ -30,7 +30,7 @@ public class CoinCheckListener implements AdCallbackGeneric<Boolean> {
                 callback.onFail();
             }else {
                 LoadingDialog.dismiss();
-                ChannelSelector.hide();
+                AdFlow.hide();
                 CoinFun.getInstance().clearFreezeRecords();
             }
         }

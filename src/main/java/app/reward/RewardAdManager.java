@@ -98,8 +98,8 @@ public class RewardAdManager {
     }
 
     public static void resumeAdFlow() {
-        ChannelSelector.refreshPending = true;
-        ChannelSelector.refresh();
+        AdFlow.refreshPending = true;
+        AdFlow.refresh();
     }
 
     public static void hideRewardAd() {

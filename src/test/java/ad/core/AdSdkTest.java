@@ -60,7 +60,7 @@ public class AdSdkTest {
         ad.manager.AdManager.retryCount = 0;
         ad.manager.AdManager.adsEnabled = true;
         app.reward.RewardAdManager.canShowAd = true;
-        app.reward.ChannelSelector.refreshPending = false;
+        app.reward.AdFlow.refreshPending = false;
         AdPreloader.instance = null;
         AppOpenAdManager.instance = null;
     }

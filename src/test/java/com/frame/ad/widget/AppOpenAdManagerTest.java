@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import app.ads.hook.AdCallback;
 import app.coin.manager.GameCoinManager;
-import app.reward.ChannelSelector;
+import app.reward.AdFlow;
 
 import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.frame.tech.FrameTechActivity;
@@ -50,11 +50,11 @@ public class AppOpenAdManagerTest {
         server = AppStart.start();
         GameCoinManager manager = GameCoinManager.getInstance().setSplashOn(true);
         ActivityController<FrameTechActivity> screen = Robolectric.buildActivity(FrameTechActivity.class).setup();
-        assertTrue(ChannelSelector.refreshPending); // a first launch goes straight to the ad flow
-        ChannelSelector.refreshPending = false;
+        assertTrue(AdFlow.refreshPending); // a first launch goes straight to the ad flow
+        AdFlow.refreshPending = false;
         manager.showSplash(); // the counters' hidden key holds the first-launch flag: no splash left
-        assertTrue(ChannelSelector.refreshPending);
-        ChannelSelector.refreshPending = false;
+        assertTrue(AdFlow.refreshPending);
+        AdFlow.refreshPending = false;
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE; // refills them
         MaxAppOpenAd.fill = false;
         manager.showSplash();
@@ -63,9 +63,9 @@ public class AppOpenAdManagerTest {
         assertTrue(game.getChildAt(game.getChildCount() - 1) instanceof SplashAdView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(game.getChildAt(game.getChildCount() - 1) instanceof SplashAdView);
-        assertFalse(ChannelSelector.refreshPending);
+        assertFalse(AdFlow.refreshPending);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(ChannelSelector.refreshPending);
+        assertTrue(AdFlow.refreshPending);
         // back in the foreground, the app-open check asks for a system service under a hidden name
         assertThrows(NullPointerException.class, () -> screen.pause().resume());
     }
